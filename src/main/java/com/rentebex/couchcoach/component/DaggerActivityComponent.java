@@ -1,0 +1,102 @@
+package com.rentebex.couchcoach.component;
+
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.net.CouchCoachApi;
+import com.rentebex.couchcoach.data.preferences.PreferenceStore;
+import com.rentebex.couchcoach.module.ApiProvider;
+import com.rentebex.couchcoach.module.AppModule;
+import com.rentebex.couchcoach.module.NavigatorProvider;
+import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.StorageProvider;
+import com.rentebex.couchcoach.navigation.Navigator;
+import com.rentebex.couchcoach.presenter.AccountController;
+import com.rentebex.couchcoach.presenter.BaseApiPresenterFactory;
+import com.rentebex.couchcoach.presenter.BaseApiPresenterMembersInjector;
+import com.rentebex.couchcoach.view.activity.BaseActivity;
+import com.rentebex.couchcoach.view.activity.BaseActivity_MembersInjector;
+
+/**
+ * Wires providers built from one AppModule into BaseActivity fields and the AccountController.
+ * Only Builder creates instances.
+ */
+@SuppressWarnings("unchecked")
+public final class DaggerActivityComponent implements ActivityComponent {
+  private b.a_2<BaseActivity> activityInjector;
+  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
+  private c.a.a_2<Navigator> navigatorProvider;
+  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
+  private b.a_2<AccountController> presenterInjector;
+  private c.a.a_2<CouchCoachApi> apiProvider;
+  private c.a.a_2<AccountController> presenterProvider;
+
+  private DaggerActivityComponent(Builder builder) {
+    // builder is always this from Builder.build(), which has already rejected a missing module.
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters. Each assignment reads providers assigned above it, and a field read before its
+   * assignment is still null.
+   */
+  private void initialize(final Builder builder) {
+
+    this.networkErrorHandlerProvider =
+        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
+
+    this.navigatorProvider =
+        b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+
+    this.preferenceStoreProvider =
+        b.a.a_2.a(StorageProvider.create(builder.appModule));
+
+    // Argument order here is handler, navigator, store. The presenter injector below uses handler,
+    // store, navigator. Each must match its own signature.
+    this.activityInjector =
+        BaseActivity_MembersInjector.create(
+            networkErrorHandlerProvider, navigatorProvider, preferenceStoreProvider);
+
+    this.presenterInjector =
+        BaseApiPresenterMembersInjector.newFactory(
+            networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
+
+    this.apiProvider =
+        b.a.a_2.a(ApiProvider.create(builder.appModule));
+
+    this.presenterProvider =
+        BaseApiPresenterFactory.newFactory(presenterInjector, apiProvider);
+  }
+
+  @Override
+  public void injectActivity(BaseActivity activity) {
+    activityInjector.a(activity);
+  }
+
+  @Override
+  public AccountController getActivityPresenter() {
+    return presenterProvider.b();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {}
+
+    public ActivityComponent build() {
+      // Calling build() without appModule(...) first throws IllegalStateException.
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerActivityComponent(this);
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = b.a.d_2.a(appModule);
+      return this;
+    }
+  }
+}

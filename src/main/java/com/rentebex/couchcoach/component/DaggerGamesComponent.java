@@ -1,0 +1,92 @@
+package com.rentebex.couchcoach.component;
+
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.net.CouchCoachApi;
+import com.rentebex.couchcoach.data.preferences.PreferenceStore;
+import com.rentebex.couchcoach.module.ApiProvider;
+import com.rentebex.couchcoach.module.AppModule;
+import com.rentebex.couchcoach.module.NavigatorProvider;
+import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.StorageProvider;
+import com.rentebex.couchcoach.navigation.Navigator;
+import com.rentebex.couchcoach.presenter.GamesPresenter;
+import com.rentebex.couchcoach.presenter.GamesPresenterFactory;
+import com.rentebex.couchcoach.presenter.GamesPresenterMembersInjector;
+import com.rentebex.couchcoach.view.fragment.GamesFragment;
+import com.rentebex.couchcoach.view.fragment.GamesFragment_MembersInjector;
+
+/**
+ * Wires GamesFragment fields and the GamesPresenter from one AppModule. Only Builder creates
+ * instances.
+ */
+@SuppressWarnings("unchecked")
+public final class DaggerGamesComponent implements GamesComponent {
+  private b.a_2<GamesFragment> gamesFragmentInjector;
+  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
+  private c.a.a_2<Navigator> navigatorProvider;
+  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
+  private b.a_2<GamesPresenter> gamesPresenterInjector;
+  private c.a.a_2<CouchCoachApi> apiProvider;
+  private c.a.a_2<GamesPresenter> gamesPresenterProvider;
+
+  private DaggerGamesComponent(Builder builder) {
+    // builder is always this from build(), so this assertion holds on every path that reaches it.
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters. Each assignment reads providers set above it, and an unassigned field is null.
+   */
+  private void initialize(final Builder builder) {
+    this.networkErrorHandlerProvider =
+        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
+    this.navigatorProvider = b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+    // Fragment injector order is handler, navigator. The presenter injector below uses handler,
+    // store, navigator.
+    this.gamesFragmentInjector =
+        GamesFragment_MembersInjector.create(networkErrorHandlerProvider, navigatorProvider);
+    this.preferenceStoreProvider =
+        b.a.a_2.a(StorageProvider.create(builder.appModule));
+    this.gamesPresenterInjector =
+        GamesPresenterMembersInjector.newFactory(
+            networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
+    this.apiProvider = b.a.a_2.a(ApiProvider.create(builder.appModule));
+    // Built last since it combines the presenter injector with the API provider.
+    this.gamesPresenterProvider =
+        GamesPresenterFactory.newFactory(gamesPresenterInjector, apiProvider);
+  }
+
+  @Override
+  public void inject(GamesFragment fragment) {
+    gamesFragmentInjector.a(fragment);
+  }
+
+  @Override
+  public GamesPresenter getPresenter() {
+    return gamesPresenterProvider.b();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {}
+
+    public GamesComponent build() {
+      // build() throws IllegalStateException unless appModule(...) was set.
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerGamesComponent(this);
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = b.a.d_2.a(appModule);
+      return this;
+    }
+  }
+}

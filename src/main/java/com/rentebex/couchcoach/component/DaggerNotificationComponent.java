@@ -1,0 +1,90 @@
+package com.rentebex.couchcoach.component;
+
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.net.CouchCoachApi;
+import com.rentebex.couchcoach.data.preferences.PreferenceStore;
+import com.rentebex.couchcoach.module.ApiProvider;
+import com.rentebex.couchcoach.module.AppModule;
+import com.rentebex.couchcoach.module.NavigatorProvider;
+import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.StorageProvider;
+import com.rentebex.couchcoach.navigation.Navigator;
+import com.rentebex.couchcoach.presenter.NotificationsPresenter;
+import com.rentebex.couchcoach.presenter.NotificationsPresenterMembersInjector;
+import com.rentebex.couchcoach.presenter.NotificationsPresenterProvider;
+import com.rentebex.couchcoach.view.fragment.NotificationFragment;
+import com.rentebex.couchcoach.view.fragment.NotificationFragment_MembersInjector;
+
+/**
+ * Wires NotificationFragment fields and the NotificationsPresenter. Only Builder creates
+ * instances.
+ */
+@SuppressWarnings("unchecked")
+public final class DaggerNotificationComponent implements NotificationComponent {
+  private b.a_2<NotificationFragment> notificationFragmentInjector;
+  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
+  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
+  private c.a.a_2<Navigator> navigatorProvider;
+  private b.a_2<NotificationsPresenter> notificationsPresenterInjector;
+  private c.a.a_2<CouchCoachApi> apiProvider;
+  private c.a.a_2<NotificationsPresenter> notificationsPresenterProvider;
+
+  private DaggerNotificationComponent(Builder builder) {
+    // builder is always this from build(), so this assertion holds on every path that reaches it.
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+    this.networkErrorHandlerProvider =
+        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
+    // The fragment injector needs only the error handler, so it is built before the store and
+    // navigator providers.
+    this.notificationFragmentInjector =
+        NotificationFragment_MembersInjector.create(networkErrorHandlerProvider);
+    this.preferenceStoreProvider =
+        b.a.a_2.a(StorageProvider.create(builder.appModule));
+    this.navigatorProvider = b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+    // Uses create rather than newFactory. The argument order (handler, store, navigator) must
+    // match that signature.
+    this.notificationsPresenterInjector =
+        NotificationsPresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
+    this.apiProvider = b.a.a_2.a(ApiProvider.create(builder.appModule));
+    // Needs the presenter injector and the API provider, so it stays last in initialize.
+    this.notificationsPresenterProvider =
+        NotificationsPresenterProvider.create(notificationsPresenterInjector, apiProvider);
+  }
+
+  @Override
+  public void inject(NotificationFragment fragment) {
+    notificationFragmentInjector.a(fragment);
+  }
+
+  @Override
+  public NotificationsPresenter getPresenter() {
+    return notificationsPresenterProvider.b();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {}
+
+    public NotificationComponent build() {
+      // build() throws IllegalStateException unless appModule(...) was called.
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerNotificationComponent(this);
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = b.a.d_2.a(appModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,106 @@
+package com.rentebex.couchcoach.component;
+
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.net.CouchCoachApi;
+import com.rentebex.couchcoach.data.preferences.PreferenceStore;
+import com.rentebex.couchcoach.module.ApiProvider;
+import com.rentebex.couchcoach.module.AppModule;
+import com.rentebex.couchcoach.module.NavigatorProvider;
+import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.StorageProvider;
+import com.rentebex.couchcoach.navigation.Navigator;
+import com.rentebex.couchcoach.presenter.RantsPresenter;
+import com.rentebex.couchcoach.presenter.RantsPresenterMembersInjector;
+import com.rentebex.couchcoach.presenter.RantsPresenterProvider;
+import com.rentebex.couchcoach.view.fragment.RantsFragment;
+import com.rentebex.couchcoach.view.fragment.RantsFragment_MembersInjector;
+import injection.MemberInjector;
+import injection.core.CachingProvider;
+import injection.core.Checks;
+import provision.core.InstanceProvider;
+
+/**
+ * Builds the rants screen graph from one AppModule. Each build call runs initialize again, so two
+ * components never share provider wrappers, only the module.
+ */
+public final class DaggerRantsComponent implements RantsComponent {
+  private InstanceProvider<NetworkErrorHandler> sessionStoreProvider;
+
+  private MemberInjector<RantsFragment> fragmentInjector;
+
+  private InstanceProvider<PreferenceStore> repositoryProvider;
+
+  private InstanceProvider<Navigator> cacheProvider;
+
+  private MemberInjector<RantsPresenter> presenterFactory;
+
+  private InstanceProvider<CouchCoachApi> apiProvider;
+
+  private InstanceProvider<RantsPresenter> presenterProvider;
+
+  private DaggerRantsComponent(Builder builder) {
+    // Always true: the constructor is private and build only ever passes this.
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters here. Each assignment reads fields set above it, so moving a line below its
+   * first use passes a null provider.
+   */
+  private void initialize(final Builder builder) {
+
+    this.sessionStoreProvider = CachingProvider.of(RepositoryProvider.create(builder.module));
+
+    // The fragment injector receives only the NetworkErrorHandler provider; PreferenceStore and
+    // Navigator go to the presenter alone.
+    this.fragmentInjector = RantsFragment_MembersInjector.create(sessionStoreProvider);
+
+    this.repositoryProvider = CachingProvider.of(StorageProvider.create(builder.module));
+
+    this.cacheProvider = CachingProvider.of(NavigatorProvider.create(builder.module));
+
+    this.presenterFactory =
+        RantsPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+
+    this.apiProvider = CachingProvider.of(ApiProvider.create(builder.module));
+
+    // This provider is the only one not wrapped in CachingProvider.
+    this.presenterProvider = RantsPresenterProvider.create(presenterFactory, apiProvider);
+  }
+
+  @Override
+  public void inject(RantsFragment fragment) {
+    fragmentInjector.inject(fragment);
+  }
+
+  @Override
+  public RantsPresenter getPresenter() {
+    return presenterProvider.get();
+  }
+
+  public static final class Builder {
+    private AppModule module;
+
+    private Builder() {
+    }
+
+    public RantsComponent build() {
+      // Fails fast because initialize reads the module for every provider; setModule must be
+      // called first.
+      if (module == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerRantsComponent(this);
+    }
+
+    public Builder setModule(AppModule module) {
+      this.module = Checks.checkNotNull(module);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.rentebex.couchcoach.data.model;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields, so Gson ignores every member of the response body.
+ */
+public class EmptyResponse2 implements Serializable {
+}

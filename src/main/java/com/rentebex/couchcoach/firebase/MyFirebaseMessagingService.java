@@ -1,0 +1,97 @@
+package com.rentebex.couchcoach.firebase;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.ag;
+import android.widget.RemoteViews;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.rentebex.couchcoach.R;
+import com.rentebex.couchcoach.data.enums.PushNotificationTypeEnum;
+import com.rentebex.couchcoach.data.preferences.PreferenceStore;
+import com.rentebex.couchcoach.utils.LibraryInitializer;
+import com.rentebex.couchcoach.view.activity.GameActivity;
+import com.rentebex.couchcoach.view.activity.HomeActivity;
+
+import e.a.a.a.d_2;
+
+import java.util.Map;
+import java.util.Random;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Notifications are built only while the app is in the background; messages arriving in
+        // the foreground are dropped.
+        if (!LibraryInitializer.getInstance().isAppInForeground()) {
+            // Map contains the key-value pairs of the message.
+            final Map<String, String> messageMap = remoteMessage.a();
+            showNotification(messageMap);
+        }
+    }
+
+    private void showNotification(Map<String, String> messageMap) {
+        // Pick the notification logo.
+        final int iconResId = R.drawable.ic_small_notification;
+        final String message = messageMap.get("message");
+        final String title = messageMap.get("title");
+        // valueOf throws if "type" is missing or not an enum constant, so such a message never
+        // shows a notification.
+        final PushNotificationTypeEnum pushNotificationType = PushNotificationTypeEnum.valueOf(messageMap.get("type"));
+        // Intent launched when you click the notification.
+        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
+        final String myAuthToken = preferenceStore.getString("Access-Token");
+        // Logged-in state is taken from the stored access token; logged-out users get HomeActivity
+        // with no extras.
+        final boolean isUserLoggedIn = !d_2.a(myAuthToken);
+        final Intent notificationIntent = new Intent(this,
+                isUserLoggedIn ? GameActivity.class : HomeActivity.class);
+        if (isUserLoggedIn) {
+            // Each known type sets a boolean flag plus its id extras; any other type opens
+            // GameActivity with no extras.
+            if(pushNotificationType.equals(PushNotificationTypeEnum.CLOSED_RANT)) {
+                notificationIntent.putExtra("notification_closed_rant", true);
+                notificationIntent.putExtra("notification_rantId", messageMap.get("rantId"));
+            } else if(pushNotificationType.equals(PushNotificationTypeEnum.FAVORITE_RESPONSE)) {
+                notificationIntent.putExtra("notification_favorite_response", true);
+                notificationIntent.putExtra("notification_rantId", messageMap.get("rantId"));
+            } else if(pushNotificationType.equals(PushNotificationTypeEnum.CHAT_MESSAGE)) {
+                notificationIntent.putExtra("notification_chat_message", true);
+                notificationIntent.putExtra("notification_chatId", messageMap.get("chatId"));
+                notificationIntent.putExtra("notification_chat_username", messageMap.get("username"));
+            } else if(pushNotificationType.equals(PushNotificationTypeEnum.GAME_REMINDER)) {
+                notificationIntent.putExtra("notification_game_reminder", true);
+                notificationIntent.putExtra("notification_gameId", messageMap.get("gameId"));
+            }
+        }
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        final int intentRequestCode = 0;
+        // FLAG_ONE_SHOT lets this pending intent be sent only once.
+        final PendingIntent pendingIntent = PendingIntent.getActivity(this, intentRequestCode, notificationIntent,
+                PendingIntent.FLAG_ONE_SHOT);
+        RemoteViews smallRemoteView = new RemoteViews(getPackageName(),
+                R.layout.custom_notification_layout);
+        smallRemoteView.setTextViewText(R.id.notificationTypeTextView, title);
+        smallRemoteView.setTextViewText(R.id.notificationMessageTextView, message);
+
+        RemoteViews bigRemoteView = new RemoteViews(getPackageName(),
+                R.layout.custom_notification_big_layout);
+        bigRemoteView.setTextViewText(R.id.notificationTypeTextView, title);
+        bigRemoteView.setTextViewText(R.id.notificationMessageTextView, message);
+        // Build the notification.
+        final ag.d_2 notificationBuilder = new ag.d_2(this).a(iconResId)
+                .a(smallRemoteView).b(bigRemoteView)
+                .a(true).a(pendingIntent).b(7);
+        // Obtain the manager of notifications.
+        final NotificationManager notificationManager = (NotificationManager) getSystemService(
+                Context.NOTIFICATION_SERVICE);
+        // Post the notification.
+        final int notifyId = new Random().nextInt(191) + 10;
+        notificationManager.notify(notifyId, notificationBuilder.a());
+    }
+
+}

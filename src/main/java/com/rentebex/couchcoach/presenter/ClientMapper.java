@@ -1,0 +1,33 @@
+package com.rentebex.couchcoach.presenter;
+
+import com.rentebex.couchcoach.data.model.User2;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+final class ClientMapper implements Func1 {
+
+    /**
+     * The mapper is stateless, so a single shared instance serves every request.
+     */
+    private static final ClientMapper INSTANCE = new ClientMapper();
+
+    private ClientMapper() {
+        // Default private constructor
+    }
+
+    /**
+     * Singleton method
+     *
+     * @return single instance of {@link ClientMapper}
+     */
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object o) {
+        // A value that is not a User2 throws ClassCastException here, which fails the request.
+        return Observable.b((User2)o);
+    }
+}

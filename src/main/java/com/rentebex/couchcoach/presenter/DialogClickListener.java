@@ -1,0 +1,32 @@
+package com.rentebex.couchcoach.presenter;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click listener bound to one presenter and one dialog, so the handler knows which dialog the
+ * click came from.
+ */
+final class DialogClickListener implements View.OnClickListener {
+    private final AccountController presenter;
+    private final Dialog dialog;
+
+    private DialogClickListener(AccountController presenter, Dialog dialog) {
+        this.presenter = presenter;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Stands in for the private constructor. Each call returns a new listener.
+     */
+    public static OnClickListener create(AccountController presenter, Dialog dialog) {
+        return new DialogClickListener(presenter, dialog);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All handling happens in AccountController. This class only forwards the stored presenter
+        // and dialog together with the clicked view.
+        AccountController.access$4500(presenter, dialog, v);
+    }
+}

@@ -1,0 +1,20 @@
+package com.rentebex.couchcoach.presenter;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogDismissClickListener implements View.OnClickListener {
+    private final Dialog dialog;
+
+    private DialogDismissClickListener(Dialog dialog) { this.dialog = dialog; }
+
+    public static View.OnClickListener create(Dialog dialog) {
+        return new DialogDismissClickListener(dialog);
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // The handler is static, so only the dialog is captured, with no controller.
+        AccountController.onWebDialogClick(dialog, arg0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.rentebex.couchcoach.presenter;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps the controller so the dismiss callback can reach it; the dismissed dialog is passed
+ * through.
+ */
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    private final AccountController actions;
+    private DialogDismissListener(AccountController actions) { this.actions = actions; }
+
+    public static DialogInterface.OnDismissListener create(AccountController actions) {
+        return new DialogDismissListener(actions);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface arg0) {
+        actions.onProductsDialogDismissed(arg0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.rentebex.couchcoach.presenter;
+
+import java.util.List;
+
+import f.b_2;
+import f.c.e_2;
+
+/**
+ * Stateless shared mapper for favorite games. The raw List cast doesn't check element types.
+ */
+final class FavoriteGamesListMapper implements e_2 {
+    private static final FavoriteGamesListMapper INSTANCE = new FavoriteGamesListMapper();
+
+    private FavoriteGamesListMapper() {
+    }
+
+    public static e_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object result) {
+        return b_2.b((List) result);
+    }
+}

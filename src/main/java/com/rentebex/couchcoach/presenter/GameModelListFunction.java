@@ -1,0 +1,24 @@
+package com.rentebex.couchcoach.presenter;
+
+import com.rentebex.couchcoach.data.model.SocialLinkStatus;
+
+import f.b_2;
+import f.c.e_2;
+
+/**
+ * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
+ * ClassCastException.
+ */
+final class GameModelListFunction implements e_2 {
+    private static final GameModelListFunction INSTANCE = new GameModelListFunction();
+    private GameModelListFunction() { }
+
+    public static e_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object arg0) {
+        return b_2.b((SocialLinkStatus) arg0);
+    }
+}

@@ -1,0 +1,34 @@
+package com.rentebex.couchcoach.presenter;
+
+import com.rentebex.couchcoach.data.model.RantStatusResponse;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+final class MessageMapper implements Func1 {
+
+    /**
+     * The mapper is stateless, so a single shared instance is reused for every status request.
+     */
+    private static final MessageMapper INSTANCE = new MessageMapper();
+
+    private MessageMapper() {
+        // Default private constructor
+    }
+
+    /**
+     * Singleton method
+     *
+     * @return single instance of {@link MessageMapper}
+     */
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object o) {
+        // A value that is not a RantStatusResponse throws ClassCastException here, which fails the
+        // request.
+        return Observable.b((RantStatusResponse)o);
+    }
+}

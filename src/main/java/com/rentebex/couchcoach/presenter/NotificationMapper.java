@@ -1,0 +1,34 @@
+package com.rentebex.couchcoach.presenter;
+
+import com.rentebex.couchcoach.data.model.BadgeCounts;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+final class NotificationMapper implements Func1 {
+
+    /**
+     * The mapper is stateless, so a single shared instance is reused for every mixed info request.
+     */
+    private static final NotificationMapper INSTANCE = new NotificationMapper();
+
+    private NotificationMapper() {
+        // Default private constructor
+    }
+
+    /**
+     * Singleton method
+     *
+     * @return single instance of {@link NotificationMapper}
+     */
+    public static Func1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object a(Object o) {
+        // A value that is not a BadgeCounts throws ClassCastException here, which fails the
+        // request.
+        return Observable.b((BadgeCounts)o);
+    }
+}

@@ -1,0 +1,64 @@
+package com.rentebex.couchcoach.presenter;
+
+import com.rentebex.couchcoach.data.model.PasswordChangeRequest;
+import com.rentebex.couchcoach.data.model.ResetStatusResponse;
+import com.rentebex.couchcoach.data.model.SocialAccount;
+import com.rentebex.couchcoach.data.model.SocialLinkStatus;
+import com.rentebex.couchcoach.data.model.SocialLoginRequest;
+import com.rentebex.couchcoach.data.model.UserProfile;
+import com.rentebex.couchcoach.data.net.CouchCoachApi;
+
+public class SettingsPresenter extends AccountController {
+
+    SettingsPresenter(CouchCoachApi api) {
+        super(api);
+    }
+
+    /**
+     * Reached only through dismissNetworkError, which reloads with callback id 170000.
+     */
+    private void loadSettings(int callbackId){
+
+        f.b_2<UserProfile>request = getApi()
+                .getSettings(getAccessToken(), "");
+        execute(request.b(SettingsMapFunc.getInstance()), callbackId);
+    }
+
+    /**
+     * Every method here goes through execute, which tracks a single request. Calling one while
+     * another is pending runs cancelRequest on the earlier one, so quickly calling attachFacebook
+     * then resetEmail reaches the earlier request.
+     */
+    public void attachFacebook(SocialAccount body, int callbackId){
+
+        f.b_2<SocialLinkStatus>request = getApi()
+                .facebookAttach(getAccessToken(), body);
+        execute(request.b(FacebookAttachMapFunc.getInstance()), callbackId);
+    }
+
+    public void attachTwitter(SocialLoginRequest body, int callbackId){
+
+        f.b_2<SocialLinkStatus>request = getApi()
+                .twitterAttach(getAccessToken(), body);
+        execute(request.b(TwitterAttachMapFunc.getInstance()), callbackId);
+    }
+
+    public void resetEmail(PasswordChangeRequest body, int callbackId){
+
+        f.b_2<ResetStatusResponse>request = getApi()
+                .resetSettingsEmail(getAccessToken(), body);
+        execute(request.b(EmailResetMapFunc.getInstance()), callbackId);
+    }
+
+    public void resetPassword3(PasswordChangeRequest body, int callbackId){
+
+        f.b_2<ResetStatusResponse>request = getApi()
+                .resetSettingsPassword(getAccessToken(), body);
+        execute(request.b(PasswordResetMapFunc.getInstance()), callbackId);
+    }
+
+    public void dismissNetworkError() {
+
+        loadSettings(170000);
+    }
+}

@@ -1,0 +1,21 @@
+package com.rentebex.couchcoach.view.activity;
+
+/**
+ * Runnable that calls activity.refresh when run. It holds the activity until executed.
+ */
+final class RantRespondRefreshTask implements Runnable {
+    private final RantRespondActivity activity;
+
+    private RantRespondRefreshTask(final RantRespondActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(final RantRespondActivity activity) {
+        return new RantRespondRefreshTask(activity);
+    }
+
+    @Override
+    public void run() {
+        activity.refresh();
+    }
+}

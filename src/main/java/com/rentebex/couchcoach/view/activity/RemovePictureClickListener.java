@@ -1,0 +1,24 @@
+package com.rentebex.couchcoach.view.activity;
+
+import java.io.File;
+
+/**
+ * ImageSelectionListener that passes the selected file straight to activity.handlePictureFile. It
+ * holds the activity reference.
+ */
+final class RemovePictureClickListener implements BaseActivity.ImageSelectionListener {
+    private final BaseActivity activity;
+
+    private RemovePictureClickListener(final BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static BaseActivity.ImageSelectionListener create(final BaseActivity activity) {
+        return new RemovePictureClickListener(activity);
+    }
+
+    @Override
+    public void onImageSelected(File file) {
+        activity.handlePictureFile(file);
+    }
+}

@@ -1,0 +1,26 @@
+package com.rentebex.couchcoach.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.rentebex.couchcoach.data.model.RantResponse;
+
+/**
+ * Adds no rows or data of its own; only declares the click callback types for RantResponse items.
+ */
+public abstract class ClickableListAdapter extends InflatingBaseAdapter {
+
+
+	ClickableListAdapter(Context context) {
+		super(context);
+	}
+
+
+	public interface OnItemClickListener {
+		void onItemClick(final RantResponse rant);
+	}
+
+	public interface OnItemViewClickListener {
+		void onItemViewClick(final RantResponse rant, final View view);
+	}
+}

@@ -1,0 +1,24 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Wraps scrollToTop as a Runnable and holds the fragment until this object is released.
+ */
+final class ChatFragmentRunnable implements Runnable {
+  private final ChatFragment fragment;
+
+  private ChatFragmentRunnable(ChatFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Runnable create(ChatFragment fragment) {
+    return new ChatFragmentRunnable(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    this.fragment.scrollToTop();
+  }
+}

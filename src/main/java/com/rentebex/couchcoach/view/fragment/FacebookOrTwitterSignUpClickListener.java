@@ -1,0 +1,30 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Keeps the dialog from creation time, so the click passes that dialog and the clicked view to
+ * onDeleteAvatarClick.
+ */
+final class FacebookOrTwitterSignUpClickListener implements View.OnClickListener {
+  private final FacebookOrTwitterSignUpTypeFragment fragment;
+  private final Dialog dialog;
+
+  private FacebookOrTwitterSignUpClickListener(FacebookOrTwitterSignUpTypeFragment fragment, Dialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  public static View.OnClickListener create(FacebookOrTwitterSignUpTypeFragment fragment, Dialog dialog) {
+    return new FacebookOrTwitterSignUpClickListener(fragment, dialog);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View v) {
+    this.fragment.onDeleteAvatarClick(this.dialog, v);
+  }
+}

@@ -1,0 +1,32 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Keeps the dialog from creation time, so the click passes that same dialog and the clicked view
+ * to onCancelDialogClick.
+ */
+final class FacebookOrTwitterSignUpDialogClickListener2 implements View.OnClickListener {
+  private final FacebookOrTwitterSignUpTypeFragment fragment;
+  private final Dialog dialog;
+
+  private FacebookOrTwitterSignUpDialogClickListener2(FacebookOrTwitterSignUpTypeFragment fragment,
+      Dialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  public static View.OnClickListener create(FacebookOrTwitterSignUpTypeFragment fragment,
+      Dialog dialog) {
+    return new FacebookOrTwitterSignUpDialogClickListener2(fragment, dialog);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View v) {
+    this.fragment.onCancelDialogClick(this.dialog, v);
+  }
+}

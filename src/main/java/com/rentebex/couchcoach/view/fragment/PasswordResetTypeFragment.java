@@ -1,0 +1,241 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.animation.Animator;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.LinearLayout;
+
+import javax.inject.Inject;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.d.a.a.c_2;
+import com.d.a.a.d_2;
+import com.rentebex.couchcoach.CouchCoachApplication;
+import com.rentebex.couchcoach.R;
+import com.rentebex.couchcoach.data.enums.ValidationType;
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.model.AccessTokenResponse;
+import com.rentebex.couchcoach.data.model.ResetPasswordResponse;
+import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.component.AuthFragmentComponent;
+import com.rentebex.couchcoach.component.DaggerAuthFragmentComponent;
+import com.rentebex.couchcoach.module.AppModule;
+import com.rentebex.couchcoach.format.AppUtils;
+import com.rentebex.couchcoach.navigation.Navigator;
+import com.rentebex.couchcoach.presenter.AccountController;
+import com.rentebex.couchcoach.presenter.RegistrationPresenter;
+import com.rentebex.couchcoach.view.component.CouchCoachTextView;
+import com.rentebex.couchcoach.view.component.KeyboardDetector;
+import com.rentebex.couchcoach.view.component.ShowHidePasswordMaterialEditText;
+
+/**
+ * Fragment for entering new password
+ */
+
+public class PasswordResetTypeFragment extends c_2 implements Animator.AnimatorListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
+    /**
+     * Filled from the reset response and reused both for sign-in and when the email is saved to
+     * preferences.
+     */
+    private String userEmail;
+    /**
+     * Stays null when h() returns null; it is then passed to resetPassword as is.
+     */
+    private String resetToken;
+    private boolean keyboardShown = false;
+    private boolean topPartHidden = false;
+    private AuthFragmentComponent component;
+    /**
+     * Keyboard height at the moment of the upward slide, kept so the downward slide undoes exactly
+     * the same distance.
+     */
+    private float keyboardOffset;
+
+    @BindView(R.id.keyboardDetector)
+    KeyboardDetector keyboardDetector;
+
+    @BindView(R.id.topPartOfLayout)
+    LinearLayout topPartOfLayout;
+
+    @BindView(R.id.passwordEditText)
+    ShowHidePasswordMaterialEditText passwordEditText;
+
+    @BindView(R.id.forgetPasswordMessageTextView)
+    CouchCoachTextView forgetPasswordMessageTextView;
+
+    @Inject
+    NetworkErrorHandler dataStore;
+
+    @Inject
+    Navigator navigator;
+
+    public static PasswordResetTypeFragment newInstance() {
+        return new PasswordResetTypeFragment();
+    }
+
+    /**
+     * component is null until this runs, so getPresenter must not be called before view creation.
+     */
+    private void initComponent() {
+        component = DaggerAuthFragmentComponent.builder().
+                appModule(new AppModule((CouchCoachApplication) j().getApplication())).
+                build();
+        component.inject(this);
+    }
+
+    @Override
+    public d_2 b() {
+        return getPresenter();
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initComponent();
+        final View rootView = inflater.inflate(R.layout.fragment_password_reset_type, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        ((RegistrationPresenter) b).setActivity(j());
+        ((RegistrationPresenter) b).setCallback((AccountController.ApiCallback) this);
+        keyboardDetector.setListener(this);
+
+        if (h() != null) {
+            resetToken = h().getString("token");
+        }
+    }
+
+    public RegistrationPresenter getPresenter() {
+        return component.getAuthPresenter();
+    }
+
+    @Override
+    public void onKeyboardVisibilityChanged(boolean visible) {
+        ViewPropertyAnimator animator = keyboardDetector.animate();
+        animator.setDuration(300);
+        animator.setListener(this);
+        // The topPartHidden check stops a repeated "visible" event from shifting the view up a
+        // second time.
+        if (visible && !topPartHidden) {
+            keyboardShown = true;
+            keyboardOffset = keyboardDetector.computeKeyboardHeight();
+            animator.translationYBy(-(keyboardOffset / 2));
+        } else if (!visible && topPartHidden) {
+            keyboardShown = false;
+            animator.translationYBy(keyboardOffset / 2);
+            // Shown before the slide down starts, so it is visible while the view moves back.
+            topPartOfLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // The top part is hidden only once the upward slide has finished; topPartHidden changes
+        // only here.
+        if (keyboardShown) {
+            topPartOfLayout.setVisibility(View.INVISIBLE);
+            topPartHidden = true;
+        } else {
+            topPartHidden = false;
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+
+    }
+
+    @OnClick(R.id.signInButton)
+    void onResetButtonClick() {
+        if (!isPasswordValid()) {
+            showPasswordError();
+        } else {
+            ((RegistrationPresenter) b).showLoading();
+            ((RegistrationPresenter) b).resetPassword(resetToken, AppUtils.getTextValue(passwordEditText), 150001);
+        }
+    }
+
+    /**
+     * Check password if it is valid by rules.
+     */
+    private boolean isPasswordValid() {
+        //check password is valid
+        return ((RegistrationPresenter) b).isValid(AppUtils.getTextValue(passwordEditText), ValidationType.PASSWORD);
+    }
+
+    /**
+     * Show error if password is not valid
+     */
+    private void showPasswordError() {
+        passwordEditText.setError("Minimum 6 symbols");
+    }
+
+    /**
+     * Three chained requests, told apart by requestId: reset (150001), then sign-in (110003), then
+     * user info (50000).
+     */
+    @Override
+    public <M> void onSuccess(M response, int requestId) {
+        ((RegistrationPresenter) b).hideLoading();
+        // password reset done, sign in with the new password
+        if (requestId == 150001) {
+            userEmail = ((ResetPasswordResponse) response).getEmail();
+            ((RegistrationPresenter) b).showLoading();
+            ((RegistrationPresenter) b).signIn(userEmail, AppUtils.getTextValue(passwordEditText), 110003);
+
+        // signed in, store the token and load the user
+        } else if (requestId == 110003) {
+            ((RegistrationPresenter) b).getPreferences().put("Access-Token", ((AccessTokenResponse) response).getAccessToken());
+            ((RegistrationPresenter) b).getPreferences().put("user_email", userEmail);
+            ((RegistrationPresenter) b).showLoading();
+            ((RegistrationPresenter) b).getUserInfo(50000);
+        // user loaded, open the next screen
+        } else if (requestId == 50000) {
+            ((RegistrationPresenter) b).saveUser(((User2) response));
+            // Users with no favourite teams are sent to team selection; everyone else goes to the
+            // game screen.
+            if (((User2) response).getFavoriteTeamIds().isEmpty()) {
+                navigator.openTeamsLeagues(j());
+            } else {
+                navigator.openGame(j());
+            }
+            ((RegistrationPresenter) b).getActivity().finish();
+        }
+    }
+
+    /**
+     * Every failure, whichever of the three requests it comes from, shows the expired-link
+     * message.
+     */
+    @Override
+    public void onError(Throwable throwable, int requestId, boolean doTaskSilently) {
+        ((RegistrationPresenter) b).hideLoading();
+        forgetPasswordMessageTextView.setVisibility(View.VISIBLE);
+        forgetPasswordMessageTextView.setText(R.string.password_reset_link_expired_message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds no state, so one shared instance serves every view. A true result from consumeTouchEvent
+ * marks the event as handled.
+ */
+final class RantRespondTouchListener implements View.OnTouchListener {
+  private static final RantRespondTouchListener instance = new RantRespondTouchListener();
+
+  private RantRespondTouchListener() {
+  }
+
+  public static View.OnTouchListener get() {
+    return instance;
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public boolean onTouch(View view, MotionEvent event) {
+    return RantRespondFragment.consumeTouchEvent(view, event);
+  }
+}

@@ -1,0 +1,26 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click handler that passes the clicked view to saveEmail and keeps no state besides the fragment.
+ */
+final class SettingsClickListener3 implements View.OnClickListener {
+  private final SettingsFragment fragment;
+
+  private SettingsClickListener3(SettingsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(SettingsFragment fragment) {
+    return new SettingsClickListener3(fragment);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View v) {
+    this.fragment.saveEmail(v);
+  }
+}

@@ -1,0 +1,30 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Keeps the dialog from creation time, so the click passes that same dialog and the clicked view
+ * to deleteAvatar.
+ */
+final class SettingsDialogClickListener implements View.OnClickListener {
+  private final SettingsFragment fragment;
+  private final Dialog dialog;
+
+  private SettingsDialogClickListener(SettingsFragment fragment, Dialog dialog) {
+    this.fragment = fragment;
+    this.dialog = dialog;
+  }
+
+  public static View.OnClickListener create(SettingsFragment fragment, Dialog dialog) {
+    return new SettingsDialogClickListener(fragment, dialog);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View v) {
+    this.fragment.deleteAvatar(this.dialog, v);
+  }
+}

@@ -1,0 +1,341 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.animation.Animator;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.rentebex.couchcoach.CouchCoachApplication;
+import com.rentebex.couchcoach.R;
+import com.rentebex.couchcoach.data.enums.ValidationType;
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.model.AccessTokenResponse;
+import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.component.AuthFragmentComponent;
+import com.rentebex.couchcoach.component.DaggerAuthFragmentComponent;
+import com.rentebex.couchcoach.module.AppModule;
+import com.rentebex.couchcoach.format.AppUtils;
+import com.rentebex.couchcoach.navigation.Navigator;
+import com.rentebex.couchcoach.presenter.AccountController;
+import com.rentebex.couchcoach.presenter.RegistrationPresenter;
+import com.rentebex.couchcoach.view.activity.HomeActivity;
+import com.rentebex.couchcoach.view.component.CouchCoachMaterialEditText;
+import com.rentebex.couchcoach.view.component.CouchCoachTextView;
+import com.rentebex.couchcoach.view.component.KeyboardDetector;
+import com.rentebex.couchcoach.view.component.MaterialEditTextWithRemoveTextButton;
+
+/**
+ * Sign-in screen. It validates email and password, signs in, then loads the user and routes on the
+ * result. This one instance is the animator, focus, API and keyboard listener for the screen.
+ */
+public class SignInTypeFragment extends com.d.a.a.c_2 implements Animator.AnimatorListener, View.OnFocusChangeListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
+
+    @BindView(R.id.keyboardDetector)
+    KeyboardDetector keyboardDetector;
+    @BindView(R.id.topPartOfLayout)
+    LinearLayout topPartOfLayout;
+    @BindView(R.id.bottomPartOfLayout)
+    LinearLayout bottomPartOfLayout;
+    @BindView(R.id.passwordEditText)
+    CouchCoachMaterialEditText passwordEditText;
+    @BindView(R.id.emailEditText)
+    MaterialEditTextWithRemoveTextButton emailEditText;
+    @BindView(R.id.errorMessageTextView)
+    CouchCoachTextView errorMessageTextView;
+
+    Navigator navigator;
+    NetworkErrorHandler errorHandler;
+
+    private AuthFragmentComponent component;
+
+    /**
+     * Kept from the slide-up so the slide-down moves back by the same amount, even if the keyboard
+     * height changes in between.
+     */
+    private float keyboardHeight;
+    /**
+     * keyboardVisible changes only when an animation ends. pendingKeyboardVisible holds the target
+     * state until then.
+     */
+    private boolean pendingKeyboardVisible = false;
+    private boolean keyboardVisible = false;
+
+    public SignInTypeFragment() {
+        // Required empty public constructor
+    }
+
+    public static SignInTypeFragment newInstance() {
+        return new SignInTypeFragment();
+    }
+
+    /**
+     * Fills navigator and errorHandler. It runs from the view-creating a(...) before inflation, so
+     * both are set before any click or API callback can use them.
+     */
+    private void initComponent() {
+        component = DaggerAuthFragmentComponent.builder()
+                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .build();
+
+        component.inject(this);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initComponent();
+        return inflater.inflate(R.layout.fragment_sign_in_type, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        setupPresenter();
+        emailEditText.setOnFocusChangeListener(this);
+        passwordEditText.setOnFocusChangeListener(this);
+        // Pre-fills the email saved under "user_email" after the last successful sign-in. The key
+        // must match the one written in onSuccess.
+        emailEditText.setText(((RegistrationPresenter) b).getPreferences().getString("user_email"));
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        CouchCoachApplication.getInstance().trackScreen("Login page");
+    }
+
+    private void setupPresenter() {
+        ((RegistrationPresenter) b).setActivity(j());
+        ((RegistrationPresenter) b).setCallback(this);
+        keyboardDetector.setListener(this);
+    }
+
+    public RegistrationPresenter getPresenter() {
+        return component.getAuthPresenter();
+    }
+
+    @Override
+    public com.d.a.a.d_2 b() {
+        return getPresenter();
+    }
+
+    /**
+     * Acts only when the state differs from the last finished animation, so repeated reports of
+     * the same state do nothing. translationYBy is relative, so every slide up must be paired with
+     * a slide down by the same half height. For example, a 600px keyboard moves the detector up
+     * 300px and later down 300px.
+     */
+    @Override
+    public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+        ViewPropertyAnimator animator = keyboardDetector.animate();
+        animator.setDuration(300);
+        animator.setListener(this);
+
+        // While an animation runs, keyboardVisible still holds the old state.
+        if (keyboardVisible && !this.keyboardVisible) {
+            pendingKeyboardVisible = true;
+
+            keyboardHeight = keyboardDetector.computeKeyboardHeight();
+
+            animator.translationYBy(-keyboardHeight / 2);
+
+            // INVISIBLE rather than GONE keeps the space of both parts, so the rest of the layout
+            // does not reflow while the keyboard is up.
+            topPartOfLayout.setVisibility(View.INVISIBLE);
+            bottomPartOfLayout.setVisibility(View.INVISIBLE);
+        } else if (!keyboardVisible && this.keyboardVisible) {
+            pendingKeyboardVisible = false;
+
+            animator.translationYBy(keyboardHeight / 2);
+
+            topPartOfLayout.setVisibility(View.VISIBLE);
+            bottomPartOfLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        keyboardVisible = pendingKeyboardVisible;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+
+    }
+
+    /**
+     * Both checks run before they are combined, so both fields show their errors at once. A direct
+     * && would skip the password check and its error whenever the email fails.
+     */
+    private boolean isInputValid() {
+        boolean isEmailValid = isEmailValid();
+        boolean isPasswordValid = isPasswordValid();
+        return isEmailValid && isPasswordValid;
+    }
+
+    /**
+     * Shows the error as a side effect: "This field is required" when blank, "Invalid Email"
+     * otherwise.
+     */
+    private boolean isEmailValid() {
+        boolean isValid = true;
+        if (!((RegistrationPresenter) b).isValid(AppUtils.getTextValue(emailEditText), ValidationType.EMAIL)) {
+            isValid = false;
+            showEmailError();
+        }
+        return isValid;
+    }
+
+    private void showEmailError() {
+        if (AppUtils.isBlank(AppUtils.getTextValue(emailEditText))) {
+            emailEditText.setError("This field is required");
+        } else {
+            emailEditText.setError("Invalid Email");
+        }
+    }
+
+    /**
+     * The password is only checked for being non-blank. No format rule applies here.
+     */
+    private boolean isPasswordValid() {
+        boolean isValid = true;
+        if (AppUtils.isBlank(getPassword())) {
+            isValid = false;
+            showPasswordError();
+        }
+        return isValid;
+    }
+
+    private String getEmail() {
+        return emailEditText.getText().toString();
+    }
+
+    private String getPassword() {
+        return passwordEditText.getText().toString();
+    }
+
+    private void showPasswordError() {
+        passwordEditText.setError("This field is required");
+    }
+
+    @OnClick(R.id.signInButton)
+    void onSignInButtonClick() {
+        // showLoading is shown before the request and cleared by hideLoading in onSuccess or
+        // onError.
+        if (isInputValid()) {
+            CouchCoachApplication.getInstance().trackEvent("Login", "Tap on \"Sign in\"", "\"Sign in\" button");
+            errorMessageTextView.setVisibility(View.INVISIBLE);
+            AppUtils.hideKeyboard(j());
+            ((RegistrationPresenter) b).showLoading();
+            // 110003 is the request code of the sign-in call
+            ((RegistrationPresenter) b).signIn(getEmail(), getPassword(), 110003);
+        } else {
+            errorMessageTextView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @OnClick(R.id.forgetPasswordButton)
+    void onForgetPasswordButtonClick() {
+        CouchCoachApplication.getInstance().trackEvent("Forgot password", "Open forgot password page", "Forgot password page");
+        PasswordRecoveryTypeFragment fragment = PasswordRecoveryTypeFragment.newInstance();
+        ((RegistrationPresenter) b).replaceFragment(fragment, R.id.homeFragmentContainer, l());
+    }
+
+    @OnClick(R.id.createNewAccountButton)
+    void onCreateNewAccountButtonClick() {
+        RegistrationTypeFragment fragment = RegistrationTypeFragment.newInstance();
+        ((RegistrationPresenter) b).replaceFragment(fragment, R.id.homeFragmentContainer, l());
+    }
+
+
+    @OnClick(R.id.twitterButton)
+    void onTwitterButtonClick() {
+        CouchCoachApplication.getInstance().trackEvent("Tap on \"Twitter\"", "Tap on \"Twitter\"", "Sign in/up with Twitter");
+        ((HomeActivity) (((RegistrationPresenter) b).getActivity())).initInjection();
+    }
+
+    @OnClick(R.id.facebookButton)
+    void onFacebookButtonClick() {
+        CouchCoachApplication.getInstance().trackEvent("Tap on \"Facebook\"", "Tap on \"Facebook\"", "Sign in/up with Facebook");
+        ((HomeActivity) (((RegistrationPresenter) b).getActivity())).initNotificationButton();
+    }
+
+    /**
+     * Two-step chain. The sign-in response stores the token and the email, then starts the user
+     * load under 50000. The user response picks the next screen, and the hosting activity is
+     * finished after either route.
+     */
+    @Override
+    public <N> void onSuccess(N response, int requestCode) {
+        ((RegistrationPresenter) b).hideLoading();
+        // 110003: sign-in response, 50000: user response
+        if (requestCode == 110003) {
+            ((RegistrationPresenter) b).getPreferences().putString("Access-Token", ((AccessTokenResponse) response).getAccessToken());
+            ((RegistrationPresenter) b).getPreferences().putString("user_email", getEmail());
+            ((RegistrationPresenter) b).showLoading();
+            ((RegistrationPresenter) b).loadUser(50000);
+        } else if (requestCode == 50000) {
+            ((RegistrationPresenter) b).setUser((User2) response);
+            // An empty favourite list sends the user to pick teams. The list itself must not be
+            // null.
+            if (((User2) response).getFavoriteTeamIds().isEmpty()) {
+                navigator.openTeamsLeagues(j());
+            } else {
+                navigator.openGame(j());
+            }
+            ((RegistrationPresenter) b).getActivity().finish();
+        }
+    }
+
+    /**
+     * errorHandler gets the first chance. Only when it does not handle the error do both fields
+     * get an empty error string and the summary message appear.
+     */
+    @Override
+    public void onError(Throwable error, int requestCode, boolean isConnectionProblemDetected) {
+        ((RegistrationPresenter) b).hideLoading();
+        if (!errorHandler.handleError(error)) {
+            emailEditText.setError("");
+            passwordEditText.setError("");
+            errorMessageTextView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Validates a field only when it loses focus. The boolean result is dropped, and only the
+        // error shown on the field matters.
+        if (!hasFocus) {
+            switch (view.getId()) {
+                case R.id.emailEditText:
+                    isEmailValid();
+                    break;
+                case R.id.passwordEditText:
+                    isPasswordValid();
+                    break;
+            }
+        }
+    }
+}

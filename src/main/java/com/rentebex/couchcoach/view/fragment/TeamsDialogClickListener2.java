@@ -1,0 +1,32 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Keeps the position and dialog from creation time, so a later retry click reports that old
+ * position even if the list has changed since.
+ */
+final class TeamsDialogClickListener2 implements View.OnClickListener {
+  private final TeamsFragment fragment;
+  private final int position;
+  private final Dialog dialog;
+
+  private TeamsDialogClickListener2(TeamsFragment fragment, int position, Dialog dialog) {
+    this.fragment = fragment;
+    this.position = position;
+    this.dialog = dialog;
+  }
+
+  public static View.OnClickListener create(TeamsFragment fragment, int position, Dialog dialog) {
+    return new TeamsDialogClickListener2(fragment, position, dialog);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onClick(View v) {
+    this.fragment.onRetryClicked(this.position, this.dialog, v);
+  }
+}

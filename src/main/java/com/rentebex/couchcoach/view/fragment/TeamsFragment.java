@@ -1,0 +1,278 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnItemClick;
+
+import com.rey.material.widget.ListView;
+import com.rentebex.couchcoach.CouchCoachApplication;
+import com.rentebex.couchcoach.R;
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.model.Team2;
+import com.rentebex.couchcoach.component.DaggerTeamsComponent;
+import com.rentebex.couchcoach.component.TeamsComponent;
+import com.rentebex.couchcoach.module.AppModule;
+import com.rentebex.couchcoach.format.DialogUtils;
+import com.rentebex.couchcoach.navigation.Navigator;
+import com.rentebex.couchcoach.presenter.RxPresenter;
+import com.rentebex.couchcoach.presenter.TeamsPresenter;
+import com.rentebex.couchcoach.view.adapter.TeamListAdapter;
+import com.rentebex.couchcoach.view.component.CheckableImageView;
+import com.rentebex.couchcoach.view.component.CouchCoachButton;
+import com.rentebex.couchcoach.view.contract.TeamsView;
+
+import g.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * Team picker for one league. Each tap toggles a team as favourite, and a running count decides
+ * how the start button looks.
+ */
+public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Callback, TeamsView {
+
+    @BindView(R.id.teamsListView)
+    ListView teamsListView;
+    @BindView(R.id.startRantingButton)
+    CouchCoachButton startRantingButton;
+
+    private a_2 checkAnimator;
+
+    NetworkErrorHandler errorHandler;
+    Navigator navigator;
+
+    private TeamsComponent teamsComponent;
+    private List<Team2> teams;
+    private TeamListAdapter teamsAdapter;
+    /**
+     * Seeded from the user's favourite ids in view setup, then moved by plus or minus one per
+     * toggle. Zero selects the skip styling.
+     */
+    private int favoriteCount = 0;
+
+    public TeamsFragment() {
+        // Required empty public constructor
+    }
+
+    public static TeamsFragment newInstance() {
+        return new TeamsFragment();
+    }
+
+    private void initComponent() {
+        teamsComponent = DaggerTeamsComponent.builder()
+                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .build();
+
+        teamsComponent.inject(this);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initComponent();
+        return inflater.inflate(R.layout.teams_fragment, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        ((TeamsPresenter) b).setCallback(this);
+        checkAnimator = new a_2(j());
+        // A missing "isEnteredFromAnotherPage" key reads as false, which shows the start button.
+        Bundle bundle = h();
+        if (bundle.getBoolean("isEnteredFromAnotherPage")) {
+            startRantingButton.setVisibility(View.GONE);
+        } else {
+            startRantingButton.setVisibility(View.VISIBLE);
+        }
+        favoriteCount = ((TeamsPresenter) b).getUser().getFavoriteTeamIds().size();
+    }
+
+    /**
+     * Zero favourites gives the skip background with black text. Any other count gives the save
+     * background with white text.
+     */
+    private void updateStartButton() {
+        if (favoriteCount == 0) {
+            startRantingButton.setBackgroundResource(R.drawable.skip_rating_button_background);
+            startRantingButton.setTextColor(k().getColor(android.R.color.black));
+            startRantingButton.setText(R.string.skip_and_start_ranting);
+        } else {
+            startRantingButton.setBackgroundResource(R.drawable.save_rating_button_background);
+            startRantingButton.setTextColor(k().getColor(android.R.color.white));
+            startRantingButton.setText(R.string.start_ranting);
+        }
+    }
+
+    @Override
+    public com.d.a.a.c.a.b_2<List<Team2>, TeamsView> U() {
+        return new com.d.a.a.c.a.a.a_2<>();
+    }
+
+    @Override
+    public com.d.a.a.c.b_2 d() {
+        return U();
+    }
+
+    public List<Team2> getTeams() {
+        return teams;
+    }
+
+    /**
+     * Each team's favourite flag is set from the user's favourite ids, overriding whatever the
+     * list carried. A new adapter is built on every call, and an empty list yields an adapter with
+     * no rows.
+     */
+    public void setTeams(List<Team2> teams) {
+        this.teams = teams;
+        List<String> favTeams = ((TeamsPresenter) b).getUser().getFavoriteTeamIds();
+        for (int i = 0; i < this.teams.size(); i++) {
+            if (favTeams.contains(this.teams.get(i).getId())) {
+                this.teams.get(i).setFavorite(true);
+            } else {
+                this.teams.get(i).setFavorite(false);
+            }
+        }
+        updateStartButton();
+        teamsAdapter = new TeamListAdapter(j(), this.teams);
+        teamsListView.setAdapter(teamsAdapter);
+    }
+
+    @Override
+    public com.d.a.a.d_2 b() {
+        return getPresenter();
+    }
+
+    @Override
+    protected String a(Throwable throwable, boolean pullToRefresh) {
+        return throwable.getMessage();
+    }
+
+    public TeamsPresenter getPresenter() {
+        return teamsComponent.getPresenter();
+    }
+
+    @Override
+    public Object W() {
+        return getTeams();
+    }
+
+    /**
+     * Expects the List<Team2> that W returns. The cast is unchecked, and setTeams re-derives the
+     * favourite flags.
+     */
+    @Override
+    public void a(Object data) {
+        setTeams((List<Team2>) data);
+    }
+
+    /**
+     * Loads teams for the "league_name" argument. pullToRefresh does not change the request.
+     */
+    @Override
+    public void c(boolean pullToRefresh) {
+        Bundle bundle = h();
+        String leagueName = bundle.getString("league_name");
+        ((TeamsPresenter) b).loadTeams(leagueName);
+    }
+
+    /**
+     * The check image is toggled first and its new state is copied into the team, so the view is
+     * the source. The count follows that new state. The position goes with the update so onError
+     * can find the team again.
+     */
+    @OnItemClick(R.id.teamsListView)
+    void onListViewItemClick(View view, int position) {
+        Team2 selectedTeam = teams.get(position);
+        CheckableImageView checkableImageView = ButterKnife.findById(view, R.id.teamIsFavoriteCheckableImageView);
+        checkableImageView.setChecked(!checkableImageView.isChecked());
+        checkAnimator.a(checkableImageView);
+        selectedTeam.setFavorite(checkableImageView.isChecked());
+        if (checkableImageView.isChecked()) {
+            favoriteCount++;
+        } else {
+            favoriteCount--;
+        }
+        teamsAdapter.setTeams(teams);
+        updateStartButton();
+        ((TeamsPresenter) b).updateFavoriteTeam(selectedTeam.getId(), position);
+    }
+
+    @Override
+    public <N> void onSuccess(N response, int requestCode) {
+
+    }
+
+    /**
+     * If the dialog cannot be created, nothing is shown and the toggled state stays as it is.
+     */
+    @Override
+    public void onError(Throwable error, final int requestCode, boolean isConnectionProblemDetected) {
+        if (!errorHandler.handleError(error)) {
+            Dialog dialog = DialogUtils.createTwoButtonDialog(j(),
+                    "Something went wrong",
+                    "Cancel",
+                    "Try again"
+            );
+            if (dialog != null) {
+                CouchCoachApplication.getInstance().trackEvent("Error", "Open \"Something went wrong\" popup", "Error popup opened");
+                CouchCoachButton retryButton = ButterKnife.findById(dialog, R.id.rightButton);
+                CouchCoachButton cancelButton = ButterKnife.findById(dialog, R.id.leftButton);
+                // the request code holds the position of the team whose update failed
+                retryButton.setOnClickListener(view -> onRetryClicked(requestCode, dialog, view));
+                cancelButton.setOnClickListener(view -> onCancelClicked(requestCode, dialog, view));
+            }
+        }
+    }
+
+    /**
+     * position must still index the same team in teams. Retry resends that team's current
+     * favourite state.
+     */
+    private void onRetryClicked(int position, Dialog dialog, View view) {
+        ((TeamsPresenter) b).updateFavoriteTeam(teams.get(position).getId(), position);
+        dialog.dismiss();
+        CouchCoachApplication.getInstance().trackEvent("Error", "Tap on \"Retry\"", "\"Retry\"");
+    }
+
+    /**
+     * Inverting the current flag undoes exactly one toggle.
+     */
+    private void onCancelClicked(int position, Dialog dialog, View view) {
+        teams.get(position).setFavorite(!teams.get(position).isFavorite());
+        teamsAdapter.setTeams(teams);
+        dialog.dismiss();
+        CouchCoachApplication.getInstance().trackEvent("Error", "Tap on \"Cancel\"/\"Back\"", "\"Cancel\"/\"Back\"");
+    }
+
+    /**
+     * Both branches open the game and finish the activity. Only the tracked event label differs.
+     */
+    @OnClick(R.id.startRantingButton)
+    void onStartRatingClick() {
+        if (favoriteCount == 0) {
+            CouchCoachApplication.getInstance().trackEvent("Favorite teams", "Tap on \"Skip and start ranting\"", "\"Skip and start ranting\" button");
+        } else {
+            CouchCoachApplication.getInstance().trackEvent("Favorite teams", "Tap on \"Skip and start ranting\"", "\"Start ranting\" button");
+
+        }
+        navigator.openGame(j());
+        if(j() != null) {
+            j().finish();
+        }
+    }
+
+}

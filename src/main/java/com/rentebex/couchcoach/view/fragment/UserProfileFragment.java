@@ -1,0 +1,178 @@
+package com.rentebex.couchcoach.view.fragment;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.rentebex.couchcoach.CouchCoachApplication;
+import com.rentebex.couchcoach.R;
+import com.rentebex.couchcoach.data.model.ChatRoom;
+import com.rentebex.couchcoach.data.model.User;
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.component.DaggerUserProfileComponent;
+import com.rentebex.couchcoach.component.UserProfileComponent;
+import com.rentebex.couchcoach.module.AppModule;
+import com.rentebex.couchcoach.format.AppUtils;
+import com.rentebex.couchcoach.presenter.AccountController;
+import com.rentebex.couchcoach.presenter.UserProfilePresenter;
+import com.rentebex.couchcoach.utils.ImageLoaderHolder;
+import com.rentebex.couchcoach.view.activity.BaseActivity;
+import com.rentebex.couchcoach.view.adapter.UserProfileAvatarPagerAdapter;
+import com.rentebex.couchcoach.view.component.CouchCoachTextView;
+import com.rentebex.couchcoach.view.component.InkPageIndicator;
+
+/**
+ * Shows a user's avatar, name and favorite teams. The chat button either opens a chat room or
+ * takes the other branch, depending on favoriteResponseId.
+ */
+public class UserProfileFragment extends com.d.a.a.c_2 implements AccountController.ApiCallback {
+    @BindView(R.id.favoriteTeamsViewPager)
+    ViewPager favoriteTeamsViewPager;
+    @BindView(R.id.favoriteTeamsViewPagerIndicator)
+    InkPageIndicator favoriteTeamsViewPagerIndicator;
+    @BindView(R.id.authorAvatarImageView)
+    RoundedImageView authorAvatarImageView;
+    @BindView(R.id.authorUsernameTextView)
+    CouchCoachTextView authorUsernameTextView;
+    @BindView(R.id.favoriteTeamTitleTextView)
+    CouchCoachTextView favoriteTeamTitleTextView;
+    NetworkErrorHandler repository;
+    /**
+     * Read from the "favoriteResponseId" entry. It decides which branch onChatClick() takes.
+     */
+    private String favoriteResponseId;
+    /**
+     * Set only when the 120000 response arrives. The 10006 branch and onChatClick() read its
+     * username, so they need it loaded first.
+     */
+    private User user;
+    private UserProfileComponent component;
+
+    @Override
+    public com.d.a.a.d_2 b() {
+        return getProfilePresenter();
+    }
+
+    public static UserProfileFragment newInstance() {
+        return new UserProfileFragment();
+    }
+
+    private void injectDependencies() {
+        component = DaggerUserProfileComponent.builder()
+                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .build();
+        component.inject(this);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(false);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        injectDependencies();
+        return inflater.inflate(R.layout.fragment_user_profile, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        ((UserProfilePresenter) b).setContext(j());
+        ((UserProfilePresenter) b).setCallback(this);
+        // Views must be bound before loadUser, whose success path writes to them in bindUser().
+        ButterKnife.bind(this, view);
+        favoriteResponseId = h().getString("favoriteResponseId");
+        ((UserProfilePresenter) b).showProgress();
+        ((UserProfilePresenter) b).loadUser(h().getString("userId"), 120000);
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        CouchCoachApplication.getInstance().trackScreen("Favorite response page");
+        CouchCoachApplication.getInstance().trackScreen("Profile page");
+    }
+
+    public UserProfilePresenter getProfilePresenter() {
+        return component.getPresenter();
+    }
+
+    @Override
+    public <M> void onSuccess(M message, int requestId) {
+        ((UserProfilePresenter) b).hideProgress();
+        // Request ids split the shared callback: 120000 carries a User and 10006 carries a
+        // ChatRoom.
+        if (requestId == 120000) {
+            user = (User) message;
+            bindUser();
+        } else if (requestId == 10006) {
+            // The activity's pager may be null, so switching to page 1 is skipped then.
+            ViewPager viewPager = ((BaseActivity) (((UserProfilePresenter) b).getContext())).getViewPager();
+            if (viewPager != null) {
+                viewPager.setCurrentItem(1);
+            }
+            ChatMessagesFragment fragment = ChatMessagesFragment.newInstance();
+            Bundle bundle = new Bundle();
+            bundle.putString("general_chat_id", ((ChatRoom) message).getId());
+            bundle.putString("friend_name", user.getUsername());
+            // Bundle keys "general_chat_id" and "friend_name" carry the room id and the loaded
+            // user's name.
+            fragment.g(bundle);
+            ((UserProfilePresenter) b).replaceFragment(fragment, R.id.chatFragmentFrameLayout, l());
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable, int requestId, boolean pullToRefresh) {
+
+    }
+
+    private void bindUser() {
+        authorAvatarImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoaderHolder.getImageLoader(
+                ((UserProfilePresenter) b).getContext()).a(
+                AppUtils.getClientImageUrl(user.getId(), ((UserProfilePresenter) b).getContext()),
+                authorAvatarImageView,
+                ImageLoaderHolder.createDisplayOptions(false, R.drawable.default_avatar)
+        );
+        authorUsernameTextView.setText(user.getUsername());
+        // With no favorite teams, both the pager and its title are hidden, and no adapter is set.
+        if (user.getFavoriteTeams().size() > 0) {
+            favoriteTeamsViewPager.setAdapter(new UserProfileAvatarPagerAdapter(user.getFavoriteTeams(), ((UserProfilePresenter) b).getContext()));
+            favoriteTeamsViewPagerIndicator.setViewPager(favoriteTeamsViewPager);
+            favoriteTeamsViewPager.setVisibility(View.VISIBLE);
+            favoriteTeamTitleTextView.setVisibility(View.VISIBLE);
+        } else {
+            favoriteTeamsViewPager.setVisibility(View.GONE);
+            favoriteTeamTitleTextView.setVisibility(View.GONE);
+        }
+        // Below 9 teams the page indicator is hidden. This method never sets it back to visible.
+        if (user.getFavoriteTeams().size() < 9) {
+            favoriteTeamsViewPagerIndicator.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick(R.id.chatButton)
+    void onChatClick() {
+        // The check on favoriteResponseId decides between the title update and sending a chat
+        // request.
+        if (e.a.a.a.d_2.a(favoriteResponseId)) {
+            l().b();
+            ((BaseActivity)(((UserProfilePresenter) b).getContext())).setTitleText(user.getUsername());
+        } else {
+            CouchCoachApplication.getInstance().trackEvent("Profile", "Tap on \"Chat\"", "\"Chat\" button");
+            ((UserProfilePresenter) b).showProgress();
+            ((UserProfilePresenter) b).loadChatRoom(favoriteResponseId, 10006);
+        }
+    }
+}

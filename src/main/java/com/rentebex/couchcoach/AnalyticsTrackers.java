@@ -2,8 +2,8 @@ package com.rentebex.couchcoach;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class AnalyticsTrackers {
     }
 
     private final Context context;
-    private final Map<Target, g_2> trackers = new HashMap<>();
+    private final Map<Target, Tracker> trackers = new HashMap<>();
     /**
      * initialize sets this once, under the class lock.
      */
@@ -50,12 +50,12 @@ public final class AnalyticsTrackers {
     /**
      * Gets the tracker for a specific target.
      */
-    public synchronized g_2 getTracker(Target target) {
+    public synchronized Tracker getTracker(Target target) {
         // Trackers are built lazily on first request and reused afterwards.
         if (!trackers.containsKey(target)) {
             switch (target) {
                 case APP:
-                    g_2 appTracker = c_2.a(context).a(R.xml.app_tracker);
+                    Tracker appTracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
                     trackers.put(target, appTracker);
                     break;
                 default:

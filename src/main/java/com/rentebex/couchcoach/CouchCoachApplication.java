@@ -4,17 +4,18 @@ import android.app.Application;
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.a.f_2;
-import com.facebook.j;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.g_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.rentebex.couchcoach.component.ActivityComponent;
 import com.rentebex.couchcoach.component.DaggerActivityComponent;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.utils.ContextUtils;
+import com.rentebex.couchcoach.utils.LibraryInitializer;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
-import io.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 /**
  * CouchCoachApplication.java
@@ -31,11 +32,12 @@ public class CouchCoachApplication extends Application {
         super.onCreate();
         // This runs first, before any other step in onCreate.
         ContextUtils.init(this);
+        registerActivityLifecycleCallbacks(LibraryInitializer.getInstance());
         TwitterAuthConfig authConfig = new TwitterAuthConfig(getResources().getString(R.string.twitter_access_token),
                 getResources().getString(R.string.twitter_secret_access_token));
         // The Twitter auth config is built from string resources and passed in the same call as
         // the Crashlytics kit.
-        c_2.a(this, new Crashlytics(), new com.twitter.sdk.android.a_2(authConfig));
+        Fabric.with(this, new Crashlytics(), new com.twitter.sdk.android.Twitter(authConfig));
 
         initFacebook();
         initTrackers();
@@ -49,7 +51,7 @@ public class CouchCoachApplication extends Application {
      */
     @Override protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
-        android.support.c.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     private void initTrackers() {
@@ -64,8 +66,8 @@ public class CouchCoachApplication extends Application {
     }
 
     private void initFacebook() {
-        j.a(getApplicationContext());
-        f_2.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
     }
 
     private void initAppComponent() {
@@ -85,18 +87,18 @@ public class CouchCoachApplication extends Application {
     /**
      * This throws IllegalStateException if it is called before initTrackers has run.
      */
-    public synchronized g_2 getTracker() {
+    public synchronized Tracker getTracker() {
         return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
     }
 
     public void trackScreen(String screenName) {
-        g_2 tracker = getTracker();
-        tracker.a(screenName);
-        tracker.a(new d_2.d_3().a());
-        com.google.android.gms.analytics.c_2.a((Context) this).i();
+        Tracker tracker = getTracker();
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).dispatchLocalHits();
     }
 
     public void trackEvent( String category,  String action,  String label) {
-        getTracker().a(new d_2.a_2().a(category).b(action).c(label).a());
+        getTracker().send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 }

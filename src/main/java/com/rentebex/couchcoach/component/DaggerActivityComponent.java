@@ -13,7 +13,7 @@ import com.rentebex.couchcoach.presenter.AccountController;
 import com.rentebex.couchcoach.presenter.BaseApiPresenterFactory;
 import com.rentebex.couchcoach.presenter.BaseApiPresenterMembersInjector;
 import com.rentebex.couchcoach.view.activity.BaseActivity;
-import com.rentebex.couchcoach.view.activity.BaseActivity_MembersInjector;
+import com.rentebex.couchcoach.view.activity.BaseActivityMembersInjector;
 
 /**
  * Wires providers built from one AppModule into BaseActivity fields and the AccountController.
@@ -21,13 +21,13 @@ import com.rentebex.couchcoach.view.activity.BaseActivity_MembersInjector;
  */
 @SuppressWarnings("unchecked")
 public final class DaggerActivityComponent implements ActivityComponent {
-  private b.a_2<BaseActivity> activityInjector;
-  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
-  private c.a.a_2<Navigator> navigatorProvider;
-  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
-  private b.a_2<AccountController> presenterInjector;
-  private c.a.a_2<CouchCoachApi> apiProvider;
-  private c.a.a_2<AccountController> presenterProvider;
+  private dagger.MembersInjector<BaseActivity> activityInjector;
+  private javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
+  private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
+  private dagger.MembersInjector<AccountController> presenterInjector;
+  private javax.inject.Provider<CouchCoachApi> apiProvider;
+  private javax.inject.Provider<AccountController> presenterProvider;
 
   private DaggerActivityComponent(Builder builder) {
     // builder is always this from Builder.build(), which has already rejected a missing module.
@@ -46,18 +46,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private void initialize(final Builder builder) {
 
     this.networkErrorHandlerProvider =
-        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
 
     this.navigatorProvider =
-        b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
 
     this.preferenceStoreProvider =
-        b.a.a_2.a(StorageProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(StorageProvider.create(builder.appModule));
 
     // Argument order here is handler, navigator, store. The presenter injector below uses handler,
     // store, navigator. Each must match its own signature.
     this.activityInjector =
-        BaseActivity_MembersInjector.create(
+        BaseActivityMembersInjector.create(
             networkErrorHandlerProvider, navigatorProvider, preferenceStoreProvider);
 
     this.presenterInjector =
@@ -65,7 +65,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
             networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider =
-        b.a.a_2.a(ApiProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.appModule));
 
     this.presenterProvider =
         BaseApiPresenterFactory.newFactory(presenterInjector, apiProvider);
@@ -73,12 +73,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public void injectActivity(BaseActivity activity) {
-    activityInjector.a(activity);
+    activityInjector.injectMembers(activity);
   }
 
   @Override
   public AccountController getActivityPresenter() {
-    return presenterProvider.b();
+    return presenterProvider.get();
   }
 
   public static final class Builder {
@@ -95,7 +95,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = b.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

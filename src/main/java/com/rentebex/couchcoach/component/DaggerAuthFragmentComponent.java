@@ -31,18 +31,18 @@ import com.rentebex.couchcoach.view.fragment.SignInTypeFragment_MembersInjector;
  */
 @SuppressWarnings("unchecked")
 public final class DaggerAuthFragmentComponent implements AuthFragmentComponent {
-  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
-  private c.a.a_2<Navigator> navigatorProvider;
-  private b.a_2<AuthenticationTypeFragment> authenticationTypeFragmentInjector;
-  private b.a_2<PasswordRecoveryTypeFragment> passwordRecoveryTypeFragmentInjector;
-  private b.a_2<PasswordResetTypeFragment> passwordResetTypeFragmentInjector;
-  private b.a_2<RegistrationTypeFragment> registrationTypeFragmentInjector;
-  private b.a_2<SignInTypeFragment> signInTypeFragmentInjector;
-  private b.a_2<FacebookOrTwitterSignUpTypeFragment> facebookOrTwitterSignUpTypeFragmentInjector;
-  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
-  private b.a_2<RegistrationPresenter> registrationPresenterInjector;
-  private c.a.a_2<CouchCoachApi> apiProvider;
-  private c.a.a_2<RegistrationPresenter> registrationPresenterProvider;
+  private javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
+  private dagger.MembersInjector<AuthenticationTypeFragment> authenticationTypeFragmentInjector;
+  private dagger.MembersInjector<PasswordRecoveryTypeFragment> passwordRecoveryTypeFragmentInjector;
+  private dagger.MembersInjector<PasswordResetTypeFragment> passwordResetTypeFragmentInjector;
+  private dagger.MembersInjector<RegistrationTypeFragment> registrationTypeFragmentInjector;
+  private dagger.MembersInjector<SignInTypeFragment> signInTypeFragmentInjector;
+  private dagger.MembersInjector<FacebookOrTwitterSignUpTypeFragment> facebookOrTwitterSignUpTypeFragmentInjector;
+  private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
+  private dagger.MembersInjector<RegistrationPresenter> registrationPresenterInjector;
+  private javax.inject.Provider<CouchCoachApi> apiProvider;
+  private javax.inject.Provider<RegistrationPresenter> registrationPresenterProvider;
 
   private DaggerAuthFragmentComponent(Builder builder) {
     // builder is always this from Builder.build(), which has already rejected a missing module.
@@ -64,10 +64,10 @@ public final class DaggerAuthFragmentComponent implements AuthFragmentComponent 
   private void initialize(final Builder builder) {
 
     this.networkErrorHandlerProvider =
-        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
 
     this.navigatorProvider =
-        b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
 
     // All six fragment injectors take the same two providers in the same order: error handler,
     // then navigator.
@@ -92,7 +92,7 @@ public final class DaggerAuthFragmentComponent implements AuthFragmentComponent 
     // The store provider is needed only by the presenter injector, so it can be built after the
     // fragment injectors.
     this.preferenceStoreProvider =
-        b.a.a_2.a(StorageProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(StorageProvider.create(builder.appModule));
 
     // Presenter injector argument order is handler, store, navigator, unlike the fragment
     // injectors.
@@ -101,7 +101,7 @@ public final class DaggerAuthFragmentComponent implements AuthFragmentComponent 
             networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider =
-        b.a.a_2.a(ApiProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.appModule));
 
     // Combines the presenter injector with the API provider, so both must already be assigned.
     this.registrationPresenterProvider =
@@ -110,37 +110,37 @@ public final class DaggerAuthFragmentComponent implements AuthFragmentComponent 
 
   @Override
   public void inject(AuthenticationTypeFragment fragment) {
-    authenticationTypeFragmentInjector.a(fragment);
+    authenticationTypeFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(PasswordRecoveryTypeFragment fragment) {
-    passwordRecoveryTypeFragmentInjector.a(fragment);
+    passwordRecoveryTypeFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(PasswordResetTypeFragment fragment) {
-    passwordResetTypeFragmentInjector.a(fragment);
+    passwordResetTypeFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(RegistrationTypeFragment fragment) {
-    registrationTypeFragmentInjector.a(fragment);
+    registrationTypeFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(SignInTypeFragment fragment) {
-    signInTypeFragmentInjector.a(fragment);
+    signInTypeFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public void inject(FacebookOrTwitterSignUpTypeFragment fragment) {
-    facebookOrTwitterSignUpTypeFragmentInjector.a(fragment);
+    facebookOrTwitterSignUpTypeFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public RegistrationPresenter getAuthPresenter() {
-    return registrationPresenterProvider.b();
+    return registrationPresenterProvider.get();
   }
 
   public static final class Builder {
@@ -157,7 +157,7 @@ public final class DaggerAuthFragmentComponent implements AuthFragmentComponent 
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = b.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

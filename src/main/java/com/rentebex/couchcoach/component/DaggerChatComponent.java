@@ -21,13 +21,13 @@ import com.rentebex.couchcoach.view.fragment.ChatFragment_MembersInjector;
  */
 @SuppressWarnings("unchecked")
 public final class DaggerChatComponent implements ChatComponent {
-  private b.a_2<ChatFragment> chatFragmentInjector;
-  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
-  private c.a.a_2<Navigator> navigatorProvider;
-  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
-  private b.a_2<ChatsPresenter> chatsPresenterInjector;
-  private c.a.a_2<CouchCoachApi> apiProvider;
-  private c.a.a_2<ChatsPresenter> chatsPresenterProvider;
+  private dagger.MembersInjector<ChatFragment> chatFragmentInjector;
+  private javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
+  private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
+  private dagger.MembersInjector<ChatsPresenter> chatsPresenterInjector;
+  private javax.inject.Provider<CouchCoachApi> apiProvider;
+  private javax.inject.Provider<ChatsPresenter> chatsPresenterProvider;
 
   private DaggerChatComponent(Builder builder) {
     // builder is always this from build(), so this assertion holds on every path that reaches it.
@@ -45,19 +45,19 @@ public final class DaggerChatComponent implements ChatComponent {
    */
   private void initialize(final Builder builder) {
     this.networkErrorHandlerProvider =
-        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
-    this.navigatorProvider = b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
+    this.navigatorProvider = dagger.internal.DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
     // The fragment injector takes handler, then navigator. The presenter injector below takes
     // handler, store, navigator.
     this.chatFragmentInjector =
         ChatFragment_MembersInjector.create(
             networkErrorHandlerProvider, navigatorProvider);
     this.preferenceStoreProvider =
-        b.a.a_2.a(StorageProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(StorageProvider.create(builder.appModule));
     this.chatsPresenterInjector =
         ChatsPresenterMembersInjector.newFactory(
             networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
-    this.apiProvider = b.a.a_2.a(ApiProvider.create(builder.appModule));
+    this.apiProvider = dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.appModule));
     // Built last because it needs both the presenter injector and the API provider.
     this.chatsPresenterProvider =
         ChatsPresenterFactory.newFactory(chatsPresenterInjector, apiProvider);
@@ -65,12 +65,12 @@ public final class DaggerChatComponent implements ChatComponent {
 
   @Override
   public void injectChat(ChatFragment chatFragment) {
-    chatFragmentInjector.a(chatFragment);
+    chatFragmentInjector.injectMembers(chatFragment);
   }
 
   @Override
   public ChatsPresenter getChatPresenter() {
-    return chatsPresenterProvider.b();
+    return chatsPresenterProvider.get();
   }
 
 
@@ -88,7 +88,7 @@ public final class DaggerChatComponent implements ChatComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = b.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -20,13 +20,13 @@ import com.rentebex.couchcoach.view.fragment.ChatMessagesFragment_MembersInjecto
  */
 @SuppressWarnings("unchecked")
 public final class DaggerChatMessagesComponent implements ChatMessagesComponent {
-  private b.a_2<ChatMessagesFragment> chatMessagesFragmentInjector;
-  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
-  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
-  private c.a.a_2<Navigator> navigatorProvider;
-  private b.a_2<ChatMessagesPresenter> chatMessagesPresenterInjector;
-  private c.a.a_2<CouchCoachApi> apiProvider;
-  private c.a.a_2<ChatMessagesPresenter> chatMessagesPresenterProvider;
+  private dagger.MembersInjector<ChatMessagesFragment> chatMessagesFragmentInjector;
+  private javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider;
+  private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
+  private dagger.MembersInjector<ChatMessagesPresenter> chatMessagesPresenterInjector;
+  private javax.inject.Provider<CouchCoachApi> apiProvider;
+  private javax.inject.Provider<ChatMessagesPresenter> chatMessagesPresenterProvider;
 
   private DaggerChatMessagesComponent(Builder builder) {
     // builder is always this from build(), so this assertion holds on every path that reaches it.
@@ -41,7 +41,7 @@ public final class DaggerChatMessagesComponent implements ChatMessagesComponent 
   private void initialize(final Builder builder) {
 
     this.networkErrorHandlerProvider =
-        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
 
     // The fragment injector needs only the error handler, so it can be built before the store and
     // navigator providers.
@@ -49,12 +49,12 @@ public final class DaggerChatMessagesComponent implements ChatMessagesComponent 
         ChatMessagesFragment_MembersInjector.create(networkErrorHandlerProvider);
 
     this.preferenceStoreProvider =
-        b.a.a_2.a(StorageProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(StorageProvider.create(builder.appModule));
 
     // Navigator comes after the store here, but both must exist before the presenter injector
     // below reads them.
     this.navigatorProvider =
-        b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
 
     // Argument order is handler, store, navigator and must match the newFactory signature.
     this.chatMessagesPresenterInjector =
@@ -62,7 +62,7 @@ public final class DaggerChatMessagesComponent implements ChatMessagesComponent 
             networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider =
-        b.a.a_2.a(ApiProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.appModule));
 
     // Needs the presenter injector and the API provider, so it stays last.
     this.chatMessagesPresenterProvider =
@@ -71,12 +71,12 @@ public final class DaggerChatMessagesComponent implements ChatMessagesComponent 
 
   @Override
   public void injectChatMessages(ChatMessagesFragment chatFragment) {
-    chatMessagesFragmentInjector.a(chatFragment);
+    chatMessagesFragmentInjector.injectMembers(chatFragment);
   }
 
   @Override
   public ChatMessagesPresenter getChatMessagesPresenter() {
-    return chatMessagesPresenterProvider.b();
+    return chatMessagesPresenterProvider.get();
   }
 
 
@@ -94,7 +94,7 @@ public final class DaggerChatMessagesComponent implements ChatMessagesComponent 
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = b.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

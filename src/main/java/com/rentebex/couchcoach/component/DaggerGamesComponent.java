@@ -21,13 +21,13 @@ import com.rentebex.couchcoach.view.fragment.GamesFragment_MembersInjector;
  */
 @SuppressWarnings("unchecked")
 public final class DaggerGamesComponent implements GamesComponent {
-  private b.a_2<GamesFragment> gamesFragmentInjector;
-  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
-  private c.a.a_2<Navigator> navigatorProvider;
-  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
-  private b.a_2<GamesPresenter> gamesPresenterInjector;
-  private c.a.a_2<CouchCoachApi> apiProvider;
-  private c.a.a_2<GamesPresenter> gamesPresenterProvider;
+  private dagger.MembersInjector<GamesFragment> gamesFragmentInjector;
+  private javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
+  private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
+  private dagger.MembersInjector<GamesPresenter> gamesPresenterInjector;
+  private javax.inject.Provider<CouchCoachApi> apiProvider;
+  private javax.inject.Provider<GamesPresenter> gamesPresenterProvider;
 
   private DaggerGamesComponent(Builder builder) {
     // builder is always this from build(), so this assertion holds on every path that reaches it.
@@ -44,18 +44,18 @@ public final class DaggerGamesComponent implements GamesComponent {
    */
   private void initialize(final Builder builder) {
     this.networkErrorHandlerProvider =
-        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
-    this.navigatorProvider = b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
+    this.navigatorProvider = dagger.internal.DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
     // Fragment injector order is handler, navigator. The presenter injector below uses handler,
     // store, navigator.
     this.gamesFragmentInjector =
         GamesFragment_MembersInjector.create(networkErrorHandlerProvider, navigatorProvider);
     this.preferenceStoreProvider =
-        b.a.a_2.a(StorageProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(StorageProvider.create(builder.appModule));
     this.gamesPresenterInjector =
         GamesPresenterMembersInjector.newFactory(
             networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
-    this.apiProvider = b.a.a_2.a(ApiProvider.create(builder.appModule));
+    this.apiProvider = dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.appModule));
     // Built last since it combines the presenter injector with the API provider.
     this.gamesPresenterProvider =
         GamesPresenterFactory.newFactory(gamesPresenterInjector, apiProvider);
@@ -63,12 +63,12 @@ public final class DaggerGamesComponent implements GamesComponent {
 
   @Override
   public void inject(GamesFragment fragment) {
-    gamesFragmentInjector.a(fragment);
+    gamesFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public GamesPresenter getPresenter() {
-    return gamesPresenterProvider.b();
+    return gamesPresenterProvider.get();
   }
 
   public static final class Builder {
@@ -85,7 +85,7 @@ public final class DaggerGamesComponent implements GamesComponent {
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = b.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -21,13 +21,13 @@ import com.rentebex.couchcoach.view.fragment.NotificationFragment_MembersInjecto
  */
 @SuppressWarnings("unchecked")
 public final class DaggerNotificationComponent implements NotificationComponent {
-  private b.a_2<NotificationFragment> notificationFragmentInjector;
-  private c.a.a_2<NetworkErrorHandler> networkErrorHandlerProvider;
-  private c.a.a_2<PreferenceStore> preferenceStoreProvider;
-  private c.a.a_2<Navigator> navigatorProvider;
-  private b.a_2<NotificationsPresenter> notificationsPresenterInjector;
-  private c.a.a_2<CouchCoachApi> apiProvider;
-  private c.a.a_2<NotificationsPresenter> notificationsPresenterProvider;
+  private dagger.MembersInjector<NotificationFragment> notificationFragmentInjector;
+  private javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider;
+  private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
+  private javax.inject.Provider<Navigator> navigatorProvider;
+  private dagger.MembersInjector<NotificationsPresenter> notificationsPresenterInjector;
+  private javax.inject.Provider<CouchCoachApi> apiProvider;
+  private javax.inject.Provider<NotificationsPresenter> notificationsPresenterProvider;
 
   private DaggerNotificationComponent(Builder builder) {
     // builder is always this from build(), so this assertion holds on every path that reaches it.
@@ -41,19 +41,19 @@ public final class DaggerNotificationComponent implements NotificationComponent 
 
   private void initialize(final Builder builder) {
     this.networkErrorHandlerProvider =
-        b.a.a_2.a(RepositoryProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
     // The fragment injector needs only the error handler, so it is built before the store and
     // navigator providers.
     this.notificationFragmentInjector =
         NotificationFragment_MembersInjector.create(networkErrorHandlerProvider);
     this.preferenceStoreProvider =
-        b.a.a_2.a(StorageProvider.create(builder.appModule));
-    this.navigatorProvider = b.a.a_2.a(NavigatorProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(StorageProvider.create(builder.appModule));
+    this.navigatorProvider = dagger.internal.DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
     // Uses create rather than newFactory. The argument order (handler, store, navigator) must
     // match that signature.
     this.notificationsPresenterInjector =
         NotificationsPresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
-    this.apiProvider = b.a.a_2.a(ApiProvider.create(builder.appModule));
+    this.apiProvider = dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.appModule));
     // Needs the presenter injector and the API provider, so it stays last in initialize.
     this.notificationsPresenterProvider =
         NotificationsPresenterProvider.create(notificationsPresenterInjector, apiProvider);
@@ -61,12 +61,12 @@ public final class DaggerNotificationComponent implements NotificationComponent 
 
   @Override
   public void inject(NotificationFragment fragment) {
-    notificationFragmentInjector.a(fragment);
+    notificationFragmentInjector.injectMembers(fragment);
   }
 
   @Override
   public NotificationsPresenter getPresenter() {
-    return notificationsPresenterProvider.b();
+    return notificationsPresenterProvider.get();
   }
 
   public static final class Builder {
@@ -83,7 +83,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = b.a.d_2.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

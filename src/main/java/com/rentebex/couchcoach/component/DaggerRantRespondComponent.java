@@ -14,29 +14,29 @@ import com.rentebex.couchcoach.presenter.RantResponsePresenterMembersInjector;
 import com.rentebex.couchcoach.presenter.RantResponsePresenterProvider;
 import com.rentebex.couchcoach.view.fragment.RantRespondFragment;
 import com.rentebex.couchcoach.view.fragment.RantRespondFragmentMembersInjector;
-import injection.MemberInjector;
-import injection.core.CachingProvider;
-import injection.core.Checks;
-import provision.core.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Graph for the rant response screen. Every call to build creates fresh provider wrappers over the
  * same AppModule.
  */
 public final class DaggerRantRespondComponent implements RantRespondComponent {
-  private InstanceProvider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> sessionStoreProvider;
 
-  private MemberInjector<RantRespondFragment> fragmentInjector;
+  private MembersInjector<RantRespondFragment> fragmentInjector;
 
-  private InstanceProvider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> repositoryProvider;
 
-  private InstanceProvider<Navigator> cacheProvider;
+  private Provider<Navigator> cacheProvider;
 
-  private MemberInjector<RantResponsePresenter> presenterFactory;
+  private MembersInjector<RantResponsePresenter> presenterFactory;
 
-  private InstanceProvider<CouchCoachApi> apiProvider;
+  private Provider<CouchCoachApi> apiProvider;
 
-  private InstanceProvider<RantResponsePresenter> presenterProvider;
+  private Provider<RantResponsePresenter> presenterProvider;
 
   private DaggerRantRespondComponent(Builder builder) {
     // Always true: the constructor is private and build only ever passes this.
@@ -53,28 +53,28 @@ public final class DaggerRantRespondComponent implements RantRespondComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = CachingProvider.of(RepositoryProvider.create(builder.module));
+    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
     // The fragment injector gets only the NetworkErrorHandler provider; the other three
     // dependencies feed the presenter.
     this.fragmentInjector = RantRespondFragmentMembersInjector.create(sessionStoreProvider);
 
-    this.repositoryProvider = CachingProvider.of(StorageProvider.create(builder.module));
+    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = CachingProvider.of(NavigatorProvider.create(builder.module));
+    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.presenterFactory =
         RantResponsePresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
 
-    this.apiProvider = CachingProvider.of(ApiProvider.create(builder.module));
+    this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the providers built from the module.
+    // Not wrapped in DoubleCheck, unlike the providers built from the module.
     this.presenterProvider = RantResponsePresenterProvider.create(presenterFactory, apiProvider);
   }
 
   @Override
   public void inject(RantRespondFragment fragment) {
-    fragmentInjector.inject(fragment);
+    fragmentInjector.injectMembers(fragment);
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class DaggerRantRespondComponent implements RantRespondComponent {
     }
 
     public RantRespondComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize needs the
+      // Throws IllegalStateException when appModule was never called, since initialize needs the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -97,8 +97,8 @@ public final class DaggerRantRespondComponent implements RantRespondComponent {
       return new DaggerRantRespondComponent(this);
     }
 
-    public Builder setModule(AppModule module) {
-      this.module = Checks.checkNotNull(module);
+    public Builder appModule(AppModule module) {
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -14,29 +14,29 @@ import com.rentebex.couchcoach.presenter.RantResponsePresenterMembersInjector;
 import com.rentebex.couchcoach.presenter.RantResponsePresenterProvider;
 import com.rentebex.couchcoach.view.fragment.RantRespondNotificationFragment;
 import com.rentebex.couchcoach.view.fragment.RantRespondNotificationFragmentMembersInjector;
-import injection.MemberInjector;
-import injection.core.CachingProvider;
-import injection.core.Checks;
-import provision.core.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Uses the same RantResponsePresenter injector and provider classes as DaggerRantRespondComponent,
  * but builds its own provider wrappers. No instance is shared with that component.
  */
 public final class DaggerRantRespondNotificationComponent implements RantRespondNotificationComponent {
-  private InstanceProvider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> sessionStoreProvider;
 
-  private MemberInjector<RantRespondNotificationFragment> fragmentInjector;
+  private MembersInjector<RantRespondNotificationFragment> fragmentInjector;
 
-  private InstanceProvider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> repositoryProvider;
 
-  private InstanceProvider<Navigator> cacheProvider;
+  private Provider<Navigator> cacheProvider;
 
-  private MemberInjector<RantResponsePresenter> presenterFactory;
+  private MembersInjector<RantResponsePresenter> presenterFactory;
 
-  private InstanceProvider<CouchCoachApi> apiProvider;
+  private Provider<CouchCoachApi> apiProvider;
 
-  private InstanceProvider<RantResponsePresenter> presenterProvider;
+  private Provider<RantResponsePresenter> presenterProvider;
 
   private DaggerRantRespondNotificationComponent(Builder builder) {
     // Always true: the constructor is private and build only ever passes this.
@@ -54,27 +54,27 @@ public final class DaggerRantRespondNotificationComponent implements RantRespond
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = CachingProvider.of(RepositoryProvider.create(builder.module));
+    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
     // The notification fragment receives only the NetworkErrorHandler provider.
     this.fragmentInjector = RantRespondNotificationFragmentMembersInjector.create(sessionStoreProvider);
 
-    this.repositoryProvider = CachingProvider.of(StorageProvider.create(builder.module));
+    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = CachingProvider.of(NavigatorProvider.create(builder.module));
+    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.presenterFactory =
         RantResponsePresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
 
-    this.apiProvider = CachingProvider.of(ApiProvider.create(builder.module));
+    this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers above.
+    // Not wrapped in DoubleCheck, unlike the module-backed providers above.
     this.presenterProvider = RantResponsePresenterProvider.create(presenterFactory, apiProvider);
   }
 
   @Override
   public void inject(RantRespondNotificationFragment fragment) {
-    fragmentInjector.inject(fragment);
+    fragmentInjector.injectMembers(fragment);
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class DaggerRantRespondNotificationComponent implements RantRespond
     }
 
     public RantRespondNotificationComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -97,8 +97,8 @@ public final class DaggerRantRespondNotificationComponent implements RantRespond
       return new DaggerRantRespondNotificationComponent(this);
     }
 
-    public Builder setModule(AppModule module) {
-      this.module = Checks.checkNotNull(module);
+    public Builder appModule(AppModule module) {
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

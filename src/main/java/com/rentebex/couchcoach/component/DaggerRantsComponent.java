@@ -14,29 +14,29 @@ import com.rentebex.couchcoach.presenter.RantsPresenterMembersInjector;
 import com.rentebex.couchcoach.presenter.RantsPresenterProvider;
 import com.rentebex.couchcoach.view.fragment.RantsFragment;
 import com.rentebex.couchcoach.view.fragment.RantsFragment_MembersInjector;
-import injection.MemberInjector;
-import injection.core.CachingProvider;
-import injection.core.Checks;
-import provision.core.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the rants screen graph from one AppModule. Each build call runs initialize again, so two
  * components never share provider wrappers, only the module.
  */
 public final class DaggerRantsComponent implements RantsComponent {
-  private InstanceProvider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> sessionStoreProvider;
 
-  private MemberInjector<RantsFragment> fragmentInjector;
+  private MembersInjector<RantsFragment> fragmentInjector;
 
-  private InstanceProvider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> repositoryProvider;
 
-  private InstanceProvider<Navigator> cacheProvider;
+  private Provider<Navigator> cacheProvider;
 
-  private MemberInjector<RantsPresenter> presenterFactory;
+  private MembersInjector<RantsPresenter> presenterFactory;
 
-  private InstanceProvider<CouchCoachApi> apiProvider;
+  private Provider<CouchCoachApi> apiProvider;
 
-  private InstanceProvider<RantsPresenter> presenterProvider;
+  private Provider<RantsPresenter> presenterProvider;
 
   private DaggerRantsComponent(Builder builder) {
     // Always true: the constructor is private and build only ever passes this.
@@ -54,28 +54,28 @@ public final class DaggerRantsComponent implements RantsComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = CachingProvider.of(RepositoryProvider.create(builder.module));
+    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
     // The fragment injector receives only the NetworkErrorHandler provider; PreferenceStore and
     // Navigator go to the presenter alone.
     this.fragmentInjector = RantsFragment_MembersInjector.create(sessionStoreProvider);
 
-    this.repositoryProvider = CachingProvider.of(StorageProvider.create(builder.module));
+    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = CachingProvider.of(NavigatorProvider.create(builder.module));
+    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.presenterFactory =
         RantsPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
 
-    this.apiProvider = CachingProvider.of(ApiProvider.create(builder.module));
+    this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // This provider is the only one not wrapped in CachingProvider.
+    // This provider is the only one not wrapped in DoubleCheck.
     this.presenterProvider = RantsPresenterProvider.create(presenterFactory, apiProvider);
   }
 
   @Override
   public void inject(RantsFragment fragment) {
-    fragmentInjector.inject(fragment);
+    fragmentInjector.injectMembers(fragment);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class DaggerRantsComponent implements RantsComponent {
     }
 
     public RantsComponent build() {
-      // Fails fast because initialize reads the module for every provider; setModule must be
+      // Fails fast because initialize reads the module for every provider; appModule must be
       // called first.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -98,8 +98,8 @@ public final class DaggerRantsComponent implements RantsComponent {
       return new DaggerRantsComponent(this);
     }
 
-    public Builder setModule(AppModule module) {
-      this.module = Checks.checkNotNull(module);
+    public Builder appModule(AppModule module) {
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -13,27 +13,27 @@ import com.rentebex.couchcoach.presenter.SettingsPresenter;
 import com.rentebex.couchcoach.presenter.SettingsPresenterFactory;
 import com.rentebex.couchcoach.presenter.SettingsPresenterProvider;
 import com.rentebex.couchcoach.view.fragment.SettingsFragment;
-import injection.MemberInjector;
-import injection.core.CachingProvider;
-import injection.core.Checks;
-import injection.core.Injectors;
-import provision.core.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Graph for the settings screen. Unlike the other screens, it builds no fragment injector.
  */
 public final class DaggerSettingsComponent implements SettingsComponent {
-  private InstanceProvider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> sessionStoreProvider;
 
-  private InstanceProvider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> repositoryProvider;
 
-  private InstanceProvider<Navigator> cacheProvider;
+  private Provider<Navigator> cacheProvider;
 
-  private MemberInjector<SettingsPresenter> presenterFactory;
+  private MembersInjector<SettingsPresenter> presenterFactory;
 
-  private InstanceProvider<CouchCoachApi> apiProvider;
+  private Provider<CouchCoachApi> apiProvider;
 
-  private InstanceProvider<SettingsPresenter> presenterProvider;
+  private Provider<SettingsPresenter> presenterProvider;
 
   private DaggerSettingsComponent(Builder builder) {
     // Always true: the constructor is private and build only ever passes this.
@@ -50,26 +50,26 @@ public final class DaggerSettingsComponent implements SettingsComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = CachingProvider.of(RepositoryProvider.create(builder.module));
+    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
-    this.repositoryProvider = CachingProvider.of(StorageProvider.create(builder.module));
+    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = CachingProvider.of(NavigatorProvider.create(builder.module));
+    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     // All three module-backed providers go to the presenter injector; none reach the fragment.
     this.presenterFactory =
         SettingsPresenterFactory.create(sessionStoreProvider, repositoryProvider, cacheProvider);
 
-    this.apiProvider = CachingProvider.of(ApiProvider.create(builder.module));
+    this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the providers above.
+    // Not wrapped in DoubleCheck, unlike the providers above.
     this.presenterProvider = SettingsPresenterProvider.create(presenterFactory, apiProvider);
   }
 
   @Override
   public void inject(SettingsFragment fragment) {
-    // Delegates to Injectors.noOp(); this component creates no injector for SettingsFragment.
-    Injectors.noOp().inject(fragment);
+    // Delegates to MembersInjectors.noOp(); this component creates no injector for SettingsFragment.
+    MembersInjectors.noOp().injectMembers(fragment);
   }
 
   @Override
@@ -84,7 +84,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     }
 
     public SettingsComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize needs the
+      // Throws IllegalStateException when appModule was never called, since initialize needs the
       // module.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -92,8 +92,8 @@ public final class DaggerSettingsComponent implements SettingsComponent {
       return new DaggerSettingsComponent(this);
     }
 
-    public Builder setModule(AppModule module) {
-      this.module = Checks.checkNotNull(module);
+    public Builder appModule(AppModule module) {
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -14,28 +14,28 @@ import com.rentebex.couchcoach.presenter.TeamsPresenterFactory;
 import com.rentebex.couchcoach.presenter.TeamsPresenterModule;
 import com.rentebex.couchcoach.view.fragment.TeamsFragment;
 import com.rentebex.couchcoach.view.fragment.TeamsFragment_MembersInjector;
-import injection.MemberInjector;
-import injection.core.CachingProvider;
-import injection.core.Checks;
-import provision.core.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Graph for the teams screen. Here Navigator goes to the fragment rather than the presenter.
  */
 public final class DaggerTeamsComponent implements TeamsComponent {
-  private InstanceProvider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> sessionStoreProvider;
 
-  private InstanceProvider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> repositoryProvider;
 
-  private InstanceProvider<Navigator> cacheProvider;
+  private Provider<Navigator> cacheProvider;
 
-  private MemberInjector<TeamsPresenter> presenterFactory;
+  private MembersInjector<TeamsPresenter> presenterFactory;
 
-  private InstanceProvider<CouchCoachApi> apiProvider;
+  private Provider<CouchCoachApi> apiProvider;
 
-  private InstanceProvider<TeamsPresenter> presenterProvider;
+  private Provider<TeamsPresenter> presenterProvider;
 
-  private MemberInjector<TeamsFragment> fragmentInjector;
+  private MembersInjector<TeamsFragment> fragmentInjector;
 
   private DaggerTeamsComponent(Builder builder) {
     // Always true: the constructor is private and build only ever passes this.
@@ -53,27 +53,27 @@ public final class DaggerTeamsComponent implements TeamsComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = CachingProvider.of(RepositoryProvider.create(builder.module));
+    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
-    this.cacheProvider = CachingProvider.of(NavigatorProvider.create(builder.module));
+    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.fragmentInjector =
         TeamsFragment_MembersInjector.create(sessionStoreProvider, cacheProvider);
 
-    this.repositoryProvider = CachingProvider.of(StorageProvider.create(builder.module));
+    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
     // Only two providers reach the presenter injector; Navigator is not among them.
     this.presenterFactory = TeamsPresenterFactory.create(sessionStoreProvider, repositoryProvider);
 
-    this.apiProvider = CachingProvider.of(ApiProvider.create(builder.module));
+    this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers.
+    // Not wrapped in DoubleCheck, unlike the module-backed providers.
     this.presenterProvider = TeamsPresenterModule.create(presenterFactory, apiProvider);
   }
 
   @Override
   public void inject(TeamsFragment fragment) {
-    fragmentInjector.inject(fragment);
+    fragmentInjector.injectMembers(fragment);
   }
 
   @Override
@@ -88,7 +88,7 @@ public final class DaggerTeamsComponent implements TeamsComponent {
     }
 
     public TeamsComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -96,8 +96,8 @@ public final class DaggerTeamsComponent implements TeamsComponent {
       return new DaggerTeamsComponent(this);
     }
 
-    public Builder setModule(AppModule module) {
-      this.module = Checks.checkNotNull(module);
+    public Builder appModule(AppModule module) {
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -14,29 +14,29 @@ import com.rentebex.couchcoach.presenter.TeamsLeaguesPresenterFactory;
 import com.rentebex.couchcoach.presenter.TeamsLeaguesPresenterModule;
 import com.rentebex.couchcoach.view.fragment.TeamsLeaguesFragment;
 import com.rentebex.couchcoach.view.fragment.TeamsLeaguesFragment_MembersInjector;
-import injection.MemberInjector;
-import injection.core.CachingProvider;
-import injection.core.Checks;
-import provision.core.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Graph for the teams and leagues screen. It has the same wiring as DaggerTeamsComponent:
  * Navigator goes to the fragment, not the presenter.
  */
 public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent {
-  private InstanceProvider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> sessionStoreProvider;
 
-  private InstanceProvider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> repositoryProvider;
 
-  private InstanceProvider<Navigator> cacheProvider;
+  private Provider<Navigator> cacheProvider;
 
-  private MemberInjector<TeamsLeaguesPresenter> presenterFactory;
+  private MembersInjector<TeamsLeaguesPresenter> presenterFactory;
 
-  private InstanceProvider<CouchCoachApi> apiProvider;
+  private Provider<CouchCoachApi> apiProvider;
 
-  private InstanceProvider<TeamsLeaguesPresenter> presenterProvider;
+  private Provider<TeamsLeaguesPresenter> presenterProvider;
 
-  private MemberInjector<TeamsLeaguesFragment> fragmentInjector;
+  private MembersInjector<TeamsLeaguesFragment> fragmentInjector;
 
   private DaggerTeamsLeaguesComponent(Builder builder) {
     // Always true: the constructor is private and build only ever passes this.
@@ -54,27 +54,27 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = CachingProvider.of(RepositoryProvider.create(builder.module));
+    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
-    this.cacheProvider = CachingProvider.of(NavigatorProvider.create(builder.module));
+    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.fragmentInjector =
         TeamsLeaguesFragment_MembersInjector.create(sessionStoreProvider, cacheProvider);
 
-    this.repositoryProvider = CachingProvider.of(StorageProvider.create(builder.module));
+    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
     // Presenter injector gets NetworkErrorHandler and PreferenceStore providers only.
     this.presenterFactory = TeamsLeaguesPresenterFactory.create(sessionStoreProvider, repositoryProvider);
 
-    this.apiProvider = CachingProvider.of(ApiProvider.create(builder.module));
+    this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // The only provider here not wrapped in CachingProvider.
+    // The only provider here not wrapped in DoubleCheck.
     this.presenterProvider = TeamsLeaguesPresenterModule.create(presenterFactory, apiProvider);
   }
 
   @Override
   public void inject(TeamsLeaguesFragment fragment) {
-    fragmentInjector.inject(fragment);
+    fragmentInjector.injectMembers(fragment);
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
     }
 
     public TeamsLeaguesComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize needs the
+      // Throws IllegalStateException when appModule was never called, since initialize needs the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -97,8 +97,8 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
       return new DaggerTeamsLeaguesComponent(this);
     }
 
-    public Builder setModule(AppModule module) {
-      this.module = Checks.checkNotNull(module);
+    public Builder appModule(AppModule module) {
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

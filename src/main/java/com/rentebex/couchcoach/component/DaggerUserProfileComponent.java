@@ -14,29 +14,29 @@ import com.rentebex.couchcoach.presenter.UserProfilePresenterFactory;
 import com.rentebex.couchcoach.presenter.UserProfilePresenterModule;
 import com.rentebex.couchcoach.view.fragment.UserProfileFragment;
 import com.rentebex.couchcoach.view.fragment.UserProfileFragment_MembersInjector;
-import injection.MemberInjector;
-import injection.core.CachingProvider;
-import injection.core.Checks;
-import provision.core.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Graph for the user profile screen. Each build call creates fresh provider wrappers over the same
  * AppModule.
  */
 public final class DaggerUserProfileComponent implements UserProfileComponent {
-  private InstanceProvider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> sessionStoreProvider;
 
-  private MemberInjector<UserProfileFragment> fragmentInjector;
+  private MembersInjector<UserProfileFragment> fragmentInjector;
 
-  private InstanceProvider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> repositoryProvider;
 
-  private InstanceProvider<Navigator> cacheProvider;
+  private Provider<Navigator> cacheProvider;
 
-  private MemberInjector<UserProfilePresenter> presenterFactory;
+  private MembersInjector<UserProfilePresenter> presenterFactory;
 
-  private InstanceProvider<CouchCoachApi> apiProvider;
+  private Provider<CouchCoachApi> apiProvider;
 
-  private InstanceProvider<UserProfilePresenter> presenterProvider;
+  private Provider<UserProfilePresenter> presenterProvider;
 
   private DaggerUserProfileComponent(Builder builder) {
     // Always true: the constructor is private and build only ever passes this.
@@ -54,28 +54,28 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = CachingProvider.of(RepositoryProvider.create(builder.module));
+    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
     // The fragment injector gets only the NetworkErrorHandler provider; the presenter takes all
     // three.
     this.fragmentInjector = UserProfileFragment_MembersInjector.create(sessionStoreProvider);
 
-    this.repositoryProvider = CachingProvider.of(StorageProvider.create(builder.module));
+    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = CachingProvider.of(NavigatorProvider.create(builder.module));
+    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.presenterFactory =
         UserProfilePresenterFactory.create(sessionStoreProvider, repositoryProvider, cacheProvider);
 
-    this.apiProvider = CachingProvider.of(ApiProvider.create(builder.module));
+    this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers.
+    // Not wrapped in DoubleCheck, unlike the module-backed providers.
     this.presenterProvider = UserProfilePresenterModule.create(presenterFactory, apiProvider);
   }
 
   @Override
   public void inject(UserProfileFragment fragment) {
-    fragmentInjector.inject(fragment);
+    fragmentInjector.injectMembers(fragment);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
     }
 
     public UserProfileComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -98,8 +98,8 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
       return new DaggerUserProfileComponent(this);
     }
 
-    public Builder setModule(AppModule module) {
-      this.module = Checks.checkNotNull(module);
+    public Builder appModule(AppModule module) {
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }

@@ -10,7 +10,7 @@ import com.rentebex.couchcoach.data.net.ApiEnvironment;
  */
 public class ApiConfig {
     /**
-     * This single constant picks the API environment; changing it needs a rebuild.
+     * This constant picks the API environment unless the couchcoach.api.url property is set.
      */
-    public static final ApiEnvironment environment = ApiEnvironment.LIVE;
+    public static final ApiEnvironment ENVIRONMENT = ApiEnvironment.LIVE;
 }

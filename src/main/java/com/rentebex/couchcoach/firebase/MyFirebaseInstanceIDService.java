@@ -9,9 +9,9 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     // Stores the refreshed instance ID token.
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Logs only a fixed message, never the token value itself.
         Log.d("MyFirebaseIIDService", "Refreshed token");
         // Save the token to the preference store.

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -16,7 +16,7 @@ import com.rentebex.couchcoach.utils.LibraryInitializer;
 import com.rentebex.couchcoach.view.activity.GameActivity;
 import com.rentebex.couchcoach.view.activity.HomeActivity;
 
-import e.a.a.a.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Map;
 import java.util.Random;
@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the foreground are dropped.
         if (!LibraryInitializer.getInstance().isAppInForeground()) {
             // Map contains the key-value pairs of the message.
-            final Map<String, String> messageMap = remoteMessage.a();
+            final Map<String, String> messageMap = remoteMessage.getData();
             showNotification(messageMap);
         }
     }
@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final String myAuthToken = preferenceStore.getString("Access-Token");
         // Logged-in state is taken from the stored access token; logged-out users get HomeActivity
         // with no extras.
-        final boolean isUserLoggedIn = !d_2.a(myAuthToken);
+        final boolean isUserLoggedIn = !StringUtils.isEmpty(myAuthToken);
         final Intent notificationIntent = new Intent(this,
                 isUserLoggedIn ? GameActivity.class : HomeActivity.class);
         if (isUserLoggedIn) {
@@ -83,15 +83,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         bigRemoteView.setTextViewText(R.id.notificationTypeTextView, title);
         bigRemoteView.setTextViewText(R.id.notificationMessageTextView, message);
         // Build the notification.
-        final ag.d_2 notificationBuilder = new ag.d_2(this).a(iconResId)
-                .a(smallRemoteView).b(bigRemoteView)
-                .a(true).a(pendingIntent).b(7);
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(iconResId)
+                .setContent(smallRemoteView).setCustomBigContentView(bigRemoteView)
+                .setAutoCancel(true).setContentIntent(pendingIntent).setDefaults(7);
         // Obtain the manager of notifications.
         final NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
         // Post the notification.
         final int notifyId = new Random().nextInt(191) + 10;
-        notificationManager.notify(notifyId, notificationBuilder.a());
+        notificationManager.notify(notifyId, notificationBuilder.build());
     }
 
 }

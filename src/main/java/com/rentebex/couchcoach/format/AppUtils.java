@@ -88,8 +88,8 @@ public final class AppUtils {
     }
 
     public static void removeCachedFile(String imageUrl, Context context) {
-        com.g.a.b.d_2 imageLoader = ImageLoaderHolder.getImageLoader(context);
-        File file = imageLoader.c().a(imageUrl);
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = ImageLoaderHolder.getImageLoader(context);
+        File file = imageLoader.getDiskCache().get(imageUrl);
         if (file.exists()) {
             // A failed delete is only logged. The call below runs whether or not a file was found
             // or deleted.
@@ -100,7 +100,7 @@ public final class AppUtils {
                 Log.i(LOG_TAG, "Cant remove cache");
             }
         }
-        com.g.a.c.d_2.a(imageUrl, imageLoader.b());
+        com.nostra13.universalimageloader.utils.MemoryCacheUtils.removeFromCache(imageUrl, imageLoader.getMemoryCache());
     }
 
     public static String formatDate(long utcDate) {

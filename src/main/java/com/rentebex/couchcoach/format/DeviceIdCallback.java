@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  * @description: Device Id Callback for permissions
  *               to Read Phone State
  */
-final class DeviceIdCallback implements f.c.b_2 {
+final class DeviceIdCallback implements rx.functions.Action1 {
 
     private final Context context;
     private final SharedPreferences preferences;
@@ -22,7 +22,7 @@ final class DeviceIdCallback implements f.c.b_2 {
     /**
      * The context and preferences are held until call runs.
      */
-    public static f.c.b_2 create(Context context, SharedPreferences preferences) {
+    public static rx.functions.Action1 create(Context context, SharedPreferences preferences) {
         return new DeviceIdCallback(context, preferences);
     }
 

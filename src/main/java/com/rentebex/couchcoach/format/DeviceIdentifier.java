@@ -48,9 +48,9 @@ public class DeviceIdentifier {
                         // In this branch the id is set only when DeviceIdCallback.call runs, so
                         // getDeviceUuid can return null until then.
                         if (androidId == null || emulatorId.equals(androidId)) {
-                            com.tbruyelle.rxpermissions.b_2.a(context)
-                                    .b(android.Manifest.permission.READ_PHONE_STATE)
-                                    .a(DeviceIdCallback.create(context, sharedPrefs));
+                            com.tbruyelle.rxpermissions.RxPermissions.getInstance(context)
+                                    .request(android.Manifest.permission.READ_PHONE_STATE)
+                                    .subscribe(DeviceIdCallback.create(context, sharedPrefs));
                         } else {
                             try {
                                 // A name-based UUID: the same Android ID always gives the same

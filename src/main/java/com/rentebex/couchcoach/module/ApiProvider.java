@@ -3,9 +3,9 @@ package com.rentebex.couchcoach.module;
 import com.rentebex.couchcoach.data.net.CouchCoachApi;
 
 /**
- * Each b() call rebuilds the HTTP client, cache and REST adapter through AppModule.provideApi.
+ * Each get() call rebuilds the HTTP client, cache and REST adapter through AppModule.provideApi.
  */
-public final class ApiProvider implements b.a.b_2<CouchCoachApi> {
+public final class ApiProvider implements dagger.internal.Factory<CouchCoachApi> {
   private final AppModule module;
 
   public ApiProvider(AppModule module) {  assert module != null;
@@ -13,11 +13,11 @@ public final class ApiProvider implements b.a.b_2<CouchCoachApi> {
   }
 
   @Override
-  public CouchCoachApi b() {    
-    return b.a.d_2.a(module.provideApi(), "Cannot return null from a non-@Nullable @Provides method");
+  public CouchCoachApi get() {    
+    return dagger.internal.Preconditions.checkNotNull(module.provideApi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<CouchCoachApi> create(AppModule module) {  
+  public static dagger.internal.Factory<CouchCoachApi> create(AppModule module) {  
     return new ApiProvider(module);
   }
 }

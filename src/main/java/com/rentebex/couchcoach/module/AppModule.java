@@ -43,8 +43,8 @@ public class AppModule {
 
     CouchCoachApi provideApi() {
 
-        // The endpoint comes from the ApiConfig.ENVIRONMENT constant, so switching servers means
-        // changing that constant and rebuilding.
+        // The endpoint is the couchcoach.api.url system property when set, else the
+        // ApiConfig.ENVIRONMENT constant.
         final ApiEnvironment apiEnvironment = ApiConfig.ENVIRONMENT;
 
         final OkHttpClient client = new OkHttpClient();
@@ -58,7 +58,7 @@ public class AppModule {
         // headers or bodies.
         final RestAdapter restAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient(client))
-                .setEndpoint(apiEnvironment.getUri().toString())
+                .setEndpoint(System.getProperty("couchcoach.api.url", apiEnvironment.getUri().toString()))
                 .setLogLevel(RestAdapter.LogLevel.BASIC).build();
 
         // Each call builds a new client and cache over the same cache directory.

@@ -4,9 +4,9 @@ import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 
 /**
  * Supplies the NetworkErrorHandler from AppModule.provideRepository. A new one is created on every
- * b() call.
+ * get() call.
  */
-public final class RepositoryProvider implements b.a.b_2<NetworkErrorHandler> {
+public final class RepositoryProvider implements dagger.internal.Factory<NetworkErrorHandler> {
   private final AppModule module;
 
   public RepositoryProvider(AppModule module) {  assert module != null;
@@ -14,11 +14,11 @@ public final class RepositoryProvider implements b.a.b_2<NetworkErrorHandler> {
   }
 
   @Override
-  public NetworkErrorHandler b() {    
-    return b.a.d_2.a(module.provideRepository(), "Cannot return null from a non-@Nullable @Provides method");
+  public NetworkErrorHandler get() {    
+    return dagger.internal.Preconditions.checkNotNull(module.provideRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<NetworkErrorHandler> create(AppModule module) {  
+  public static dagger.internal.Factory<NetworkErrorHandler> create(AppModule module) {  
     return new RepositoryProvider(module);
   }
 }

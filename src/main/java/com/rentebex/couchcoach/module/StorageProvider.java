@@ -3,10 +3,10 @@ package com.rentebex.couchcoach.module;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 
 /**
- * Each b() call asks the module again, so every call yields a new PreferenceStore over the
+ * Each get() call asks the module again, so every call yields a new PreferenceStore over the
  * application context.
  */
-public final class StorageProvider implements b.a.b_2<PreferenceStore> {
+public final class StorageProvider implements dagger.internal.Factory<PreferenceStore> {
   private final AppModule module;
 
   public StorageProvider(AppModule module) {  assert module != null;
@@ -14,11 +14,11 @@ public final class StorageProvider implements b.a.b_2<PreferenceStore> {
   }
 
   @Override
-  public PreferenceStore b() {    
-    return b.a.d_2.a(module.provideStorage(), "Cannot return null from a non-@Nullable @Provides method");
+  public PreferenceStore get() {    
+    return dagger.internal.Preconditions.checkNotNull(module.provideStorage(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<PreferenceStore> create(AppModule module) {  
+  public static dagger.internal.Factory<PreferenceStore> create(AppModule module) {  
     return new StorageProvider(module);
   }
 }

@@ -21,7 +21,7 @@ public class Navigator {
 
     public void openTeamsLeagues(final Context context) {
         if (context != null) {
-            context.startActivity(TeamsLeaguesActivity.createIntent(context));
+            context.startActivity(TeamsLeaguesActivity.newIntent(context));
         }
     }
 

@@ -71,7 +71,7 @@ import rx.schedulers.Schedulers;
  * validation, the rating popups, Facebook and Twitter login, and API calls that all go through
  * execute with a caller-chosen key.
  */
-public class AccountController extends com.d.a.a.b_2<Object> {
+public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<com.hannesdorfmann.mosby.mvp.MvpView> {
 
     static final String TAG = AccountController.class.getName();
 
@@ -107,7 +107,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
     /**
      * Subscriber of the latest API call.
      */
-    private f.f_2<?> subscription;
+    private rx.Subscriber<?> subscription;
 
     /**
      * Only api is set here. navigator, errorHelper and preferences must be assigned before any
@@ -132,14 +132,14 @@ public class AccountController extends com.d.a.a.b_2<Object> {
     <M> void execute(final Observable<M> observable, final int key) {
 
         // Each call replaces this field, so it refers only to the most recent request.
-        this.subscription = new f.f_2<M>() {
+        this.subscription = new rx.Subscriber<M>() {
             @Override
-            public void q_() {
+            public void onCompleted() {
                 Log.i("Completed", "API call completed");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The loader is hidden before anything else so that a failure never leaves it
                 // spinning.
                 hideLoader();
@@ -177,7 +177,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
             }
 
             @Override
-            public void a(M val) {
+            public void onNext(M val) {
                 Log.d(TAG, "Data successfully retrieved");
                 // Clearing the error state depends on a callback being set. With no callback, a
                 // success leaves the dialog and firstErrorTime as they were.
@@ -190,7 +190,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
             }
         };
 
-        observable.b(Schedulers.a()).a(AndroidSchedulers.a()).b((f.f_2<? super M>) subscription);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((rx.Subscriber<? super M>) subscription);
 
     }
 
@@ -243,21 +243,21 @@ public class AccountController extends com.d.a.a.b_2<Object> {
 
     public void setClient(User2 client) {
         Gson gson = new Gson();
-        this.preferences.putString2("Client", gson.toJson(client));
+        this.preferences.putString("Client", gson.toJson(client));
     }
 
     public boolean isSignedIn() {
-        return e.a.a.a.d_2.a(getAccessToken());
+        return org.apache.commons.lang3.StringUtils.isEmpty(getAccessToken());
     }
 
     private void replaceFragmentWithTag(Fragment fragment, int containerViewId,
                                        FragmentManager fragmentManager, String tag) {
 
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit);
-        fragmentTransaction.b(containerViewId, fragment);
-        fragmentTransaction.a(tag);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit);
+        fragmentTransaction.replace(containerViewId, fragment);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     public void replaceFragment(Fragment fragment, int containerViewId, FragmentManager fragmentManager) {
@@ -355,7 +355,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
         // applied until it is set on the tab.
         LinearLayout tabLayoutView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.tab_view, null, false);
 
-        if (tabLayout != null && tabLayout.a(0) != null) {
+        if (tabLayout != null && tabLayout.getTabAt(0) != null) {
             CouchCoachTextView textView = (CouchCoachTextView) tabLayoutView.findViewById(R.id.tabTextView);
             ImageView imageView = (ImageView) tabLayoutView.findViewById(R.id.tabImageView);
 
@@ -364,7 +364,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
             imageView.setSelected(selected);
             imageView.setImageResource(imageDrawable);
 
-            tabLayout.a(position).a(tabLayoutView);
+            tabLayout.getTabAt(position).setCustomView(tabLayoutView);
         }
     }
 
@@ -408,7 +408,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
     /**
      * Called when networkErrorDialog is dismissed
      */
-    private void onNetworkErrorDismissed(DialogInterface dialogInterface) {
+    void onNetworkErrorDismissed(DialogInterface dialogInterface) {
         // Resetting this means the 5000 ms window is measured again from the next failure.
         firstErrorTime = 0;
     }
@@ -494,7 +494,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
     /**
      * Called when user tap on "No" button in opinion popup
      */
-    private void onOpinionNoClicked(Dialog dialog, View view) {
+    void onOpinionNoClicked(Dialog dialog, View view) {
         // Each step dismisses its own dialog before building the next one. The events are tracked
         // only if the next dialog is created.
         dialog.dismiss();
@@ -558,7 +558,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
     /**
      * Called when user tap on "Yes" button in opinion popup
      */
-    private void onOpinionYesClicked(Dialog dialog, View view) {
+    void onOpinionYesClicked(Dialog dialog, View view) {
 
         dialog.dismiss();
 
@@ -594,7 +594,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
     /**
      * Called when user tap on "No" button in rating popup
      */
-    private static void onRatingNoClicked(Dialog dialog, View view) {
+    static void onRatingNoClicked(Dialog dialog, View view) {
         dialog.dismiss();
         CouchCoachApplication.getInstance().trackEvent(
             "Rating",
@@ -606,7 +606,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
     /**
      * Called when user tap on "Yes" button in rating popup
      */
-    private void onRatingYesClicked(Dialog dialog, View view) {
+    void onRatingYesClicked(Dialog dialog, View view) {
         CouchCoachApplication.getInstance().trackEvent(
             "Rating",
             "Tap on \"Yes\"",
@@ -632,18 +632,18 @@ public class AccountController extends com.d.a.a.b_2<Object> {
     }
 
     public void loginWithFacebook() {
-        LoginManager.getInstance().a(((BaseActivity)getActivity()).getFacebookCallbackManager(), new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(((BaseActivity)getActivity()).getFacebookCallbackManager(), new FacebookCallback<LoginResult>() {
             @Override
-            public void a(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
 
-                AccessToken token = loginResult.a();
-                GraphRequest request = GraphRequest.a(token, (object, response) -> onGraphResult(token, object, response));
+                AccessToken token = loginResult.getAccessToken();
+                GraphRequest request = GraphRequest.newMeRequest(token, (object, response) -> onGraphResult(token, object, response));
                 Bundle parameters = new Bundle();
                 // The graph request asks only for id and email, in line with the permissions
                 // requested below.
                 parameters.putString("fields", "id,email");
-                request.a(parameters);
-                request.j();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             final void onGraphResult(AccessToken loginResult, JSONObject object, GraphResponse response) {
@@ -651,20 +651,20 @@ public class AccountController extends com.d.a.a.b_2<Object> {
 
                 // A missing listener drops the result silently.
                 if (facebookCallback != null) {
-                    facebookCallback.onFacebookLoggedIn(loginResult.b(), object);
+                    facebookCallback.onFacebookLoggedIn(loginResult.getToken(), object);
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void a(FacebookException e) {
-                if (e instanceof com.facebook.e_2) {
-                    if (AccessToken.a() != null) {
-                        LoginManager.getInstance().b();
+            public void onError(FacebookException e) {
+                if (e instanceof com.facebook.FacebookAuthorizationException) {
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        LoginManager.getInstance().logOut();
                     }
                 }
             }
@@ -672,7 +672,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
 
         // The callback above is registered before this call, so the login result has a receiver.
         // The activity must be a BaseActivity, or the cast above throws ClassCastException.
-        LoginManager.getInstance().a(getActivity(), Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "email"));
     }
 
     public void loginWithTwitter() {
@@ -681,25 +681,25 @@ public class AccountController extends com.d.a.a.b_2<Object> {
         // A new client replaces the previous one on every login attempt, and getTwitterAuthClient
         // returns this latest one.
         setTwitterAuthClient(new TwitterAuthClient());
-        getTwitterAuthClient().a(getActivity(), new Callback<TwitterSession>() {
+        getTwitterAuthClient().authorize(getActivity(), new Callback<TwitterSession>() {
             @Override
-            public void a(Result<TwitterSession> result) {
-                oAuth.setAccessToken(result.a.d().b);
-                oAuth.setAccessTokenSecret(result.a.d().c);
-                oAuth.setExpiresAt(result.a.a());
-                oAuth.setAccountId(result.a.b());
+            public void success(Result<TwitterSession> result) {
+                oAuth.setAccessToken(result.data.getAuthToken().token);
+                oAuth.setAccessTokenSecret(result.data.getAuthToken().secret);
+                oAuth.setExpiresAt(result.data.getUserId());
+                oAuth.setAccountId(result.data.getUserName());
 
-                TwitterCore.d().k().a()
+                TwitterCore.getInstance().getApiClient().getAccountService()
                     .verifyCredentials(false, false,
                         new Callback<User>() {
                             @Override
-                            public void a(Result<User> calculatedResult) {
-                                oAuth.setScope(calculatedResult.a.c.replace(".png", "_bigger.png"));
+                            public void success(Result<User> calculatedResult) {
+                                oAuth.setScope(calculatedResult.data.profileImageUrl.replace(".png", "_bigger.png"));
 
-                                getTwitterAuthClient().a(result.a, new Callback<String>() {
+                                getTwitterAuthClient().requestEmail(result.data, new Callback<String>() {
                                     @Override
-                                    public void a(Result<String> result) {
-                                        oAuth.setTokenType(result.a);
+                                    public void success(Result<String> result) {
+                                        oAuth.setTokenType(result.data);
 
                                         if (twitterCallback != null) {
                                             twitterCallback.onTwitterLoggedIn(oAuth);
@@ -710,7 +710,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
                                     // A failure still delivers the credentials gathered so far,
                                     // just without a token type.
                                     @Override
-                                    public void a(TwitterException exception) {
+                                    public void failure(TwitterException exception) {
                                         Log.e(TAG, exception.getMessage(), exception);
 
                                         if (twitterCallback != null) {
@@ -721,7 +721,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
                             }
 
                             @Override
-                            public void a(TwitterException exception) {
+                            public void failure(TwitterException exception) {
                                 // Failures before the last request are only logged, and the
                                 // listener is never called for them.
                                 Log.e(TAG, exception.getMessage(), exception);
@@ -731,7 +731,7 @@ public class AccountController extends com.d.a.a.b_2<Object> {
             }
 
             @Override
-            public void a(TwitterException exception) {
+            public void failure(TwitterException exception) {
                 Log.e(TAG, exception.getMessage(), exception);
             }
         });
@@ -742,72 +742,72 @@ public class AccountController extends com.d.a.a.b_2<Object> {
      * access token. All the other requests read it from preferences.
      */
     public void login(String username, String password, int key) {
-        execute(getApi().getToken(username, password).b(AuthResponseMapper.getInstance()), key);
+        execute(getApi().getToken(username, password).flatMap(AuthResponseMapper.getInstance()), key);
     }
 
     public void requestPasswordReset(String email, int key) {
-        execute(getApi().resetPassword(email).b(ApiResultMapper.getInstance()), key);
+        execute(getApi().resetPassword(email).flatMap(ApiResultMapper.getInstance()), key);
     }
 
     public void resetPassword2(String code, String password, int key) {
-        execute(getApi().resetPassword(code, password).b(ApiResultWrapperMapper.getInstance()), key);
+        execute(getApi().resetPassword(code, password).flatMap(ApiResultWrapperMapper.getInstance()), key);
     }
 
     public void subscribeNotification2(RegisterDeviceRequest request, int key) {
-        execute(getApi().subscribeNotification(getAccessToken(), request).b(ChatResultMapper.getInstance()), key);
+        execute(getApi().subscribeNotification(getAccessToken(), request).flatMap(ChatResultMapper.getInstance()), key);
     }
 
     public void fetchClient(int key) {
-        execute(getApi().getClient(getAccessToken()).b(ClientMapper.getInstance()), key);
+        execute(getApi().getClient(getAccessToken()).flatMap(ClientMapper.getInstance()), key);
     }
 
     public void uploadAvatar2(TypedFile file, int key) {
-        execute(getApi().uploadAvatar(getAccessToken(), file).b(ProfileMapper.getInstance()), key);
+        execute(getApi().uploadAvatar(getAccessToken(), file).flatMap(ProfileMapper.getInstance()), key);
     }
 
     public void removeAvatar2(int key) {
         // removeAvatar2, checkIn and markPopupSeen send an empty string as their second argument.
-        execute(getApi().removeAvatar(getAccessToken(), "").b(IdentityMapper.getInstance()), key);
+        execute(getApi().removeAvatar(getAccessToken(), "").flatMap(IdentityMapper.getInstance()), key);
     }
 
     public void checkIn(int key) {
-        execute(getApi().userCheckIn(getAccessToken(), "").b(ResponseMapper.getInstance()), key);
+        execute(getApi().userCheckIn(getAccessToken(), "").flatMap(ResponseMapper.getInstance()), key);
     }
 
     public void fetchRantResponses(String rantId, int key) {
-        execute(getApi().getRantResponds(getAccessToken(), rantId).b(UserMapper.getInstance()), key);
+        execute(getApi().getRantResponds(getAccessToken(), rantId).flatMap(UserMapper.getInstance()), key);
     }
 
     public void fetchRantRespondStatus(String rantId, int key) {
-        execute(getApi().getRantRespondStatus(getAccessToken(), rantId).b(MessageMapper.getInstance()), key);
+        execute(getApi().getRantRespondStatus(getAccessToken(), rantId).flatMap(MessageMapper.getInstance()), key);
     }
 
     public void fetchMixedInfo(int key) {
-        execute(getApi().getMixedInfo(getAccessToken()).b(NotificationMapper.getInstance()), key);
+        execute(getApi().getMixedInfo(getAccessToken()).flatMap(NotificationMapper.getInstance()), key);
     }
 
     public void addChat2(String rantId, int key) {
-        execute(getApi().addChat(getAccessToken(), rantId).b(AccountModelFunction.getInstance()), key);
+        execute(getApi().addChat(getAccessToken(), rantId).flatMap(AccountModelFunction.getInstance()), key);
     }
 
     public void facebookSignIn2(String token, int key) {
-        execute(getApi().facebookSignIn(token).b(GameModelFunction.getInstance()), key);
+        execute(getApi().facebookSignIn(token).flatMap(GameModelFunction.getInstance()), key);
     }
 
     public void facebookSignUp2(MultipartTypedOutput multipartTypedOutput, int key) {
-        execute(getApi().facebookSignUp(multipartTypedOutput).b(GameModelListFunction.getInstance()), key);
+        execute(getApi().facebookSignUp(multipartTypedOutput).flatMap(GameModelListFunction.getInstance()), key);
     }
 
     public void twitterSignIn2(String authToken, String authTokenSecret, int key) {
-        execute(getApi().twitterSignIn(authToken, authTokenSecret).b(GameModelSecondFunction.getInstance()), key);
+        execute(getApi().twitterSignIn(authToken, authTokenSecret).flatMap(GameModelSecondFunction.getInstance()), key);
     }
 
     public void twitterSignUp2(MultipartTypedOutput multipartTypedOutput, int key) {
-        execute(getApi().twitterSignUp(multipartTypedOutput).b(GameModelThirdFunction.getInstance()), key);
+        execute(getApi().twitterSignUp(multipartTypedOutput).flatMap(GameModelThirdFunction.getInstance()), key);
     }
 
     public void markPopupSeen(int key) {
-        execute(getApi().popupSeen(getAccessToken(), "").b(IdentityModelFunction.getInstance()), key);
+        execute(getApi().popupSeen(getAccessToken(), "").flatMap(IdentityModelFunction.getInstance()), key);
     }
 
     /**

@@ -2,26 +2,26 @@ package com.rentebex.couchcoach.presenter;
 
 import com.rentebex.couchcoach.data.model.AccessTokenResponse;
 
-import f.b_2;
-import f.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Stateless shared mapper for access-token results.
  */
-final class AuthResponseMapper implements e_2 {
+final class AuthResponseMapper implements Func1 {
     private static final AuthResponseMapper INSTANCE = new AuthResponseMapper();
 
     private AuthResponseMapper() {
     }
 
-    public static e_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object result) {
+    public Object call(Object result) {
         // The cast throws ClassCastException for any other non-null type. A null result passes the
         // cast unchanged.
-        return b_2.b((AccessTokenResponse) result);
+        return Observable.just((AccessTokenResponse) result);
     }
 }

@@ -137,7 +137,7 @@ public class ChatMessagesPresenter extends AccountController {
     private void requestMessages(String direction, ChatMessagesRequest request, int tag) {
         // Both directions use the chat id from setChatId, which is null if it was never called.
         request.setChatId(getChatId());
-        execute(getApi().getNextOrPreviousChatMessages(getAccessToken(), direction, request).b(ChatMessagesListMapper.getInstance()), tag);
+        execute(getApi().getNextOrPreviousChatMessages(getAccessToken(), direction, request).flatMap(ChatMessagesListMapper.getInstance()), tag);
     }
 
     /**
@@ -149,7 +149,7 @@ public class ChatMessagesPresenter extends AccountController {
                 .setChatId(getChatId())
                 .setText(message);
 
-        execute(getApi().sendChatMessage(getAccessToken(), sendRequest).b(ChatMessageMapper.getInstance()), tag);
+        execute(getApi().sendChatMessage(getAccessToken(), sendRequest).flatMap(ChatMessageMapper.getInstance()), tag);
 
     }
 }

@@ -75,7 +75,7 @@ public class ChatsPresenter extends AccountController {
     }
 
     private void requestChats(String direction, ChatsRequest request, int tag) {
-        execute(getApi().getNextOrPreviousChats(getAccessToken(), direction, request).b(ChatsListMapper.getInstance()), tag);
+        execute(getApi().getNextOrPreviousChats(getAccessToken(), direction, request).flatMap(ChatsListMapper.getInstance()), tag);
     }
 
     /**
@@ -103,7 +103,7 @@ public class ChatsPresenter extends AccountController {
     }
 
     public void loadPrevious() {
-        if (!getChats().isEmpty() || isSignedIn()) {
+        if (!getChats().isEmpty() && !isSignedIn()) {
             // Polling stays stopped after this call.
             stopTimer();
             // The last and oldest chat is the boundary. The loop walks toward the front while
@@ -136,6 +136,6 @@ public class ChatsPresenter extends AccountController {
     }
 
     public void deleteChat(String chatId) {
-        execute(getApi().deleteChat(getAccessToken(), chatId, "").b(ChatsDeleteMapper.getInstance()), -5);
+        execute(getApi().deleteChat(getAccessToken(), chatId, "").flatMap(ChatsDeleteMapper.getInstance()), -5);
     }
 }

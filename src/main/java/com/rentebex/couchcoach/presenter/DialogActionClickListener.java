@@ -21,6 +21,6 @@ final class DialogActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        actions.onStartGamePanelDialogClick(dialog, arg0);
+        actions.onSignInClicked(dialog, arg0);
     }
 }

@@ -21,6 +21,6 @@ final class DialogCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        actions.onConfirmOrderCancelClick(dialog, arg0);
+        actions.onOpinionNoClicked(dialog, arg0);
     }
 }

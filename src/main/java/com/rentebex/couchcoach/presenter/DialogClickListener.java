@@ -19,7 +19,7 @@ final class DialogClickListener implements View.OnClickListener {
     /**
      * Stands in for the private constructor. Each call returns a new listener.
      */
-    public static OnClickListener create(AccountController presenter, Dialog dialog) {
+    public static View.OnClickListener create(AccountController presenter, Dialog dialog) {
         return new DialogClickListener(presenter, dialog);
     }
 
@@ -27,6 +27,6 @@ final class DialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // All handling happens in AccountController. This class only forwards the stored presenter
         // and dialog together with the clicked view.
-        AccountController.access$4500(presenter, dialog, v);
+        presenter.onRatingYesClicked(dialog, v);
     }
 }

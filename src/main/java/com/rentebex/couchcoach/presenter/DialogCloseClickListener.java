@@ -15,6 +15,6 @@ final class DialogCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // The handler is static, so only the dialog is captured, with no controller.
-        AccountController.onConfirmOrderCloseClick(dialog, arg0);
+        AccountController.onFeedbackNoClicked(dialog, arg0);
     }
 }

@@ -21,6 +21,6 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        actions.onConfirmOrderConfirmClick(dialog, arg0);
+        actions.onOpinionYesClicked(dialog, arg0);
     }
 }

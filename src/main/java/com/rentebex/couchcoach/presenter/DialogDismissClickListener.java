@@ -15,6 +15,6 @@ final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // The handler is static, so only the dialog is captured, with no controller.
-        AccountController.onWebDialogClick(dialog, arg0);
+        AccountController.onRatingNoClicked(dialog, arg0);
     }
 }

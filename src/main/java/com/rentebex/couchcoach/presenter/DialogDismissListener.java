@@ -16,6 +16,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface arg0) {
-        actions.onProductsDialogDismissed(arg0);
+        actions.onNetworkErrorDismissed(arg0);
     }
 }

@@ -22,6 +22,6 @@ final class DialogSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        actions.onEditProfileSaveClick(dialog, arg0);
+        actions.onFeedbackYesClicked(dialog, arg0);
     }
 }

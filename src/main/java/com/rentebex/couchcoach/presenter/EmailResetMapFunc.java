@@ -5,11 +5,11 @@ import com.rentebex.couchcoach.data.model.ResetStatusResponse;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class EmailResetMapFunc implements f.c.e_2 {
+final class EmailResetMapFunc implements rx.functions.Func1 {
 
     private static final EmailResetMapFunc INSTANCE = new EmailResetMapFunc();
 
-    public static f.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
         return INSTANCE;
     }
@@ -18,8 +18,8 @@ final class EmailResetMapFunc implements f.c.e_2 {
     }
 
     @Override
-    public Object a(Object object) {
-        // Casts to ResetStatusResponse before f.b_2.b; other input throws ClassCastException.
-        return f.b_2.b((ResetStatusResponse) object);
+    public Object call(Object object) {
+        // Casts to ResetStatusResponse before Observable.just; other input throws ClassCastException.
+        return rx.Observable.just((ResetStatusResponse) object);
     }
 }

@@ -5,11 +5,11 @@ import com.rentebex.couchcoach.data.model.SocialLinkStatus;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class FacebookAttachMapFunc implements f.c.e_2 {
+final class FacebookAttachMapFunc implements rx.functions.Func1 {
 
     private static final FacebookAttachMapFunc INSTANCE = new FacebookAttachMapFunc();
 
-    public static f.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
         return INSTANCE;
     }
@@ -18,8 +18,8 @@ final class FacebookAttachMapFunc implements f.c.e_2 {
     }
 
     @Override
-    public Object a(Object object) {
-        // Casts to SocialLinkStatus before f.b_2.b; other input throws ClassCastException.
-        return f.b_2.b((SocialLinkStatus) object);
+    public Object call(Object object) {
+        // Casts to SocialLinkStatus before Observable.just; other input throws ClassCastException.
+        return rx.Observable.just((SocialLinkStatus) object);
     }
 }

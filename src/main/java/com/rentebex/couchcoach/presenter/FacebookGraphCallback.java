@@ -11,21 +11,21 @@ import org.json.JSONObject;
  * with the token it was made for.
  */
 final class FacebookGraphCallback implements GraphRequest.GraphJSONObjectCallback {
-    private final AccountController.FacebookLoginCallback loginCallback;
+    private final AccountController.FacebookLoginListener loginCallback;
     private final AccessToken token;
 
-    private FacebookGraphCallback(AccountController.FacebookLoginCallback loginCallback, AccessToken token) {
+    private FacebookGraphCallback(AccountController.FacebookLoginListener loginCallback, AccessToken token) {
         this.loginCallback = loginCallback;
         this.token = token;
     }
 
-    public static GraphRequest.GraphJSONObjectCallback create(AccountController.FacebookLoginCallback loginCallback, AccessToken token) {
+    public static GraphRequest.GraphJSONObjectCallback create(AccountController.FacebookLoginListener loginCallback, AccessToken token) {
         return new FacebookGraphCallback(loginCallback, token);
     }
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         // The object and response are forwarded as received, with no null checks.
-        loginCallback.onGraphResult(token, object, response);
+        loginCallback.onFacebookLoggedIn(token.getToken(), object);
     }
 }

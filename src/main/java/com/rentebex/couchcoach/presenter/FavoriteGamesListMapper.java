@@ -2,24 +2,24 @@ package com.rentebex.couchcoach.presenter;
 
 import java.util.List;
 
-import f.b_2;
-import f.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Stateless shared mapper for favorite games. The raw List cast doesn't check element types.
  */
-final class FavoriteGamesListMapper implements e_2 {
+final class FavoriteGamesListMapper implements Func1 {
     private static final FavoriteGamesListMapper INSTANCE = new FavoriteGamesListMapper();
 
     private FavoriteGamesListMapper() {
     }
 
-    public static e_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object result) {
-        return b_2.b((List) result);
+    public Object call(Object result) {
+        return Observable.just((List) result);
     }
 }

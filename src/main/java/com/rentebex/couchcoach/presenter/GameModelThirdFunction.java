@@ -2,23 +2,23 @@ package com.rentebex.couchcoach.presenter;
 
 import com.rentebex.couchcoach.data.model.SocialLinkStatus;
 
-import f.b_2;
-import f.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
  * ClassCastException.
  */
-final class GameModelThirdFunction implements e_2 {
+final class GameModelThirdFunction implements Func1 {
     private static final GameModelThirdFunction INSTANCE = new GameModelThirdFunction();
     private GameModelThirdFunction() { }
 
-    public static e_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object arg0) {
-        return b_2.b((SocialLinkStatus) arg0);
+    public Object call(Object arg0) {
+        return Observable.just((SocialLinkStatus) arg0);
     }
 }

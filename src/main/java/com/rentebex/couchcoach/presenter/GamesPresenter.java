@@ -23,12 +23,12 @@ public class GamesPresenter extends AccountController {
      */
     public void loadFavoriteGames(int requestCode){
         execute(getApi().getFavoriteGames(getAccessToken()).
-                b(FavoriteGamesListMapper.getInstance()), requestCode);
+                flatMap(FavoriteGamesListMapper.getInstance()), requestCode);
     }
 
     public void loadAllGames(int requestCode){
 
-        execute(getApi().getAllGames().b(AllGamesListMapper.getInstance()),requestCode);
+        execute(getApi().getAllGames().flatMap(AllGamesListMapper.getInstance()),requestCode);
     }
 
     /**

@@ -24,8 +24,8 @@ final class IdentityMapper implements Func1 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // There is no cast here, so a value of any type is accepted unchanged.
-        return Observable.b(o);
+        return Observable.just(o);
     }
 }

@@ -1,21 +1,21 @@
 package com.rentebex.couchcoach.presenter;
 
-import f.b_2;
-import f.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class IdentityModelFunction implements e_2 {
+final class IdentityModelFunction implements Func1 {
     private static final IdentityModelFunction INSTANCE = new IdentityModelFunction();
 
     private IdentityModelFunction() {
     }
 
-    public static e_2 getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         // No cast here, so unlike the sibling functions any object type is accepted.
-        return b_2.b(object);
+        return Observable.just(object);
     }
 }

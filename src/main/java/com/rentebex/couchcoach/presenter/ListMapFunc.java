@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class ListMapFunc implements f.c.e_2 {
+final class ListMapFunc implements rx.functions.Func1 {
 
     private static final ListMapFunc INSTANCE = new ListMapFunc();
 
-    public static f.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
         return INSTANCE;
     }
@@ -18,8 +18,8 @@ final class ListMapFunc implements f.c.e_2 {
     }
 
     @Override
-    public Object a(Object object) {
-        // Casts to List before f.b_2.b; any other input throws ClassCastException.
-        return f.b_2.b((List) object);
+    public Object call(Object object) {
+        // Casts to List before Observable.just; any other input throws ClassCastException.
+        return rx.Observable.just((List) object);
     }
 }

@@ -26,9 +26,9 @@ final class MessageMapper implements Func1 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // A value that is not a RantStatusResponse throws ClassCastException here, which fails the
         // request.
-        return Observable.b((RantStatusResponse)o);
+        return Observable.just((RantStatusResponse)o);
     }
 }

@@ -26,9 +26,9 @@ final class NotificationMapper implements Func1 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // A value that is not a BadgeCounts throws ClassCastException here, which fails the
         // request.
-        return Observable.b((BadgeCounts)o);
+        return Observable.just((BadgeCounts)o);
     }
 }

@@ -43,16 +43,16 @@ public class NotificationsPresenter extends AccountController {
 
     private void loadNotifications(String type, NotificationsRequest body, int callbackId){
 
-        f.b_2<List<Notification>>request = getApi()
+        rx.Observable<List<Notification>>request = getApi()
                 .getNextOrPreviousNotifications(getAccessToken(), type, body);
-        execute(request.b(ListMapFunc.getInstance()), callbackId);
+        execute(request.flatMap(ListMapFunc.getInstance()), callbackId);
     }
 
     public void markNotificationRead(String notificationId, int callbackId){
 
-        f.b_2<EmptyResponse2>request = getApi()
+        rx.Observable<EmptyResponse2>request = getApi()
                 .makeNotificationRead(getAccessToken(),notificationId,"");
-        execute(request.b(ReadMapFunc.getInstance()), callbackId);
+        execute(request.flatMap(ReadMapFunc.getInstance()), callbackId);
     }
 
     public void loadNext(){

@@ -4,17 +4,21 @@ import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.navigation.Navigator;
 
-public final class NotificationsPresenterMembersInjector
-  implements b.a_2<NotificationsPresenter>
-{
-  private final c.a.a_2<NetworkErrorHandler> errorParserProvider;
-  private final c.a.a_2<PreferenceStore> tokenStoreProvider;
-  private final c.a.a_2<Navigator> configProvider;
+import dagger.MembersInjector;
 
-  public NotificationsPresenterMembersInjector(c.a.a_2<NetworkErrorHandler> errorParserProvider, c.a.a_2<PreferenceStore> tokenStoreProvider, c.a.a_2<Navigator> configProvider)
+import javax.inject.Provider;
+
+public final class NotificationsPresenterMembersInjector
+  implements MembersInjector<NotificationsPresenter>
+{
+  private final Provider<NetworkErrorHandler> errorParserProvider;
+  private final Provider<PreferenceStore> tokenStoreProvider;
+  private final Provider<Navigator> configProvider;
+
+  public NotificationsPresenterMembersInjector(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider, Provider<Navigator> configProvider)
   {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
-    // a().
+    // injectMembers().
     assert (errorParserProvider != null);
     this.errorParserProvider = errorParserProvider;
     assert (tokenStoreProvider != null);
@@ -23,20 +27,20 @@ public final class NotificationsPresenterMembersInjector
     this.configProvider = configProvider;
   }
 
-  public static b.a_2<NotificationsPresenter> create(c.a.a_2<NetworkErrorHandler> errorParserProvider, c.a.a_2<PreferenceStore> tokenStoreProvider, c.a.a_2<Navigator> configProvider){
+  public static MembersInjector<NotificationsPresenter> create(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider, Provider<Navigator> configProvider){
       return new NotificationsPresenterMembersInjector(errorParserProvider, tokenStoreProvider, configProvider);
   }
 
   @Override
-  public void a(NotificationsPresenter instance) {
+  public void injectMembers(NotificationsPresenter instance) {
 
     // Writes the fields directly, so they must stay visible within this package.
     if (instance == null)
       throw new NullPointerException("Cannot inject members into a null reference");
-    // readAccessToken and error reporting in execute use these fields, so injection must happen
+    // getAccessToken and error reporting in execute use these fields, so injection must happen
     // before any request starts.
-    instance.errorParser = this.errorParserProvider.b();
-    instance.tokenStore = this.tokenStoreProvider.b();
-    instance.navigator = this.configProvider.b();
+    instance.errorHelper = this.errorParserProvider.get();
+    instance.preferences = this.tokenStoreProvider.get();
+    instance.navigator = this.configProvider.get();
   }
 }

@@ -2,34 +2,40 @@ package com.rentebex.couchcoach.presenter;
 
 import com.rentebex.couchcoach.data.net.CouchCoachApi;
 
-public final class NotificationsPresenterProvider implements b.a.b_2<NotificationsPresenter> {
-  private final b.a_2<NotificationsPresenter> presenterProvider;
-  private final c.a.a_2<CouchCoachApi> apiProvider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+public final class NotificationsPresenterProvider implements Factory<NotificationsPresenter> {
+  private final MembersInjector<NotificationsPresenter> presenterProvider;
+  private final Provider<CouchCoachApi> apiProvider;
 
   @Override
-  public NotificationsPresenter b() {
-    return get();
+  public NotificationsPresenter get() {
+    return create();
   }
 
   public NotificationsPresenterProvider(
-      b.a_2<NotificationsPresenter> presenterProvider, c.a.a_2<CouchCoachApi> apiProvider) {
+      MembersInjector<NotificationsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
-    // inside get().
+    // inside create().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public NotificationsPresenter get() {
-    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
-    // b.a.c_2.a. b() returns the same.
-    return b.a.c_2.a(
-        presenterProvider, new NotificationsPresenter(apiProvider.b()));
+  public NotificationsPresenter create() {
+    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
+    // MembersInjectors.injectMembers. get() returns the same.
+    return MembersInjectors.injectMembers(
+        presenterProvider, new NotificationsPresenter(apiProvider.get()));
   }
 
-  public static b.a.b_2<NotificationsPresenter> create(
-      b.a_2<NotificationsPresenter> presenterProvider, c.a.a_2<CouchCoachApi> apiProvider) {  
+  public static Factory<NotificationsPresenter> create(
+      MembersInjector<NotificationsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {  
     return new NotificationsPresenterProvider(presenterProvider, apiProvider);
   }
 }

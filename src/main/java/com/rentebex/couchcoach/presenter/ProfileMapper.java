@@ -26,9 +26,9 @@ final class ProfileMapper implements Func1 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // A value that is not an UploadedFile throws ClassCastException here, which fails the
         // request.
-        return Observable.b((UploadedFile)o);
+        return Observable.just((UploadedFile)o);
     }
 }

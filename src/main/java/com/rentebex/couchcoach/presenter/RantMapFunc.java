@@ -5,11 +5,11 @@ import com.rentebex.couchcoach.data.model.EmptyResponse;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class RantMapFunc implements f.c.e_2 {
+final class RantMapFunc implements rx.functions.Func1 {
 
     private static final RantMapFunc INSTANCE = new RantMapFunc();
 
-    public static f.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
         return INSTANCE;
     }
@@ -18,8 +18,8 @@ final class RantMapFunc implements f.c.e_2 {
     }
 
     @Override
-    public Object a(Object object) {
-        // Casts to EmptyResponse before f.b_2.b; other input throws ClassCastException.
-        return f.b_2.b((EmptyResponse) object);
+    public Object call(Object object) {
+        // Casts to EmptyResponse before Observable.just; other input throws ClassCastException.
+        return rx.Observable.just((EmptyResponse) object);
     }
 }

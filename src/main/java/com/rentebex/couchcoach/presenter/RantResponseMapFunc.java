@@ -5,11 +5,11 @@ import com.rentebex.couchcoach.data.model.RantWithResponses;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class RantResponseMapFunc implements f.c.e_2 {
+final class RantResponseMapFunc implements rx.functions.Func1 {
 
     private static final RantResponseMapFunc INSTANCE = new RantResponseMapFunc();
 
-    public static f.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
         return INSTANCE;
     }
@@ -18,8 +18,8 @@ final class RantResponseMapFunc implements f.c.e_2 {
     }
 
     @Override
-    public Object a(Object object) {
-        // Casts to RantWithResponses before f.b_2.b; other input throws ClassCastException.
-        return f.b_2.b((RantWithResponses) object);
+    public Object call(Object object) {
+        // Casts to RantWithResponses before Observable.just; other input throws ClassCastException.
+        return rx.Observable.just((RantWithResponses) object);
     }
 }

@@ -16,14 +16,14 @@ public class RantResponsePresenter extends AccountController {
      */
     public void addRantResponse(String rantId, UserMessageRequest body, int callbackId) {
 
-        f.b_2<RantWithResponses> request = getApi().addRantRespond(getAccessToken(), rantId, body);
-        execute(request.b(RantResponseMapFunc.getInstance()), callbackId);
+        rx.Observable<RantWithResponses> request = getApi().addRantRespond(getAccessToken(), rantId, body);
+        execute(request.flatMap(RantResponseMapFunc.getInstance()), callbackId);
     }
 
     public void favoriteResponse(String rantId, String responseId, int callbackId) {
 
-        f.b_2<RantWithResponses> request = getApi().makeRespondFavorite(getAccessToken(), rantId, responseId, "");
-        execute(request.b(RantResponseFavoriteMapFunc.getInstance()), callbackId);
+        rx.Observable<RantWithResponses> request = getApi().makeRespondFavorite(getAccessToken(), rantId, responseId, "");
+        execute(request.flatMap(RantResponseFavoriteMapFunc.getInstance()), callbackId);
 
     }
 }

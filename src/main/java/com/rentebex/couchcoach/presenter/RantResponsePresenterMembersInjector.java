@@ -4,17 +4,21 @@ import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.navigation.Navigator;
 
-public final class RantResponsePresenterMembersInjector
-  implements b.a_2<RantResponsePresenter>
-{
-  private final c.a.a_2<NetworkErrorHandler> errorParserProvider;
-  private final c.a.a_2<PreferenceStore> tokenStoreProvider;
-  private final c.a.a_2<Navigator> configProvider;
+import dagger.MembersInjector;
 
-  public RantResponsePresenterMembersInjector(c.a.a_2<NetworkErrorHandler> errorParserProvider,c.a.a_2<PreferenceStore> tokenStoreProvider,c.a.a_2<Navigator> configProvider){
+import javax.inject.Provider;
+
+public final class RantResponsePresenterMembersInjector
+  implements MembersInjector<RantResponsePresenter>
+{
+  private final Provider<NetworkErrorHandler> errorParserProvider;
+  private final Provider<PreferenceStore> tokenStoreProvider;
+  private final Provider<Navigator> configProvider;
+
+  public RantResponsePresenterMembersInjector(Provider<NetworkErrorHandler> errorParserProvider,Provider<PreferenceStore> tokenStoreProvider,Provider<Navigator> configProvider){
 
       // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
-      // a().
+      // injectMembers().
       assert (errorParserProvider != null);
       this.errorParserProvider = errorParserProvider;
       assert (tokenStoreProvider != null);
@@ -23,20 +27,20 @@ public final class RantResponsePresenterMembersInjector
       this.configProvider = configProvider;
   }
 
-  public static b.a_2<RantResponsePresenter> create(c.a.a_2<NetworkErrorHandler> errorParserProvider, c.a.a_2<PreferenceStore> tokenStoreProvider, c.a.a_2<Navigator> configProvider){
+  public static MembersInjector<RantResponsePresenter> create(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider, Provider<Navigator> configProvider){
       return new RantResponsePresenterMembersInjector(errorParserProvider, tokenStoreProvider, configProvider);
   }
 
   @Override
-  public void a(RantResponsePresenter instance) {
+  public void injectMembers(RantResponsePresenter instance) {
 
     // Writes the fields directly, so they must stay visible within this package.
     if (instance == null)
       throw new NullPointerException("Cannot inject members into a null reference");
-    // readAccessToken and error reporting in execute use these fields, so injection must happen
+    // getAccessToken and error reporting in execute use these fields, so injection must happen
     // before any request starts.
-    instance.errorParser = errorParserProvider.b();
-    instance.tokenStore = tokenStoreProvider.b();
-    instance.navigator = configProvider.b();
+    instance.errorHelper = errorParserProvider.get();
+    instance.preferences = tokenStoreProvider.get();
+    instance.navigator = configProvider.get();
   }
 }

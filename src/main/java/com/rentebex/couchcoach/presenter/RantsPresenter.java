@@ -62,15 +62,15 @@ public class RantsPresenter extends AccountController {
 
     private void loadRants(String type, RantListRequest body, int callbackId){
 
-        f.b_2<List<Rant>>request = getApi()
+        rx.Observable<List<Rant>>request = getApi()
                 .getNextOrPreviousRants(getAccessToken(), type, body);
-        execute(request.b(RantListMapFunc.getInstance()), callbackId);
+        execute(request.flatMap(RantListMapFunc.getInstance()), callbackId);
     }
 
     public void addRant(GameMessageRequest body, int callbackId){
 
-        f.b_2<EmptyResponse> request = getApi().addRant(getAccessToken(), body);
-        execute(request.b(RantMapFunc.getInstance()), callbackId);
+        rx.Observable<EmptyResponse> request = getApi().addRant(getAccessToken(), body);
+        execute(request.flatMap(RantMapFunc.getInstance()), callbackId);
     }
 
     @SuppressLint("InflateParams")
@@ -97,14 +97,14 @@ public class RantsPresenter extends AccountController {
         request.withGameId(getFilter().getId());
         if (!getRants().isEmpty()){
             Rant rant = getRants().get(0);
-            long date = rant.getDate();
+            long date = rant.getCreated();
             List<String>rantIds = new ArrayList<>();
             rantIds.add(rant.getId());
 
             // ids of the leading rants that share the newest date
             for (int i = 0; i < getRants().size(); i++) {
 
-                if (date==getRants().get(i).getDate()){
+                if (date==getRants().get(i).getCreated()){
                     rantIds.add(getRants().get(i).getId());
                 }else break;
             }
@@ -124,13 +124,13 @@ public class RantsPresenter extends AccountController {
             cancelTimer();
             // For dates 50, 40, 40 this sends date 40 with the ids of the last and middle rants.
             Rant rant = getRants().get(getRants().size() - 1);
-            long date = rant.getDate();
+            long date = rant.getCreated();
             List<String> rantIds = new ArrayList<>();
             rantIds.add(rant.getId());
             // ids of the trailing rants that share the oldest date
             for (int i = getRants().size() - 2; i >= 0; i--) {
 
-                if (date == getRants().get(i).getDate()) {
+                if (date == getRants().get(i).getCreated()) {
                     rantIds.add(getRants().get(i).getId());
                 } else break;
             }

@@ -2,34 +2,40 @@ package com.rentebex.couchcoach.presenter;
 
 import com.rentebex.couchcoach.data.net.CouchCoachApi;
 
-public final class RantsPresenterProvider implements b.a.b_2<RantsPresenter> {
-  private final b.a_2<RantsPresenter> presenterProvider;
-  private final c.a.a_2<CouchCoachApi> apiProvider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+public final class RantsPresenterProvider implements Factory<RantsPresenter> {
+  private final MembersInjector<RantsPresenter> presenterProvider;
+  private final Provider<CouchCoachApi> apiProvider;
 
   @Override
-  public RantsPresenter b() {
-    return get();
+  public RantsPresenter get() {
+    return create();
   }
 
   public RantsPresenterProvider(
-      b.a_2<RantsPresenter> presenterProvider, c.a.a_2<CouchCoachApi> apiProvider) {
+      MembersInjector<RantsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
-    // inside get().
+    // inside create().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public RantsPresenter get() {
-    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
-    // b.a.c_2.a.
-    return b.a.c_2.a(
-        presenterProvider, new RantsPresenter(apiProvider.b()));
+  public RantsPresenter create() {
+    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
+    // MembersInjectors.injectMembers.
+    return MembersInjectors.injectMembers(
+        presenterProvider, new RantsPresenter(apiProvider.get()));
   }
 
-  public static b.a.b_2<RantsPresenter> create(
-      b.a_2<RantsPresenter> presenterProvider, c.a.a_2<CouchCoachApi> apiProvider) {  
+  public static Factory<RantsPresenter> create(
+      MembersInjector<RantsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {  
     return new RantsPresenterProvider(presenterProvider, apiProvider);
   }
 }

@@ -5,11 +5,11 @@ import com.rentebex.couchcoach.data.model.EmptyResponse2;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class ReadMapFunc implements f.c.e_2 {
+final class ReadMapFunc implements rx.functions.Func1 {
 
     private static final ReadMapFunc INSTANCE = new ReadMapFunc();
 
-    public static f.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
         return INSTANCE;
     }
@@ -18,8 +18,8 @@ final class ReadMapFunc implements f.c.e_2 {
     }
 
     @Override
-    public Object a(Object object) {
-        // Casts to EmptyResponse2 before f.b_2.b; other input throws ClassCastException.
-        return f.b_2.b((EmptyResponse2) object);
+    public Object call(Object object) {
+        // Casts to EmptyResponse2 before Observable.just; other input throws ClassCastException.
+        return rx.Observable.just((EmptyResponse2) object);
     }
 }

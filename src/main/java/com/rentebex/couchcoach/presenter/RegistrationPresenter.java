@@ -15,7 +15,7 @@ public class RegistrationPresenter extends AccountController {
     public void register(boolean responseToServer, String email, String username, String password, int tag) {
         // The flag and credentials are passed to the API unchanged. The tag goes to execute so the
         // caller can match the result to this request.
-        execute(getApi().registrationOrValidation(responseToServer, email, username, password).b(ResultMapFunc.getInstance()), tag);
+        execute(getApi().registrationOrValidation(responseToServer, email, username, password).flatMap(ResultMapFunc.getInstance()), tag);
 
     }
 

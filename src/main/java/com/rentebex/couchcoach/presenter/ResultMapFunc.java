@@ -5,11 +5,11 @@ import com.rentebex.couchcoach.data.model.StatusResponse;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class ResultMapFunc implements f.c.e_2 {
+final class ResultMapFunc implements rx.functions.Func1 {
 
     private static final ResultMapFunc INSTANCE = new ResultMapFunc();
 
-    public static f.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
         return INSTANCE;
     }
@@ -18,8 +18,8 @@ final class ResultMapFunc implements f.c.e_2 {
     }
 
     @Override
-    public Object a(Object object) {
-        // Casts to StatusResponse before f.b_2.b; other input throws ClassCastException.
-        return f.b_2.b((StatusResponse) object);
+    public Object call(Object object) {
+        // Casts to StatusResponse before Observable.just; other input throws ClassCastException.
+        return rx.Observable.just((StatusResponse) object);
     }
 }

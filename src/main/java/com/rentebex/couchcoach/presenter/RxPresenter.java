@@ -6,6 +6,9 @@ import com.google.gson.Gson;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 import com.rentebex.couchcoach.data.model.User2;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.lce.MvpLceView;
 
 /**
  * All network-initiated operations go here
@@ -13,7 +16,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
  * @param <V> corresponding view interface
  * @param <M> model type
  */
-public abstract class RxPresenter<V extends com.d.a.a.b.c_2<M>, M> extends com.d.a.a.b_2<V> implements com.d.a.a.d_2<V> {
+public abstract class RxPresenter<V extends MvpLceView<M>, M> extends MvpBasePresenter<V> implements MvpPresenter<V> {
 
     NetworkErrorHandler errorParser;
 
@@ -23,7 +26,7 @@ public abstract class RxPresenter<V extends com.d.a.a.b.c_2<M>, M> extends com.d
      * Holds at most one request. subscribe and execute both replace it, so starting either one
      * runs cancelRequest on whatever the other left pending.
      */
-    private f.f_2<?> subscription;
+    private rx.Subscriber<?> subscription;
 
     private Callback callback;
 
@@ -48,10 +51,10 @@ public abstract class RxPresenter<V extends com.d.a.a.b.c_2<M>, M> extends com.d
 
     private void cancelRequest() {
 
-        // b() runs only while c() is false. The field is cleared either way, so a second call does
+        // unsubscribe() runs only while isUnsubscribed() is false. The field is cleared either way, so a second call does
         // nothing.
-        if (subscription != null && !subscription.c()) {
-            subscription.b();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         subscription = null;
     }
@@ -59,38 +62,38 @@ public abstract class RxPresenter<V extends com.d.a.a.b.c_2<M>, M> extends com.d
     /**
      * Runs the request off the main thread and reports loading, result and error to the attached view.
      */
-    void subscribe(f.b_2<M> observable, boolean showLoader) {
+    void subscribe(rx.Observable<M> observable, boolean showLoader) {
 
-        if (b() && a() != null) {
-            a().k(showLoader);
+        if (isViewAttached() && getView() != null) {
+            getView().showLoading(showLoader);
         }
 
         // Must run before the field is overwritten. Otherwise the earlier subscription loses its
         // only reference here and can no longer be cancelled.
         cancelRequest();
 
-        subscription = new f.f_2<M>() {
+        subscription = new rx.Subscriber<M>() {
 
             // Keeps the flag given to this call, so the error passed to the view matches this
             // request's loader.
             private final boolean loading = showLoader;
 
             @Override
-            public void q_() {
+            public void onCompleted() {
 
                 onRequestCompleted();
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
                 handleError(throwable, loading);
 
             }
 
             @Override
-            public void a(M result) {
+            public void onNext(M result) {
 
                 handleResult(result);
 
@@ -98,29 +101,29 @@ public abstract class RxPresenter<V extends com.d.a.a.b.c_2<M>, M> extends com.d
         };
         // The field is set before subscribing, so a completion or error that arrives at once still
         // finds and clears this subscription.
-        observable.b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b((f.f_2<? super M>) subscription);
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((rx.Subscriber<? super M>) subscription);
     }
 
 
-    <N> void execute(f.b_2<N> observable, final int callbackId) {
+    <N> void execute(rx.Observable<N> observable, final int callbackId) {
 
         // Reports to the shared Callback with callbackId rather than to the view. With no callback
         // set, results and errors are dropped. Completion only logs and leaves the field set.
         cancelRequest();
 
-        subscription = new f.f_2<N>() {
+        subscription = new rx.Subscriber<N>() {
 
             @Override
-            public void q_() {
+            public void onCompleted() {
 
                 Log.i("Completed", "API call completed");
 
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
                 if (callback != null) {
                     callback.onError(throwable, callbackId, errorParser.handleError(throwable));
@@ -128,35 +131,35 @@ public abstract class RxPresenter<V extends com.d.a.a.b.c_2<M>, M> extends com.d
             }
 
             @Override
-            public void a(N result) {
+            public void onNext(N result) {
 
                 if (callback != null) {
                     callback.onSuccess(result, callbackId);
                 }
             }
         };
-        observable.b(f.g.a_2.c())
-                .a(f.a.b.a_2.a())
-                .b((f.f_2<? super N>) subscription);
+        observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((rx.Subscriber<? super N>) subscription);
     }
 
     /**
-     * Tells the view via Q() that the request completed, then cancels the request
+     * Tells the view via showContent() that the request completed, then cancels the request
      */
     private void onRequestCompleted() {
 
-        if (b() && a() != null) {
+        if (isViewAttached() && getView() != null) {
 
-            a().Q();
+            getView().showContent();
         }
         cancelRequest();
     }
 
     private void handleError(Throwable throwable, boolean showLoader) {
 
-        if (b() && a() != null) {
+        if (isViewAttached() && getView() != null) {
 
-            a().b(throwable, showLoader);
+            getView().showError(throwable, showLoader);
         }
         cancelRequest();
     }
@@ -164,9 +167,9 @@ public abstract class RxPresenter<V extends com.d.a.a.b.c_2<M>, M> extends com.d
     private void handleResult(M result) {
 
         // No cancelRequest here; the field is cleared on completion or error.
-        if (b() && a() != null) {
+        if (isViewAttached() && getView() != null) {
 
-            a().a(result);
+            getView().setData(result);
         }
     }
 
@@ -174,8 +177,8 @@ public abstract class RxPresenter<V extends com.d.a.a.b.c_2<M>, M> extends com.d
      * If the view detaches without retaining the instance, cancel requests
      */
     @Override
-    public void a(boolean retainInstance) {
-        super.a(retainInstance);
+    public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
 
         if (!retainInstance) {
             cancelRequest();

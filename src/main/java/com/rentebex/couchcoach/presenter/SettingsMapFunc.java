@@ -5,11 +5,11 @@ import com.rentebex.couchcoach.data.model.UserProfile;
 /**
  * Stateless, so one shared instance serves every call.
  */
-final class SettingsMapFunc implements f.c.e_2 {
+final class SettingsMapFunc implements rx.functions.Func1 {
 
     private static final SettingsMapFunc INSTANCE = new SettingsMapFunc();
 
-    public static f.c.e_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
 
         return INSTANCE;
     }
@@ -18,8 +18,8 @@ final class SettingsMapFunc implements f.c.e_2 {
     }
 
     @Override
-    public Object a(Object object) {
-        // Casts to UserProfile before f.b_2.b; other input throws ClassCastException.
-        return f.b_2.b((UserProfile) object);
+    public Object call(Object object) {
+        // Casts to UserProfile before Observable.just; other input throws ClassCastException.
+        return rx.Observable.just((UserProfile) object);
     }
 }

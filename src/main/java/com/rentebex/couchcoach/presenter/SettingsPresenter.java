@@ -19,9 +19,9 @@ public class SettingsPresenter extends AccountController {
      */
     private void loadSettings(int callbackId){
 
-        f.b_2<UserProfile>request = getApi()
+        rx.Observable<UserProfile>request = getApi()
                 .getSettings(getAccessToken(), "");
-        execute(request.b(SettingsMapFunc.getInstance()), callbackId);
+        execute(request.flatMap(SettingsMapFunc.getInstance()), callbackId);
     }
 
     /**
@@ -31,30 +31,30 @@ public class SettingsPresenter extends AccountController {
      */
     public void attachFacebook(SocialAccount body, int callbackId){
 
-        f.b_2<SocialLinkStatus>request = getApi()
+        rx.Observable<SocialLinkStatus>request = getApi()
                 .facebookAttach(getAccessToken(), body);
-        execute(request.b(FacebookAttachMapFunc.getInstance()), callbackId);
+        execute(request.flatMap(FacebookAttachMapFunc.getInstance()), callbackId);
     }
 
     public void attachTwitter(SocialLoginRequest body, int callbackId){
 
-        f.b_2<SocialLinkStatus>request = getApi()
+        rx.Observable<SocialLinkStatus>request = getApi()
                 .twitterAttach(getAccessToken(), body);
-        execute(request.b(TwitterAttachMapFunc.getInstance()), callbackId);
+        execute(request.flatMap(TwitterAttachMapFunc.getInstance()), callbackId);
     }
 
     public void resetEmail(PasswordChangeRequest body, int callbackId){
 
-        f.b_2<ResetStatusResponse>request = getApi()
+        rx.Observable<ResetStatusResponse>request = getApi()
                 .resetSettingsEmail(getAccessToken(), body);
-        execute(request.b(EmailResetMapFunc.getInstance()), callbackId);
+        execute(request.flatMap(EmailResetMapFunc.getInstance()), callbackId);
     }
 
     public void resetPassword3(PasswordChangeRequest body, int callbackId){
 
-        f.b_2<ResetStatusResponse>request = getApi()
+        rx.Observable<ResetStatusResponse>request = getApi()
                 .resetSettingsPassword(getAccessToken(), body);
-        execute(request.b(PasswordResetMapFunc.getInstance()), callbackId);
+        execute(request.flatMap(PasswordResetMapFunc.getInstance()), callbackId);
     }
 
     public void dismissNetworkError() {

@@ -2,34 +2,40 @@ package com.rentebex.couchcoach.presenter;
 
 import com.rentebex.couchcoach.data.net.CouchCoachApi;
 
-public final class SettingsPresenterProvider implements b.a.b_2<SettingsPresenter> {
-  private final b.a_2<SettingsPresenter> presenterProvider;
-  private final c.a.a_2<CouchCoachApi> apiProvider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+public final class SettingsPresenterProvider implements Factory<SettingsPresenter> {
+  private final MembersInjector<SettingsPresenter> presenterProvider;
+  private final Provider<CouchCoachApi> apiProvider;
 
   @Override
-  public SettingsPresenter b() {
-    return get();
+  public SettingsPresenter get() {
+    return create();
   }
 
   public SettingsPresenterProvider(
-      b.a_2<SettingsPresenter> presenterProvider, c.a.a_2<CouchCoachApi> apiProvider) {
+      MembersInjector<SettingsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
-    // inside get().
+    // inside create().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public SettingsPresenter get() {
-    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
-    // b.a.c_2.a.
-    return b.a.c_2.a(
-        presenterProvider, new SettingsPresenter(apiProvider.b()));
+  public SettingsPresenter create() {
+    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
+    // MembersInjectors.injectMembers.
+    return MembersInjectors.injectMembers(
+        presenterProvider, new SettingsPresenter(apiProvider.get()));
   }
 
-  public static b.a.b_2<SettingsPresenter> create(
-      b.a_2<SettingsPresenter> presenterProvider, c.a.a_2<CouchCoachApi> apiProvider) {  
+  public static Factory<SettingsPresenter> create(
+      MembersInjector<SettingsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {  
     return new SettingsPresenterProvider(presenterProvider, apiProvider);
   }
 }

@@ -27,9 +27,9 @@ final class UserMapper implements Func1 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // A value that is not a RantWithResponses throws ClassCastException here, which fails the
         // request.
-        return Observable.b((RantWithResponses)o);
+        return Observable.just((RantWithResponses)o);
     }
 }

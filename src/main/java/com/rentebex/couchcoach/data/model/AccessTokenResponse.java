@@ -40,31 +40,31 @@ public class AccessTokenResponse implements Serializable {
         }
 
         AccessTokenResponse rhs = (AccessTokenResponse) obj;
-        return new e.a.a.a.a.a_2()
-                .a(accessToken, rhs.accessToken)
-                .a(expiresIn, rhs.expiresIn)
-                .a(refreshToken, rhs.refreshToken)
-                .a(grantType, rhs.grantType)
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(accessToken, rhs.accessToken)
+                .append(expiresIn, rhs.expiresIn)
+                .append(refreshToken, rhs.refreshToken)
+                .append(grantType, rhs.grantType)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(accessToken)
-                .a(expiresIn)
-                .a(refreshToken)
-                .a(grantType)
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(accessToken)
+                .append(expiresIn)
+                .append(refreshToken)
+                .append(grantType)
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("accessToken", accessToken)
-                .a("expiresIn", expiresIn)
-                .a("refreshToken", refreshToken)
-                .a("grantType", grantType)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("accessToken", accessToken)
+                .append("expiresIn", expiresIn)
+                .append("refreshToken", refreshToken)
+                .append("grantType", grantType)
                 .toString();
     }
 

@@ -83,30 +83,30 @@ public class ChatMessage implements Serializable {
             return false;
 
         ChatMessage chatMessage = (ChatMessage) o;
-        return new e.a.a.a.a.a_2()
-                .a(getChatId(), chatMessage.getChatId())
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(getChatId(), chatMessage.getChatId())
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(getChatId())
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(getChatId())
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("created", created)
-                .a("userId", userId)
-                .a("yourMessage", yourMessage)
-                .a("chatId", chatId)
-                .a("messageId", messageId)
-                .a("text", text)
-                .a("username", username)
-                .a("status", status)
-                .a("hasImage", hasImage)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("created", created)
+                .append("userId", userId)
+                .append("yourMessage", yourMessage)
+                .append("chatId", chatId)
+                .append("messageId", messageId)
+                .append("text", text)
+                .append("username", username)
+                .append("status", status)
+                .append("hasImage", hasImage)
                 .toString();
     }
 }

@@ -60,38 +60,38 @@ public class ChatMessageDetails implements Serializable {
             return false;
 
         ChatMessageDetails chatMessageDetails = (ChatMessageDetails) o;
-        return new e.a.a.a.a.a_2()
-                .a(getCreated(), chatMessageDetails.getCreated())
-                .a(getId(), chatMessageDetails.getId())
-                .a(getChatId(), chatMessageDetails.getChatId())
-                .a(getSenderId(), chatMessageDetails.getSenderId())
-                .a(getText(), chatMessageDetails.getText())
-                .a(getRecipients(), chatMessageDetails.getRecipients())
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(getCreated(), chatMessageDetails.getCreated())
+                .append(getId(), chatMessageDetails.getId())
+                .append(getChatId(), chatMessageDetails.getChatId())
+                .append(getSenderId(), chatMessageDetails.getSenderId())
+                .append(getText(), chatMessageDetails.getText())
+                .append(getRecipients(), chatMessageDetails.getRecipients())
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(getId())
-                .a(getChatId())
-                .a(getSenderId())
-                .a(getText())
-                .a(getCreated())
-                .a(getRecipients())
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(getId())
+                .append(getChatId())
+                .append(getSenderId())
+                .append(getText())
+                .append(getCreated())
+                .append(getRecipients())
+                .toHashCode();
     }
 
     @Override
     public String toString() {
         // Printed under the label "recipientsList", which differs from the JSON key "recipients".
-        return new e.a.a.a.a.c_2(this)
-                .a("id", id)
-                .a("chatId", chatId)
-                .a("senderId", senderId)
-                .a("text", text)
-                .a("created", created)
-                .a("recipientsList", recipients)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("id", id)
+                .append("chatId", chatId)
+                .append("senderId", senderId)
+                .append("text", text)
+                .append("created", created)
+                .append("recipientsList", recipients)
                 .toString();
     }
 }

@@ -68,31 +68,31 @@ public class ChatMessagesRequest implements Serializable {
             return false;
 
         ChatMessagesRequest chatMessagesRequest = (ChatMessagesRequest) o;
-        return new e.a.a.a.a.a_2()
-                .a(getDate(), chatMessagesRequest.getDate())
-                .a(getCount(), chatMessagesRequest.getCount())
-                .a(getChatMessageIds(), chatMessagesRequest.getChatMessageIds())
-                .a(getChatId(), chatMessagesRequest.getChatId())
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(getDate(), chatMessagesRequest.getDate())
+                .append(getCount(), chatMessagesRequest.getCount())
+                .append(getChatMessageIds(), chatMessagesRequest.getChatMessageIds())
+                .append(getChatId(), chatMessagesRequest.getChatId())
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(getDate())
-                .a(getCount())
-                .a(getChatMessageIds())
-                .a(getChatId())
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(getDate())
+                .append(getCount())
+                .append(getChatMessageIds())
+                .append(getChatId())
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("date", date)
-                .a("count", count)
-                .a("chatMessageIds", chatMessageIds)
-                .a("chatId", chatId)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("date", date)
+                .append("count", count)
+                .append("chatMessageIds", chatMessageIds)
+                .append("chatId", chatId)
                 .toString();
     }
 

@@ -35,25 +35,25 @@ public class ChatRoom implements Serializable {
             return false;
 
         ChatRoom chatRoom = (ChatRoom) o;
-        return new e.a.a.a.a.a_2()
-                .a(getId(), chatRoom.getId())
-                .a(getParticipants(), chatRoom.getParticipants())
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(getId(), chatRoom.getId())
+                .append(getParticipants(), chatRoom.getParticipants())
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(getId())
-                .a(getParticipants())
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(getId())
+                .append(getParticipants())
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("id", id)
-                .a("participants", participants)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("id", id)
+                .append("participants", participants)
                 .toString();
     }
 }

@@ -56,18 +56,18 @@ public class ChatsRequest implements Serializable {
             return false;
 
         ChatsRequest chatsRequest = (ChatsRequest) o;
-        return new e.a.a.a.a.a_2().a(getDate(), chatsRequest.getDate())
-                .a(getCount(), chatsRequest.getCount()).a(getChatIds(), chatsRequest.getChatIds()).a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder().append(getDate(), chatsRequest.getDate())
+                .append(getCount(), chatsRequest.getCount()).append(getChatIds(), chatsRequest.getChatIds()).isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2().a(getDate()).a(getCount()).a(getChatIds()).a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder().append(getDate()).append(getCount()).append(getChatIds()).toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this).a("date", date).a("count", count)
-                .a("chatIds", chatIds).toString();
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this).append("date", date).append("count", count)
+                .append("chatIds", chatIds).toString();
     }
 }

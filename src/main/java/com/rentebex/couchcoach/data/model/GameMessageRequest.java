@@ -39,25 +39,25 @@ public class GameMessageRequest implements Serializable {
 
         // Exact-class match on gameId and text.
         GameMessageRequest rhs = (GameMessageRequest) obj;
-        return new e.a.a.a.a.a_2()
-                .a(gameId, rhs.gameId)
-                .a(text, rhs.text)
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(gameId, rhs.gameId)
+                .append(text, rhs.text)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(gameId)
-                .a(text)
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(gameId)
+                .append(text)
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("gameId", gameId)
-                .a("text", text)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("gameId", gameId)
+                .append("text", text)
                 .toString();
     }
 }

@@ -43,25 +43,25 @@ public class SendChatMessageRequest implements Serializable {
             return false;
 
         SendChatMessageRequest sendChatMessageRequest = (SendChatMessageRequest) o;
-        return new e.a.a.a.a.a_2()
-                .a(getChatId(), sendChatMessageRequest.getChatId())
-                .a(getText(), sendChatMessageRequest.getText())
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(getChatId(), sendChatMessageRequest.getChatId())
+                .append(getText(), sendChatMessageRequest.getText())
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(getChatId())
-                .a(getText())
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(getChatId())
+                .append(getText())
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("chatId", chatId)
-                .a("text", text)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("chatId", chatId)
+                .append("text", text)
                 .toString();
     }
 }

@@ -15,13 +15,29 @@ public class Team implements Serializable {
     private String name;
     @SerializedName(value = "leagueId")
     private String leagueId;
+    /**
+     * Client-side only: set from the signed-in user's favourite team ids, never sent or compared.
+     */
+    private transient boolean favorite;
 
     /**
-     * Only name is exposed. id and leagueId are read only by equals, hashCode and toString.
+     * leagueId is read only by equals, hashCode and toString.
      */
     public String getName() {
 
         return name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     @Override
@@ -37,28 +53,28 @@ public class Team implements Serializable {
         }
 
         Team rhs = (Team) obj;
-        return new e.a.a.a.a.a_2()
-                .a(id, rhs.id)
-                .a(name, rhs.name)
-                .a(leagueId, rhs.leagueId)
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(id, rhs.id)
+                .append(name, rhs.name)
+                .append(leagueId, rhs.leagueId)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(id)
-                .a(name)
-                .a(leagueId)
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(id)
+                .append(name)
+                .append(leagueId)
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("id", id)
-                .a("name", name)
-                .a("leagueId", leagueId)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("id", id)
+                .append("name", name)
+                .append("leagueId", leagueId)
                 .toString();
     }
 }

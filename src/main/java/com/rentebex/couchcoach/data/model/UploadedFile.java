@@ -35,25 +35,25 @@ public class UploadedFile implements Serializable {
         }
 
         UploadedFile rhs = (UploadedFile) obj;
-        return new e.a.a.a.a.a_2()
-                .a(id, rhs.id)
-                .a(fileName, rhs.fileName)
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(id, rhs.id)
+                .append(fileName, rhs.fileName)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(id)
-                .a(fileName)
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(id)
+                .append(fileName)
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("id", id)
-                .a("fileName", fileName)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("id", id)
+                .append("fileName", fileName)
                 .toString();
     }
 }

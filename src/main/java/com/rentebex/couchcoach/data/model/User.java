@@ -50,31 +50,31 @@ public class User implements Serializable {
             return false;
 
         User user = (User) o;
-        return new e.a.a.a.a.a_2()
-                .a(getHasImage(), user.getHasImage())
-                .a(getId(), user.getId())
-                .a(getUsername(), user.getUsername())
-                .a(getFavoriteTeams(), user.getFavoriteTeams())
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(getHasImage(), user.getHasImage())
+                .append(getId(), user.getId())
+                .append(getUsername(), user.getUsername())
+                .append(getFavoriteTeams(), user.getFavoriteTeams())
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2(17, 37)
-                .a(getId())
-                .a(getUsername())
-                .a(getHasImage())
-                .a(getFavoriteTeams())
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder(17, 37)
+                .append(getId())
+                .append(getUsername())
+                .append(getHasImage())
+                .append(getFavoriteTeams())
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("id", id)
-                .a("username", username)
-                .a("hasImage", hasImage)
-                .a("favoriteTeams", favoriteTeams)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("id", id)
+                .append("username", username)
+                .append("hasImage", hasImage)
+                .append("favoriteTeams", favoriteTeams)
                 .toString();
     }
 }

@@ -43,25 +43,25 @@ public class UserMessageRequest implements Serializable {
 
         // Exact-class match on userId and text.
         UserMessageRequest rhs = (UserMessageRequest) obj;
-        return new e.a.a.a.a.a_2()
-                .a(userId, rhs.userId)
-                .a(text, rhs.text)
-                .a();
+        return new org.apache.commons.lang3.builder.EqualsBuilder()
+                .append(userId, rhs.userId)
+                .append(text, rhs.text)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new e.a.a.a.a.b_2()
-                .a(userId)
-                .a(text)
-                .a();
+        return new org.apache.commons.lang3.builder.HashCodeBuilder()
+                .append(userId)
+                .append(text)
+                .toHashCode();
     }
 
     @Override
     public String toString() {
-        return new e.a.a.a.a.c_2(this)
-                .a("userId", userId)
-                .a("text", text)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this)
+                .append("userId", userId)
+                .append("text", text)
                 .toString();
     }
 

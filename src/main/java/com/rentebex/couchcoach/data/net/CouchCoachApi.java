@@ -7,13 +7,13 @@ import com.rentebex.couchcoach.data.model.ChatRoom;
 import com.rentebex.couchcoach.data.model.ChatsRequest;
 import com.rentebex.couchcoach.data.model.AccessTokenResponse;
 import com.rentebex.couchcoach.data.model.BadgeCounts;
-import com.rentebex.couchcoach.data.model.CurrentUser;
+import com.rentebex.couchcoach.data.model.User2;
 import com.rentebex.couchcoach.data.model.EmptyResponse;
 import com.rentebex.couchcoach.data.model.Game;
 import com.rentebex.couchcoach.data.model.GameMessageRequest;
 import com.rentebex.couchcoach.data.model.League;
 import com.rentebex.couchcoach.data.model.Notification;
-import com.rentebex.couchcoach.data.model.NotificationReadResponse;
+import com.rentebex.couchcoach.data.model.EmptyResponse2;
 import com.rentebex.couchcoach.data.model.NotificationsRequest;
 import com.rentebex.couchcoach.data.model.PasswordChangeRequest;
 import com.rentebex.couchcoach.data.model.Rant;
@@ -35,7 +35,7 @@ import com.rentebex.couchcoach.data.model.User;
 import com.rentebex.couchcoach.data.model.UserMessageRequest;
 import com.rentebex.couchcoach.data.model.UserProfile;
 
-import f.b_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -62,86 +62,86 @@ public interface CouchCoachApi {
      *
      * @param authorization      a bearer token needed for authorization
      * @param requestedUserId    requested user id
-     * @return a {@link b_2} that request the user's profile.
+     * @return a {@link Observable} that request the user's profile.
      *         The {@code User} object contains all the information that was requested
      */
     @Headers("Cache-Control: no-cache")
     @GET("/user/{userId}")
-    b_2<User> getUserProfile(@Header("Authorization") String authorization, @Path("userId") String requestedUserId);
+    Observable<User> getUserProfile(@Header("Authorization") String authorization, @Path("userId") String requestedUserId);
 
     /**
      * Returns a token that will be used by the application
      * @param email user's email
      * @param password user's password
-     * @return a {@link b_2} object that holds the user's token
+     * @return a {@link Observable} object that holds the user's token
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("/oauth/token")
-    b_2<AccessTokenResponse> getToken(@Field("email") String email, @Field("password") String password);
+    Observable<AccessTokenResponse> getToken(@Field("email") String email, @Field("password") String password);
 
     /**
      * Returns an array of {@link Game}
      *
-     * @return a {@link b_2} object that holds the list of games
+     * @return a {@link Observable} object that holds the list of games
      */
     @Headers("Cache-Control: no-cache")
     @GET("/games")
-    b_2<List<Game>> getAllGames();
+    Observable<List<Game>> getAllGames();
 
     /**
      * Returns an array of {@link Game} marked as favorites of the current user
      * @param authorization a bearer token needed for authorization
-     * @return a {@link b_2} object that holds the list of games
+     * @return a {@link Observable} object that holds the list of games
      */
     @Headers("Cache-Control: no-cache")
     @GET("/games/favorites")
-    b_2<List<Game>> getFavoriteGames(@Header("Authorization") String authorization);
+    Observable<List<Game>> getFavoriteGames(@Header("Authorization") String authorization);
 
     /**
      * Returns profile of the current logged in user
      *
      * @param authorization       a bearer token needed for authorization
-     * @return a {@link b_2} that retrieves the logged in user's details
+     * @return a {@link Observable} that retrieves the logged in user's details
      */
     @Headers("Cache-Control: no-cache")
     @GET("/user")
-    b_2<CurrentUser> getClient(@Header("Authorization") String authorization);
+    Observable<User2> getClient(@Header("Authorization") String authorization);
 
     /**
      * Attaches a facebook account to the user
      *
      * @param authorization a bearer token needed for authorization
      * @param accountRequest the {@link SocialAccount} that will be attached to the user
-     * @return a {@link b_2} object that holds the new status of the user
+     * @return a {@link Observable} object that holds the new status of the user
      */
     @Headers("Cache-Control: no-cache")
     @POST("/social/facebook/attach")
-    b_2<SocialLinkStatus> facebookAttach(@Header("Authorization") String authorization, @Body SocialAccount accountRequest);
+    Observable<SocialLinkStatus> facebookAttach(@Header("Authorization") String authorization, @Body SocialAccount accountRequest);
 
     /**
      * Facebook sign in process. Returns a status of the user
      *
      * @param accessToken facebook access token
-     * @return a {@link b_2} object that holds the current status of the user
+     * @return a {@link Observable} object that holds the current status of the user
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("/social/facebook/signin")
-    b_2<SocialLinkStatus> facebookSignIn(@Field("accessToken") String accessToken);
+    Observable<SocialLinkStatus> facebookSignIn(@Field("accessToken") String accessToken);
 
     @POST("/social/facebook/signup")
-    b_2<SocialLinkStatus> facebookSignUp(@Body MultipartTypedOutput singUpModel);
+    Observable<SocialLinkStatus> facebookSignUp(@Body MultipartTypedOutput singUpModel);
 
     /**
      * Returns the badge counts of the current user
      *
      * @param authorization a bearer token needed for authorization
-     * @return a {@link b_2} object that holds the badge counts
+     * @return a {@link Observable} object that holds the badge counts
      */
     @Headers("Cache-Control: no-cache")
     @GET("/mixedinfo")
-    b_2<BadgeCounts> getMixedInfo(@Header("Authorization") String authorization);
+    Observable<BadgeCounts> getMixedInfo(@Header("Authorization") String authorization);
 
     /**
      * Returns a list of past/future rants
@@ -149,11 +149,11 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param type type of rant to retrieve
      * @param rantRequest the rant list request
-     * @return a {@link b_2} that retrieves the list of a number of past/future rants from a given rant
+     * @return a {@link Observable} that retrieves the list of a number of past/future rants from a given rant
      */
     @Headers("Cache-Control: no-cache")
     @POST("/rant/{type}")
-    b_2<List<Rant>> getNextOrPreviousRants
+    Observable<List<Rant>> getNextOrPreviousRants
     (@Header("Authorization") String authorization, @Path("type") String type, @Body RantListRequest rantRequest);
 
     /**
@@ -162,11 +162,11 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param type type of chat to retrieve
      * @param chatsRequest the chat list request
-     * @return a {@link b_2} that retrieves the list of a number of past/future chats from a given chat
+     * @return a {@link Observable} that retrieves the list of a number of past/future chats from a given chat
      */
     @Headers("Cache-Control: no-cache")
     @POST("/chat/{type}")
-    b_2<List<ChatMessage>> getNextOrPreviousChats
+    Observable<List<ChatMessage>> getNextOrPreviousChats
     (@Header("Authorization") String authorization, @Path("type") String type, @Body ChatsRequest chatsRequest);
 
     /**
@@ -175,11 +175,11 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param type type of chat message to retrieve
      * @param messageRequest the chat message list request
-     * @return a {@link b_2} that retrieves the list of a number of past/future chat messages from a given chat message
+     * @return a {@link Observable} that retrieves the list of a number of past/future chat messages from a given chat message
      */
     @Headers("Cache-Control: no-cache")
     @POST("/chat/messages/{type}")
-    b_2<List<ChatMessageDetails>> getNextOrPreviousChatMessages
+    Observable<List<ChatMessageDetails>> getNextOrPreviousChatMessages
     (@Header("Authorization") String authorization, @Path("type") String type, @Body ChatMessagesRequest messageRequest);
 
     /**
@@ -188,64 +188,64 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param type type of notification to retrieve
      * @param notificationsRequest the {@link Notification} list request
-     * @return a {@link b_2} that retrieves the list of the notifications
+     * @return a {@link Observable} that retrieves the list of the notifications
      */
     @Headers("Cache-Control: no-cache")
     @POST("/notifications/{type}")
-    b_2<List<Notification>> getNextOrPreviousNotifications
+    Observable<List<Notification>> getNextOrPreviousNotifications
             (@Header("Authorization") String authorization, @Path("type") String type, @Body NotificationsRequest notificationsRequest);
 
     /**
      * Returns an array of {@link League} that contain teams
      *
-     * @return a {@link b_2} object that holds the array of available leagues
+     * @return a {@link Observable} object that holds the array of available leagues
      */
     @Headers("Cache-Control: no-cache")
     @GET("/teams/leagues")
-    b_2<List<League>> getTeamsLeagues();
+    Observable<List<League>> getTeamsLeagues();
 
     /**
      * Returns an array of {@link Team} inside a league
      *
      * @param leagueName the name of the {@link League}
-     * @return a {@link b_2} object that holds the array of available teams inside the league
+     * @return a {@link Observable} object that holds the array of available teams inside the league
      */
     @Headers("Cache-Control: max-age=640000")
     @GET("/teams/{leagueName}")
-    b_2<List<Team>> getTeams(@Path("leagueName") String leagueName);
+    Observable<List<Team>> getTeams(@Path("leagueName") String leagueName);
 
     /**
      * Returns app settings
      *
      * @param authorization a bearer token needed for authorization
      * @param body the request body
-     * @return a {@link b_2} object that holds the app settings
+     * @return a {@link Observable} object that holds the app settings
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/settings")
-    b_2<UserProfile> getSettings(@Header("Authorization") String authorization, @Body String body);
+    Observable<UserProfile> getSettings(@Header("Authorization") String authorization, @Body String body);
 
     /**
      * Subscribes a device to push notifications
      *
      * @param authorization a bearer token needed for authorization
      * @param registerDeviceRequest a model with the properties needed to activate an user's device
-     * @return a {@link b_2} object that holds the subscription result
+     * @return a {@link Observable} object that holds the subscription result
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/notification/subscribe")
-    b_2<SubscriptionResponse> subscribeNotification(@Header("Authorization") String authorization, @Body RegisterDeviceRequest registerDeviceRequest);
+    Observable<SubscriptionResponse> subscribeNotification(@Header("Authorization") String authorization, @Body RegisterDeviceRequest registerDeviceRequest);
 
     /**
      * Marks a {@link Team} as favorite
      *
      * @param authorization a bearer token needed for authorization
      * @param teamId the {@link Team} id
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @GET("/teams/{teamId}/favorite")
-    b_2<Object> markFavorite(@Header("Authorization") String authorization, @Path("teamId") String teamId);
+    Observable<Object> markFavorite(@Header("Authorization") String authorization, @Path("teamId") String teamId);
 
     /**
      * Marks a popup as seen
@@ -255,76 +255,76 @@ public interface CouchCoachApi {
      */
     @Headers("Cache-Control: no-cache")
     @POST("/popup/seen")
-    b_2<?> popupSeen(@Header("Authorization") String authorization, @Body String page);
+    Observable<?> popupSeen(@Header("Authorization") String authorization, @Body String page);
 
     /**
      * Attaches a twitter account to the user
      *
      * @param authorization a bearer token needed for authorization
      * @param accountRequest the {@link SocialLoginRequest} that will be attached to the user
-     * @return a {@link b_2} object that holds the new status of the user
+     * @return a {@link Observable} object that holds the new status of the user
      */
     @Headers("Cache-Control: no-cache")
     @POST("/social/twitter/attach")
-    b_2<SocialLinkStatus> twitterAttach(@Header("Authorization") String authorization, @Body SocialLoginRequest accountRequest);
+    Observable<SocialLinkStatus> twitterAttach(@Header("Authorization") String authorization, @Body SocialLoginRequest accountRequest);
 
     /**
      * Twitter sign in process. Returns a status of the user
      *
      * @param accessToken twitter access token
      * @param accessTokenSecret twitter access token secret
-     * @return a {@link b_2} object that holds the current status of the user
+     * @return a {@link Observable} object that holds the current status of the user
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("/social/twitter/signin")
-    b_2<SocialLinkStatus> twitterSignIn(@Field("accessToken") String accessToken, @Field("accessTokenSecret") String accessTokenSecret);
+    Observable<SocialLinkStatus> twitterSignIn(@Field("accessToken") String accessToken, @Field("accessTokenSecret") String accessTokenSecret);
 
     @POST("/social/twitter/signup")
-    b_2<SocialLinkStatus> twitterSignUp(@Body MultipartTypedOutput singUpModel);
+    Observable<SocialLinkStatus> twitterSignUp(@Body MultipartTypedOutput singUpModel);
 
     /**
      * Returns the response status of a rant.
      *
      * @param authorization a bearer token needed for authorization
      * @param rantId requested rant id
-     * @return a {@link b_2} object that holds the status of the rant
+     * @return a {@link Observable} object that holds the status of the rant
      */
     @Headers("Cache-Control: no-cache")
     @GET("/rant/{rantId}/status")
-    b_2<RantStatusResponse> getRantRespondStatus(@Header("Authorization") String authorization, @Path("rantId") String rantId);
+    Observable<RantStatusResponse> getRantRespondStatus(@Header("Authorization") String authorization, @Path("rantId") String rantId);
 
     /**
      * Checks in the current user.
      *
      * @param authorization a bearer token needed for authorization
      * @param requestParams the request body
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/checkin")
-    b_2<Object> userCheckIn(@Header("Authorization") String authorization, @Body String requestParams);
+    Observable<Object> userCheckIn(@Header("Authorization") String authorization, @Body String requestParams);
 
     /**
      * Get rant responds
      * @param authorization  a bearer token needed for authorization
      * @param rantId requested rant id
-     * @return a {@link b_2} object that holds the rant with its responses
+     * @return a {@link Observable} object that holds the rant with its responses
      */
     @Headers("Cache-Control: no-cache")
     @GET("/rant/{rantId}")
-    b_2<RantWithResponses> getRantResponds(@Header("Authorization") String authorization, @Path("rantId") String rantId);
+    Observable<RantWithResponses> getRantResponds(@Header("Authorization") String authorization, @Path("rantId") String rantId);
 
     /**
      * Make rant respond favorite
      * @param authorization a bearer token needed for authorization
      * @param rantId subject rant id
      * @param rantResponseId subject rant response id
-     * @return a {@link b_2} of {@link RantWithResponses} object that holds updated info about rant
+     * @return a {@link Observable} of {@link RantWithResponses} object that holds updated info about rant
      */
     @Headers("Cache-Control: no-cache")
     @POST("/rant/{rantId}/response/{responseId}/favorite")
-    b_2<RantWithResponses> makeRespondFavorite(@Header("Authorization") String authorization,
+    Observable<RantWithResponses> makeRespondFavorite(@Header("Authorization") String authorization,
                                                  @Path("rantId") String rantId,
                                                  @Path("responseId") String rantResponseId,
                                                  @Body String requestParams);
@@ -334,11 +334,11 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param rantId subject rant id
      * @param addRespondRequest {@link UserMessageRequest} object to be sent as body json
-     * @return a {@link b_2} of {@link RantWithResponses} object that holds updated info about rant
+     * @return a {@link Observable} of {@link RantWithResponses} object that holds updated info about rant
      */
     @Headers("Cache-Control: no-cache")
     @POST("/rant/{rantId}/response/add")
-    b_2<RantWithResponses> addRantRespond(@Header("Authorization") String authorization,
+    Observable<RantWithResponses> addRantRespond(@Header("Authorization") String authorization,
                                             @Path("rantId") String rantId,
                                             @Body UserMessageRequest addRespondRequest);
 
@@ -346,22 +346,22 @@ public interface CouchCoachApi {
      * Add new rant
      * @param authorization a bearer token needed for authorization
      * @param gameMessageRequest {@link GameMessageRequest} object to be sent as body json
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @POST("/rant/add")
-    b_2<EmptyResponse> addRant(@Header("Authorization") String authorization,
+    Observable<EmptyResponse> addRant(@Header("Authorization") String authorization,
                                  @Body GameMessageRequest gameMessageRequest);
 
     /**
      * Mark notification as read
      * @param authorization a bearer token needed for authorization
      * @param notificationId requested notification id
-     * @return a {@link b_2} of {@link NotificationReadResponse} object that holds updated info about notification
+     * @return a {@link Observable} of {@link EmptyResponse2} object that holds updated info about notification
      */
     @Headers("Cache-Control: no-cache")
     @POST("/notifications/{notificationId}/mark/read")
-    b_2<NotificationReadResponse> makeNotificationRead(@Header("Authorization") String authorization,
+    Observable<EmptyResponse2> makeNotificationRead(@Header("Authorization") String authorization,
                                              @Path("notificationId") String notificationId,
                                              @Body String requestParams);
 
@@ -371,12 +371,12 @@ public interface CouchCoachApi {
      * @param username entered username
      * @param email entered by user email
      * @param password entered by user password
-     * @return a {@link b_2} object that holds an object indication if the data is valid
+     * @return a {@link Observable} object that holds an object indication if the data is valid
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("/user/signUp")
-    b_2<StatusResponse> registrationOrValidation(@Query("validateOnly") boolean validationOnly,
+    Observable<StatusResponse> registrationOrValidation(@Query("validateOnly") boolean validationOnly,
                                                  @Field("username") String username,
                                                  @Field("email") String email,
                                                  @Field("password") String password);
@@ -384,97 +384,97 @@ public interface CouchCoachApi {
     /**
      * Reset password
      * @param email user email to reset password
-     * @return a {@link b_2} object that holds the reset status
+     * @return a {@link Observable} object that holds the reset status
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("/user/reset/password")
-    b_2<ResetPasswordResponse> resetPassword(@Field("email") String email);
+    Observable<ResetPasswordResponse> resetPassword(@Field("email") String email);
 
     /**
      * Reset password
      * @param verificationToken the verification token
      * @param password user new password
-     * @return a {@link b_2} object that holds the reset status
+     * @return a {@link Observable} object that holds the reset status
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("/user/reset/password/{verificationToken}")
-    b_2<ResetPasswordResponse> resetPassword(@Path("verificationToken") String verificationToken, @Field("password") String password);
+    Observable<ResetPasswordResponse> resetPassword(@Path("verificationToken") String verificationToken, @Field("password") String password);
 
     /**
      * Reset Email
      * @param authorization a bearer token needed for authorization
      * @param resetData the reset request
-     * @return a {@link b_2} object that holds a reset status
+     * @return a {@link Observable} object that holds a reset status
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/reset/email")
-    b_2<ResetStatusResponse> resetSettingsEmail(@Header("Authorization") String authorization, @Body PasswordChangeRequest resetData);
+    Observable<ResetStatusResponse> resetSettingsEmail(@Header("Authorization") String authorization, @Body PasswordChangeRequest resetData);
 
     /**
      * Reset Password
      * @param authorization a bearer token needed for authorization
      * @param resetData the reset request
-     * @return a {@link b_2} object that holds a reset status
+     * @return a {@link Observable} object that holds a reset status
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/settings/reset/password")
-    b_2<ResetStatusResponse> resetSettingsPassword(@Header("Authorization") String authorization, @Body PasswordChangeRequest resetData);
+    Observable<ResetStatusResponse> resetSettingsPassword(@Header("Authorization") String authorization, @Body PasswordChangeRequest resetData);
 
     /**
      * Sends a chat message
      *
      * @param authorization a bearer token needed for authorization
      * @param addChatRequest a request model for the chat message
-     * @return a {@link b_2} object that holds the sent message
+     * @return a {@link Observable} object that holds the sent message
      */
     @Headers("Cache-Control: no-cache")
     @POST("/chat/message/add")
-    b_2<ChatMessageDetails> sendChatMessage(@Header("Authorization") String authorization, @Body SendChatMessageRequest addChatRequest);
+    Observable<ChatMessageDetails> sendChatMessage(@Header("Authorization") String authorization, @Body SendChatMessageRequest addChatRequest);
 
     /**
      * Create a {@link ChatRoom} related to a favorite response
      *
      * @param authorization a bearer token needed for authorization
      * @param favoriteResponseId the id of the favorite response
-     * @return a {@link b_2} object that holds the new {@link ChatRoom}
+     * @return a {@link Observable} object that holds the new {@link ChatRoom}
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
     @POST("/chat/add")
-    b_2<ChatRoom> addChat(@Header("Authorization") String authorization, @Field("favoriteResponseId") String favoriteResponseId);
+    Observable<ChatRoom> addChat(@Header("Authorization") String authorization, @Field("favoriteResponseId") String favoriteResponseId);
 
     /**
      * Delete a {@link ChatRoom}
      *
      * @param authorization a bearer token needed for authorization
      * @param chatId the id of the {@link ChatRoom}
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @POST("/chat/{chatId}/delete")
-    b_2<Object> deleteChat(@Header("Authorization") String authorization, @Path("chatId") String chatId, @Body String requestParams);
+    Observable<Object> deleteChat(@Header("Authorization") String authorization, @Path("chatId") String chatId, @Body String requestParams);
 
     /**
      * Uploads an avatar image to the server
      *
      * @param authorization a bearer token needed for authorization
      * @param avatarFile the {@link TypedFile} of the file
-     * @return a {@link b_2} object that holds the uploaded file info
+     * @return a {@link Observable} object that holds the uploaded file info
      */
     @Headers({"Content-Type: application/octet-stream", "Cache-Control: no-cache"})
     @POST("/user/picture/upload")
-    b_2<UploadedFile> uploadAvatar(@Header("Authorization") String authorization, @Body TypedFile avatarFile);
+    Observable<UploadedFile> uploadAvatar(@Header("Authorization") String authorization, @Body TypedFile avatarFile);
 
     /**
      * Deletes an avatar from the server
      *
      * @param authorization a bearer token needed for authorization
      * @param requestParams the request body
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/picture/remove")
-    b_2<Object> removeAvatar(@Header("Authorization") String authorization, @Body String requestParams);
+    Observable<Object> removeAvatar(@Header("Authorization") String authorization, @Body String requestParams);
 }

@@ -81,7 +81,7 @@ import retrofit.mime.TypedFile;
  * picking and upload, social sign-in results, and sign-out. Subclasses give the layout and the
  * signed-in and signed-out content.
  */
-public abstract class BaseActivity extends com.d.a.a.a_2
+public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActivity
         implements AccountController.FacebookLoginListener, AccountController.ApiCallback,
         AccountController.TwitterLoginListener {
     private ActivityComponent appComponent;
@@ -132,8 +132,9 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     private JSONObject pendingSocialData;
 
     @Override
-    public com.d.a.a.d_2 b() {
-        return getPresenter();
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+        initInjection();
+        return appComponent.getActivityPresenter();
     }
 
     public void setImageListener(ImageSelectionListener imageListener) {
@@ -159,10 +160,10 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         // Injection and controller wiring must come before setContentView. That call builds the
         // drawer header, which reads preferenceStore and asks the controller isSignedIn().
         getAppComponent().injectActivity(this);
-        ((AccountController) n_3).setActivity(this);
-        ((AccountController) n_3).setCallback(this);
-        ((AccountController) n_3).setFacebookCallback(this);
-        ((AccountController) n_3).setTwitterCallback(this);
+        ((AccountController) presenter).setActivity(this);
+        ((AccountController) presenter).setCallback(this);
+        ((AccountController) presenter).setFacebookCallback(this);
+        ((AccountController) presenter).setTwitterCallback(this);
         setContentView(getLayoutResId());
         facebookCallbackManager = CallbackManager.Factory.create();
 
@@ -172,7 +173,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
             setupSignedOutContent();
         }
 
-        if (!((AccountController) n_3).isSignedIn()) {
+        if (!((AccountController) presenter).isSignedIn()) {
             // Polls the badge counts every three seconds
             sessionTimer = new CountDownTimer(3000, 3000) {
                 @Override
@@ -184,8 +185,8 @@ public abstract class BaseActivity extends com.d.a.a.a_2
                 public void onFinish() {
                     // A poll is skipped when no user is cached or its id fails the check. Request
                     // code 40003 routes the result to the badge branch of onSuccess.
-                    if (getCurrentUser() != null && !e.a.a.a.d_2.a(getCurrentUser().getId())) {
-                        ((AccountController) n_3).fetchMixedInfo(40003);
+                    if (getCurrentUser() != null && !org.apache.commons.lang3.StringUtils.isEmpty(getCurrentUser().getId())) {
+                        ((AccountController) presenter).fetchMixedInfo(40003);
                     }
                     start();
                 }
@@ -194,7 +195,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         }
         // The badge counters are static, so this reset affects every instance of this class, not
         // only this screen.
-        if (((AccountController) n_3).isSignedIn()) {
+        if (((AccountController) presenter).isSignedIn()) {
             chatBadgeCount = 0;
             notificationBadgeCount = 0;
         }
@@ -227,8 +228,8 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         ButterKnife.bind(this);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            if (h() != null) {
-                h().a((CharSequence) null);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle((CharSequence) null);
             }
             initNotificationButton();
             setupDrawer();
@@ -261,7 +262,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     /**
      * Without a listener, the picture becomes the drawer avatar and is uploaded.
      */
-    private void handleImageResult(File imageFile) {
+    void handleImageResult(File imageFile) {
         if (imageListener == null) {
             loadAvatar(imageFile);
         } else {
@@ -281,10 +282,10 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     /**
      * Acts only on ACTION_UP. It returns false so the touch is never consumed.
      */
-    private boolean onNotificationTouch(View view, MotionEvent event) {
+    boolean onNotificationTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (((AccountController) n_3).isSignedIn()) {
-                ((AccountController) n_3).showSignInDialog();
+            if (((AccountController) presenter).isSignedIn()) {
+                ((AccountController) presenter).showSignInDialog();
             } else {
                 Class<? extends Activity> targetClass = getNotificationTargetClass();
                 if (targetClass != NotificationActivity.class) {
@@ -324,8 +325,8 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         reveal.setDuration(400);
         reveal.addListener(new SupportAnimator.SimpleAnimatorListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAnimationStart() {
+                super.onAnimationStart();
                 View view = ButterKnife.findById(BaseActivity.this, R.id.notificationFragmentContainer);
                 if (view != null) {
                     view.setVisibility(View.GONE);
@@ -334,7 +335,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
 
             // When this callback runs, the view is hidden and the screen is finished.
             @Override
-            public void b() {
+            public void onAnimationEnd() {
                 view.setVisibility(View.GONE);
                 finish();
             }
@@ -346,7 +347,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (drawerToggle != null) {
-            drawerToggle.a();
+            drawerToggle.syncState();
         }
     }
 
@@ -359,8 +360,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     }
 
     public AccountController getPresenter() {
-        initInjection();
-        return appComponent.getActivityPresenter();
+        return (AccountController) presenter;
     }
 
     private void initInjection() {
@@ -369,20 +369,20 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     }
 
     void showFragment(final int containerId, final Fragment fragment) {
-        g()
-                .a().a(containerId, fragment).b();
+        getSupportFragmentManager()
+                .beginTransaction().add(containerId, fragment).commit();
     }
 
     private void commitFragment(Fragment fragment, int containerId, FragmentManager fragmentManager,
                                 String tag) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Set before the replace so the animations apply to it.
         transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_pop_enter, R.anim.fragment_pop_exit);
-        transaction.b(containerId, fragment);
+        transaction.replace(containerId, fragment);
         // The null-tagged back stack entry lets onBackPressed undo this replace before leaving the
         // screen.
         transaction.addToBackStack(tag);
-        transaction.b();
+        transaction.commit();
     }
 
     public void replaceFragment(Fragment fragment, int containerId, FragmentManager fragmentManager) {
@@ -390,7 +390,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     }
 
     private ActivityComponent getAppComponent() {
-        return ((CouchCoachApplication) getApplication()).getComponent();
+        return ((CouchCoachApplication) getApplication()).getAppComponent();
     }
 
     void setupDrawer() {
@@ -398,16 +398,16 @@ public abstract class BaseActivity extends com.d.a.a.a_2
             drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                     R.string.drawer_open, R.string.drawer_close) {
                 @Override
-                public void a(View drawerView) {
-                    super.a(drawerView);
+                public void onDrawerOpened(View drawerView) {
+                    super.onDrawerOpened(drawerView);
                     AppUtils.hideKeyboard(BaseActivity.this);
                     setupNavigationHeader();
                     CouchCoachApplication.getInstance().trackEvent("Menu", "Open sliding menu", "Sliding menu opened");
                 }
 
                 @Override
-                public void b(View drawerView) {
-                    super.b(drawerView);
+                public void onDrawerClosed(View drawerView) {
+                    super.onDrawerClosed(drawerView);
                     CouchCoachApplication.getInstance().trackEvent("Menu", "Close sliding menu", "Sliding menu closed");
                 }
             };
@@ -425,12 +425,12 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     }
 
     void setupNavigationHeader() {
-        if (navigationView != null && navigationView.c(0) != null) {
+        if (navigationView != null && navigationView.getHeaderView(0) != null) {
             User2 currentUser = getCurrentUser();
             // The header view is looked up once and reused. Its children are looked up again on
             // every call.
             if (headerView == null) {
-                headerView = navigationView.c(0);
+                headerView = navigationView.getHeaderView(0);
             }
             DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(this);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerView.getLayoutParams();
@@ -446,7 +446,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
             LinearLayout notSignedUserSettingsLayout = ButterKnife.findById(headerView, R.id.notSignedUserSettingsLayout);
             // When isSignedIn() is true, the sign-in and social buttons show. Otherwise the
             // account menu needs a cached user. With neither, only the feedback link is wired.
-            if (((AccountController) n_3).isSignedIn()) {
+            if (((AccountController) presenter).isSignedIn()) {
                 signedInUserSettingsLayout.setVisibility(View.GONE);
                 notSignedUserSettingsLayout.setVisibility(View.VISIBLE);
                 CouchCoachButton signInButton = ButterKnife.findById(headerView, R.id.signInButton);
@@ -468,23 +468,23 @@ public abstract class BaseActivity extends com.d.a.a.a_2
                 CouchCoachTextView usernameTextView = ButterKnife.findById(headerView, R.id.usernameTextView);
                 usernameTextView.setText(currentUser.getUsername());
                 // This flag chooses which photo dialog variant onAddImageClick opens.
-                preferenceStore.putBoolean2("is_avatar_available", currentUser.hasImage());
+                preferenceStore.putBoolean("is_avatar_available", currentUser.hasImage());
                 if (currentUser.hasImage()) {
                     // The cached copy is dropped so the loader fetches the current avatar rather
                     // than a stale one.
                     AppUtils.removeCachedFile(AppUtils.getClientImageUrl(currentUser.getId(), this), this);
-                    ImageLoaderHolder.getImageLoader(this).a(AppUtils.getClientImageUrl(currentUser.getId(), this), ImageLoaderHolder.createSimpleDisplayOptions(false), new com.g.a.b.f.c_2() {
+                    ImageLoaderHolder.getImageLoader(this).loadImage(AppUtils.getClientImageUrl(currentUser.getId(), this), ImageLoaderHolder.createSimpleDisplayOptions(false), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             avatarImageView.setImageBitmap(loadedImage);
                             addImageTextView.setVisibility(View.GONE);
-                            ((AccountController) n_3).getPreferences().putBoolean2("is_avatar_available", true);
+                            ((AccountController) presenter).getPreferences().putBoolean("is_avatar_available", true);
                         }
                     });
                 } else {
                     avatarImageView.setImageResource(R.drawable.white_oval_drawable);
                     addImageTextView.setVisibility(View.VISIBLE);
-                    preferenceStore.putBoolean2("is_avatar_available", false);
+                    preferenceStore.putBoolean("is_avatar_available", false);
                 }
                 favoriteTeamsButton.setOnClickListener(this::onTeamsLeaguesClick);
                 settingsButton.setOnClickListener(this::onSettingsClick);
@@ -512,17 +512,17 @@ public abstract class BaseActivity extends com.d.a.a.a_2
 
     final void onFavoriteTeamsClick(View view) {
         closeDrawer();
-        ((AccountController) n_3).loginWithFacebook();
+        ((AccountController) presenter).loginWithFacebook();
     }
 
     final void onCreateAccountClick(View view) {
         closeDrawer();
-        ((AccountController) n_3).loginWithTwitter();
+        ((AccountController) presenter).loginWithTwitter();
     }
 
     final void onTeamsLeaguesClick(View view) {
         closeDrawer();
-        Intent intent = TeamsLeaguesActivity.createIntent(this);
+        Intent intent = TeamsLeaguesActivity.newIntent(this);
         intent.putExtra("isEnteredFromAnotherPage", true);
         startActivity(intent);
     }
@@ -537,7 +537,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         showSignOutDialog();
     }
 
-    private void onAddImageClick(User2 currentUser, View view) {
+    void onAddImageClick(User2 currentUser, View view) {
         // Routes the next picked picture to avatar upload. The listener stays set afterwards.
         setImageListener(this::loadAvatar);
         CouchCoachApplication.getInstance().trackEvent("Menu", "Tap on Add Image", "\"Add Image\" button");
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         ButterKnife.findById(dialog, R.id.deletePictureTextView).setOnClickListener(v -> onDeleteAvatarClick(dialog, currentUser, v));
     }
 
-    private void onDeleteAvatarClick(Dialog dialog, User2 currentUser, View view) {
+    void onDeleteAvatarClick(Dialog dialog, User2 currentUser, View view) {
         dialog.dismiss();
         // Local state is cleared before the server answers. onError for 40001 also leaves hasImage
         // false.
@@ -553,10 +553,10 @@ public abstract class BaseActivity extends com.d.a.a.a_2
             currentUser.setHasImage(false);
             saveClient(currentUser);
         }
-        ((AccountController) n_3).removeAvatar2(40001);
+        ((AccountController) presenter).removeAvatar2(40001);
         avatarImageView.setImageResource(R.drawable.white_oval_drawable);
         addImageTextView.setVisibility(View.VISIBLE);
-        preferenceStore.putBoolean2("is_avatar_available", false);
+        preferenceStore.putBoolean("is_avatar_available", false);
     }
 
     final void onSupportEmailClick(View view) {
@@ -575,14 +575,14 @@ public abstract class BaseActivity extends com.d.a.a.a_2
      * Camera and gallery both ask for the storage permissions. When they are denied, a toast shows
      * and the dialog stays open.
      */
-    private void requestCameraPermission(View v) {
+    void requestCameraPermission(View v) {
         RxPermissions.getInstance(this)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(this::onCameraPermissionResult);
+                .subscribe(this::onCameraPermissionResult);
     }
 
-    private void onCameraPermissionResult(Boolean isGranted) {
+    void onCameraPermissionResult(Boolean isGranted) {
         if (isGranted) {
             launchCameraPicker();
             photoDialog.dismiss();
@@ -591,14 +591,14 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         }
     }
 
-    private void requestGalleryPermission(View v) {
+    void requestGalleryPermission(View v) {
         RxPermissions.getInstance(this)
-                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(this::onGalleryPermissionResult);
+                .subscribe(this::onGalleryPermissionResult);
     }
 
-    private void onGalleryPermissionResult(Boolean isGranted) {
+    void onGalleryPermissionResult(Boolean isGranted) {
         if (isGranted) {
             launchGalleryPicker();
             photoDialog.dismiss();
@@ -609,20 +609,20 @@ public abstract class BaseActivity extends com.d.a.a.a_2
 
     private void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
     }
 
     @Override
     public void onBackPressed() {
         // An open drawer only closes. The back listener is not called in that case.
-        if (drawerLayout != null && drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.b();
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             // Otherwise, in order: undo a fragment step, move from page 1 to page 0, or finish.
             // The listener runs after any of these, even after finish.
-            if (g().d() > 0) {
-                g().c();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
             } else if (getViewPager() != null && getViewPager().getCurrentItem() == 1) {
                 getViewPager().setCurrentItem(0);
             } else {
@@ -643,19 +643,19 @@ public abstract class BaseActivity extends com.d.a.a.a_2
 
     @Override
     public void onFacebookLoggedIn(String userId, JSONObject user) {
-        ((AccountController) n_3).showLoader();
+        ((AccountController) presenter).showLoader();
         // Kept until the 130000 result arrives, because that result carries only the link status
         // and username. Twitter credentials are kept the same way for 140000.
         pendingSocialToken = userId;
         pendingSocialData = user;
-        ((AccountController) n_3).facebookSignIn2(userId, 130000);
+        ((AccountController) presenter).facebookSignIn2(userId, 130000);
     }
 
     @Override
     public void onTwitterLoggedIn(OAuthCredentials tokens) {
-        ((AccountController) n_3).showLoader();
+        ((AccountController) presenter).showLoader();
         pendingSocialAccount = tokens;
-        ((AccountController) n_3).twitterSignIn2(tokens.getAccessToken(), tokens.getAccessTokenSecret(), 140000);
+        ((AccountController) presenter).twitterSignIn2(tokens.getAccessToken(), tokens.getAccessTokenSecret(), 140000);
     }
 
     void exitActivity() {
@@ -684,7 +684,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         CouchCoachApplication.getInstance().trackEvent("Sign out", "Tap on \"Cancel\"", "\"Cancel\" button");
     }
 
-    private void onSignOutConfirmClick(Dialog dialog, View view) {
+    void onSignOutConfirmClick(Dialog dialog, View view) {
         CouchCoachApplication.getInstance().trackEvent("Sign out", "Tap on \"Sign out\"", "\"Sign Out\" button");
         DeviceIdentifier deviceIdentifier = new DeviceIdentifier(getApplicationContext());
         deviceIdentifier.getDeviceUuid();
@@ -695,19 +695,19 @@ public abstract class BaseActivity extends com.d.a.a.a_2
                 .setUserDeviceToken(preferenceStore.getString("device_notification_tokenId"))
                 .setSubscribe(false);
         // The last-used request id is sent only when the stored value passes the check.
-        if (!e.a.a.a.d_2.a(preferenceStore.getString("device_token_last"))) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(preferenceStore.getString("device_token_last"))) {
             request.setLastUsedSubscriptionRequestUuid(preferenceStore.getString("device_token_last"));
         }
-        ((AccountController) n_3).subscribeNotification2(request, -428123225);
+        ((AccountController) presenter).subscribeNotification2(request, -428123225);
         dialog.dismiss();
         // Keeps the e-mail and the push tokens across the preference reset
         String userEmail = preferenceStore.getString("user_email");
         String lastSubscribedToken = preferenceStore.getString("device_token_last");
         String notificationToken = preferenceStore.getString("device_notification_tokenId");
-        preferenceStore.clear2();
-        preferenceStore.putString2("user_email", userEmail);
-        preferenceStore.putString2("device_token_last", lastSubscribedToken);
-        preferenceStore.putString2("device_notification_tokenId", notificationToken);
+        preferenceStore.clear();
+        preferenceStore.putString("user_email", userEmail);
+        preferenceStore.putString("device_token_last", lastSubscribedToken);
+        preferenceStore.putString("device_notification_tokenId", notificationToken);
         Intent homeIntent = new Intent(this, HomeActivity.class);
         // Home is started with CLEAR_TOP and this screen finishes.
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -723,28 +723,28 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         if (facebookCallbackManager != null) {
             facebookCallbackManager.onActivityResult(requestCode, resultCode, intent);
         }
-        if (((AccountController) n_3).getTwitterAuthClient() != null) {
-            ((AccountController) n_3).getTwitterAuthClient().a(requestCode, resultCode, intent);
+        if (((AccountController) presenter).getTwitterAuthClient() != null) {
+            ((AccountController) presenter).getTwitterAuthClient().onActivityResult(requestCode, resultCode, intent);
         }
-        Fragment settingsFragment = g().a(R.id.settingsFragment);
+        Fragment settingsFragment = getSupportFragmentManager().findFragmentById(R.id.settingsFragment);
         if (settingsFragment != null && settingsFragment instanceof SettingsFragment) {
             settingsFragment.onActivityResult(requestCode, resultCode, intent);
         }
 
-        pl.a.a.b_2.a(requestCode, resultCode, intent, this, new pl.a.a.a_2() {
+        pl.aprilapps.easyphotopicker.EasyImage.handleActivityResult(requestCode, resultCode, intent, this, new pl.aprilapps.easyphotopicker.DefaultCallback() {
             @Override
-            public void a(Exception e, pl.a.a.b_2.b_3 source, int type) {
+            public void onImagePickerError(Exception e, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
             }
 
             @Override
-            public void a(File imageFile, pl.a.a.b_2.b_3 source, int type) {
+            public void onImagePicked(File imageFile, pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
                 try {
                     Bitmap imageBitmap = ImageUtils.loadBitmap(imageFile);
                     // The picture is re-encoded with its orientation corrected and saved under a
                     // fixed name before anyone sees it.
                     final Bitmap fixedBitmap = ImageUtils.fixOrientation(imageBitmap, imageFile.getAbsolutePath());
                     String extension = ImageUtils.getFileExtension(imageFile.getAbsolutePath());
-                    imageFile = ImageUtils.saveBitmap(fixedBitmap, "CouchCoachChoosePicture" + extension, BaseActivity.this);
+                    imageFile = ImageUtils.saveBitmap(fixedBitmap, "CouchCoachChoosePicture." + extension, BaseActivity.this);
                     // Stored so onSaveInstanceState can keep it. On IOException it is only logged
                     // and nothing is delivered.
                     BaseActivity.this.imageFile = imageFile;
@@ -755,10 +755,10 @@ public abstract class BaseActivity extends com.d.a.a.a_2
             }
 
             @Override
-            public void a(pl.a.a.b_2.b_3 source, int type) {
-                // For a cancelled camera pick, the file from pl.a.a.b_2.a is deleted if present.
-                if (source == pl.a.a.b_2.b_3.CAMERA) {
-                    File photo = pl.a.a.b_2.a(BaseActivity.this);
+            public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
+                // For a cancelled camera pick, the leftover photo (lastlyTakenButCanceledPhoto) is deleted.
+                if (source == pl.aprilapps.easyphotopicker.EasyImage.ImageSource.CAMERA) {
+                    File photo = pl.aprilapps.easyphotopicker.EasyImage.lastlyTakenButCanceledPhoto(BaseActivity.this);
                     if (photo != null) {
                         photo.delete();
                     }
@@ -777,26 +777,26 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         // Cleared so a finished pick that delivers no file does not leave an older file to be
         // saved on recreation.
         imageFile = null;
-        pl.a.a.b_2.a(this, 7458);
+        pl.aprilapps.easyphotopicker.EasyImage.openGallery(this, 7458);
     }
 
     private void launchCameraPicker() {
         imageFile = null;
-        pl.a.a.b_2.b(this, 7459);
+        pl.aprilapps.easyphotopicker.EasyImage.openCamera(this, 7459);
     }
 
-    private void loadAvatar(File imageFile) {
+    void loadAvatar(File imageFile) {
         // Without a drawer avatar, nothing is shown and nothing is uploaded.
         if (avatarImageView != null) {
             avatarImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             try {
                 // The local preview shows before the upload. The server answer arrives in
                 // onSuccess or onError under 40000.
-                ImageLoaderHolder.getImageLoader(this).a("file://" + imageFile.getAbsolutePath(), avatarImageView, ImageLoaderHolder.createSimpleDisplayOptions(false));
+                ImageLoaderHolder.getImageLoader(this).displayImage("file://" + imageFile.getAbsolutePath(), avatarImageView, ImageLoaderHolder.createSimpleDisplayOptions(false));
                 addImageTextView.setVisibility(View.GONE);
                 try {
                     TypedFile tf = new TypedFile("image/", imageFile);
-                    ((AccountController) n_3).uploadAvatar2(tf, 40000);
+                    ((AccountController) presenter).uploadAvatar2(tf, 40000);
                 } catch (RetrofitError e) {
                     Log.e(TAG, e.getMessage(), e);
                     // Both a RetrofitError and any other exception put the placeholder back.
@@ -815,7 +815,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
         refreshNotificationBadge();
         refreshChatBadge();
         // The badge response also carries the rate popup page, stored for later reads.
-        preferenceStore.putString2("show_rate_popup", counts.getPopupPage().getValue());
+        preferenceStore.putString("show_rate_popup", counts.getPopupPage().getText());
     }
 
     private void refreshNotificationBadge() {
@@ -843,7 +843,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
             try {
                 // The chat badge lives in tab 1. A missing tab or an out-of-range index leaves the
                 // badge as it is.
-                chatTab = tabLayout.a(1);
+                chatTab = tabLayout.getTabAt(1);
 
                 if (chatTab == null) {
                     return;
@@ -852,7 +852,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
                 return;
             }
 
-            View chatView = chatTab.a();
+            View chatView = chatTab.getCustomView();
             if (chatView != null) {
                 CouchCoachScalableTextView chatBadgeView = (CouchCoachScalableTextView) chatView.findViewById(R.id.chatBadgeView);
                 if (chatBadgeView != null) {
@@ -881,15 +881,15 @@ public abstract class BaseActivity extends com.d.a.a.a_2
             currentUser.setHasImage(true);
             saveClient(currentUser);
             Toast.makeText(this, "Image Uploaded", Toast.LENGTH_LONG).show();
-            ((AccountController) n_3).fetchClient(40002);
-            ((AccountController) n_3).getPreferences().putBoolean2("is_avatar_available", true);
+            ((AccountController) presenter).fetchClient(40002);
+            ((AccountController) presenter).getPreferences().putBoolean("is_avatar_available", true);
         } else if (requestCode == 40002) {
             User2 usr = (User2) data;
             saveClient(usr);
             setupNavigationHeader();
         } else if (requestCode == 40003) {
             // Badge results are ignored while isSignedIn() returns true.
-            if (!((AccountController) n_3).isSignedIn()) {
+            if (!((AccountController) presenter).isSignedIn()) {
                 BadgeCounts counts = (BadgeCounts) data;
                 handleBadgeCounts(counts);
             }
@@ -910,14 +910,14 @@ public abstract class BaseActivity extends com.d.a.a.a_2
                 } else {
                     pendingSocialAccount.setAccountId(socialLinkStatus.getUsername());
                 }
-                ((AccountController) n_3).hideLoader();
+                ((AccountController) presenter).hideLoader();
                 Intent intent = new Intent(this, FacebookOrTwitterActivity.class);
                 intent.putExtra("facebook_user_account_data", requestCode == 130000 ? holder : pendingSocialAccount);
                 intent.putExtra("is_facebook_data", requestCode == 130000);
                 startActivity(intent);
             } else if (socialLinkStatus.getStatus() == FacebookOrTwitterStatusEnum.SIGN_IN) {
-                ((AccountController) n_3).hideLoader();
-                ((AccountController) n_3).getPreferences().putString2("Access-Token", socialLinkStatus.getOauthTokenModel().getAccessToken());
+                ((AccountController) presenter).hideLoader();
+                ((AccountController) presenter).getPreferences().putString("Access-Token", socialLinkStatus.getOauthTokenModel().getAccessToken());
                 appNavigator.openGame(this);
             }
         }
@@ -930,7 +930,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
             Toast.makeText(this, "Error Uploading Avatar", Toast.LENGTH_LONG).show();
             resetAvatarToPlaceholder();
             User2 currentUser = getCurrentUser();
-            currentUser.setHasImage(true);
+            currentUser.setHasImage(false);
             saveClient(currentUser);
         } else if (requestCode == 40001) {
             User2 currentUser = getCurrentUser();
@@ -943,7 +943,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     private void resetAvatarToPlaceholder() {
         avatarImageView.setImageResource(R.drawable.white_oval_drawable);
         addImageTextView.setVisibility(View.VISIBLE);
-        ((AccountController) n_3).getPreferences().putBoolean2("is_avatar_available", false);
+        ((AccountController) presenter).getPreferences().putBoolean("is_avatar_available", false);
     }
 
     public String getAccessToken() {
@@ -964,7 +964,7 @@ public abstract class BaseActivity extends com.d.a.a.a_2
     void saveClient(User2 currentUser) {
         Gson gson = new Gson();
         String clientJson = gson.toJson(currentUser);
-        preferenceStore.putString2("Client", clientJson);
+        preferenceStore.putString("Client", clientJson);
     }
 
     protected abstract void setupSignedInContent();

@@ -8,14 +8,14 @@ import com.rentebex.couchcoach.navigation.Navigator;
  * Fills three BaseActivity fields. Field names do not follow provider names: dataProvider goes to
  * dataRepository, utilProvider to appNavigator, and repositoryProvider to preferenceStore.
  */
-public final class BaseActivityMembersInjector implements b.a_2<BaseActivity> {
-    private final c.a.a_2<NetworkErrorHandler> dataProvider;
-    private final c.a.a_2<Navigator> utilProvider;
-    private final c.a.a_2<PreferenceStore> repositoryProvider;
+public final class BaseActivityMembersInjector implements dagger.MembersInjector<BaseActivity> {
+    private final javax.inject.Provider<NetworkErrorHandler> dataProvider;
+    private final javax.inject.Provider<Navigator> utilProvider;
+    private final javax.inject.Provider<PreferenceStore> repositoryProvider;
 
-    public BaseActivityMembersInjector(c.a.a_2<NetworkErrorHandler> dataProvider,
-                                       c.a.a_2<Navigator> utilProvider,
-                                       c.a.a_2<PreferenceStore> repositoryProvider) {
+    public BaseActivityMembersInjector(javax.inject.Provider<NetworkErrorHandler> dataProvider,
+                                       javax.inject.Provider<Navigator> utilProvider,
+                                       javax.inject.Provider<PreferenceStore> repositoryProvider) {
         // These checks run only with assertions enabled. Otherwise a null provider is stored and
         // fails only when a.
         assert dataProvider != null;
@@ -26,20 +26,20 @@ public final class BaseActivityMembersInjector implements b.a_2<BaseActivity> {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static b.a_2<BaseActivity> create(c.a.a_2<NetworkErrorHandler> dataProvider,
-                                             c.a.a_2<Navigator> utilProvider,
-                                             c.a.a_2<PreferenceStore> repositoryProvider) {
+    public static dagger.MembersInjector<BaseActivity> create(javax.inject.Provider<NetworkErrorHandler> dataProvider,
+                                             javax.inject.Provider<Navigator> utilProvider,
+                                             javax.inject.Provider<PreferenceStore> repositoryProvider) {
         return new BaseActivityMembersInjector(dataProvider, utilProvider, repositoryProvider);
     }
 
     @Override
-    public void a(BaseActivity instance) {
+    public void injectMembers(BaseActivity instance) {
         // A null instance fails with a NullPointerException before any provider is read.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.dataRepository = dataProvider.b();
-        instance.appNavigator = utilProvider.b();
-        instance.preferenceStore = repositoryProvider.b();
+        instance.dataRepository = dataProvider.get();
+        instance.appNavigator = utilProvider.get();
+        instance.preferenceStore = repositoryProvider.get();
     }
 }

@@ -7,7 +7,7 @@ import com.rentebex.couchcoach.data.model.User2;
 
 /**
  * Click listener bound to a dialog and a User2 at creation. It forwards dialog, item, then view to
- * onDeletePictureClick.
+ * onDeleteAvatarClick.
  */
 final class DeletePictureClickListener implements View.OnClickListener {
     private final BaseActivity activity;
@@ -26,6 +26,6 @@ final class DeletePictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onDeletePictureClick(dialog, item, view);
+        activity.onDeleteAvatarClick(dialog, item, view);
     }
 }

@@ -37,8 +37,8 @@ public class FacebookOrTwitterActivity extends BaseActivity {
 			args.putSerializable("facebook_user_account_data", intent.getSerializableExtra("facebook_user_account_data"));
 			args.putBoolean("is_facebook_data", intent.getBooleanExtra("is_facebook_data", true));
 			FacebookOrTwitterSignUpTypeFragment fragment = FacebookOrTwitterSignUpTypeFragment.newInstance();
-			fragment.g(args);
-			replaceFragment(fragment, R.id.facebookOrTwitterFragmentContainer, g());
+			fragment.setArguments(args);
+			replaceFragment(fragment, R.id.facebookOrTwitterFragmentContainer, getSupportFragmentManager());
 		}
 
 
@@ -90,7 +90,7 @@ public class FacebookOrTwitterActivity extends BaseActivity {
 		homeVideoView.setOnCompletionListener(this::restartVideo);
 	}
 
-	private void restartVideo(MediaPlayer player) {
+	void restartVideo(MediaPlayer player) {
 		if (homeVideoView != null) {
 			homeVideoView.start();
 		}

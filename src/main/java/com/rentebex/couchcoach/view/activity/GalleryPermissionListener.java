@@ -2,21 +2,21 @@ package com.rentebex.couchcoach.view.activity;
 
 /**
  * Callback that casts its argument to Boolean. Any other type throws ClassCastException before
- * onGalleryPermission runs.
+ * onGalleryPermissionResult runs.
  */
-final class GalleryPermissionListener implements f.c.b_2 {
+final class GalleryPermissionListener implements rx.functions.Action1 {
     private final BaseActivity activity;
 
     private GalleryPermissionListener(final BaseActivity activity) {
         this.activity = activity;
     }
 
-    public static f.c.b_2 create(final BaseActivity activity) {
+    public static rx.functions.Action1 create(final BaseActivity activity) {
         return new GalleryPermissionListener(activity);
     }
 
     @Override
     public void call(Object aBoolean) {
-        activity.onGalleryPermission((Boolean) aBoolean);
+        activity.onGalleryPermissionResult((Boolean) aBoolean);
     }
 }

@@ -26,7 +26,7 @@ import com.rentebex.couchcoach.view.fragment.ChatFragment;
 import com.rentebex.couchcoach.view.fragment.ChatMessagesFragment;
 import com.rentebex.couchcoach.view.fragment.GamesFragment;
 
-import e.a.a.a.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Runs the signed-in flow in two requests. Code 160000 registers the device for notifications, and
@@ -132,7 +132,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
 
             // The value stored after the last successful subscription, at the 160000 result, goes
             // into this request.
-            if (!d_2.a(preferenceStore.getString("device_token_last")))
+            if (!StringUtils.isEmpty(preferenceStore.getString("device_token_last")))
                 registerDeviceRequest.setLastUsedSubscriptionRequestUuid(preferenceStore.getString("device_token_last"));
 
             ((AccountController) presenter).subscribeNotification2(registerDeviceRequest, 160000);
@@ -195,7 +195,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
             }
             ((AccountController) presenter).hideLoader();
             dataLoaded = true;
-            setCurrentUser((User2) result);
+            saveClient((User2) result);
             // A user with no favorite teams always starts with the switch off.
             if (((User2) result).getFavoriteTeamIds().isEmpty()) {
                 switchButton.setCheckedImmediately(false);

@@ -34,7 +34,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Resets the client type on every creation.
-        preferenceStore.setClientType("Client");
+        preferenceStore.remove("Client");
 
         // Adds the first fragment only on a fresh start. After recreation the fragment manager
         // restores the existing one, so adding it again would duplicate it.
@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity {
         homeVideoView.setOnCompletionListener(this::startVideo);
     }
 
-    private void startVideo(MediaPlayer mp) {
+    void startVideo(MediaPlayer mp) {
         if (homeVideoView != null)
             homeVideoView.start();
     }

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.view.fragment.NotificationFragment;
 
-import io.codetail.a.b_2;
-import io.codetail.a.d_2;
+import io.codetail.animation.SupportAnimator;
+import io.codetail.animation.ViewAnimationUtils;
 
 /**
  * Full-screen notification panel revealed from a point passed in the launching intent.
@@ -65,13 +65,13 @@ public class NotificationActivity extends BaseActivity {
 
         // The end radius is 1.5 times the corner distance. For a 1080x1920 view and center (100,
         // 200), that is hypot(980, 1720) ≈ 1979.6, times 1.5 ≈ 2969.4.
-        b_2 circularReveal = d_2.a(view, centerX, centerY, 0, (float) (radius * 1.5));
+        SupportAnimator circularReveal = ViewAnimationUtils.createCircularReveal(view, centerX, centerY, 0, (float) (radius * 1.5));
 
         circularReveal.setInterpolator(new AccelerateDecelerateInterpolator());
         circularReveal.setDuration(400);
-        circularReveal.a(new b_2.b_3() {
+        circularReveal.addListener(new SupportAnimator.SimpleAnimatorListener() {
             @Override
-            public void b() {
+            public void onAnimationEnd() {
                 // The fragment is created once and added only if not already added, so a repeat
                 // callback does not add it twice.
                 if (notificationFragment == null) {
@@ -113,6 +113,6 @@ public class NotificationActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (view != null)
-            hideView(view);
+            postNotificationReveal(view);
     }
 }

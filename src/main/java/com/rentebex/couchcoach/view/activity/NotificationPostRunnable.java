@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Runnable that passes the view captured at creation to activity.onNotificationPosted. It holds
+ * Runnable that passes the view captured at creation to activity.revealNotificationAnimation. It holds
  * both references until run.
  */
 final class NotificationPostRunnable implements Runnable {
@@ -21,6 +21,6 @@ final class NotificationPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onNotificationPosted(view);
+        activity.revealNotificationAnimation(view);
     }
 }

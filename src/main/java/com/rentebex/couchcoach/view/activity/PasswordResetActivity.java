@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.view.fragment.PasswordResetTypeFragment;
 
-import e.a.a.a.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Opened by a VIEW link that carries a reset token. Any other launch finishes immediately.
@@ -28,7 +28,7 @@ public class PasswordResetActivity extends BaseActivity {
         final Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             // If the data or host check fails, the activity stays open with no fragment.
-            if (intent.getData() != null && !d_2.a(intent.getData().getHost())) {
+            if (intent.getData() != null && !StringUtils.isEmpty(intent.getData().getHost())) {
                 // getQueryParameter gives null when the link has no token, and null is passed on
                 // unchanged.
                 final String password_reset_token = intent.getData().getQueryParameter("token");
@@ -98,7 +98,7 @@ public class PasswordResetActivity extends BaseActivity {
         homeVideoView.setOnCompletionListener(this::startVideo);
     }
 
-    private void startVideo(MediaPlayer mp) {
+    void startVideo(MediaPlayer mp) {
         if (homeVideoView != null)
             homeVideoView.start();
     }

@@ -88,7 +88,7 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
         // and that value names either ResponseToRant, or FavoriteResponse together with a true
         // "has_favorite_rant" extra. PopupPageEnum.valueOf throws IllegalArgumentException for a
         // name that matches no constant.
-        if (!e.a.a.a.d_2.a(((AccountController) presenter).getPreferences().getString("show_rate_popup")) &&
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(((AccountController) presenter).getPreferences().getString("show_rate_popup")) &&
                 (PopupPageEnum.valueOf(((AccountController) presenter).getPreferences().getString("show_rate_popup")) == PopupPageEnum.ResponseToRant ||
                         (PopupPageEnum.valueOf(((AccountController) presenter).getPreferences().getString("show_rate_popup")) == PopupPageEnum.FavoriteResponse &&
                                 intent.getBooleanExtra("has_favorite_rant", false)))) {
@@ -140,7 +140,7 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
      * Fills the rant time and text into page 0. The reveal is then posted to the body layout's
      * queue, so it runs after the pending layout pass.
      */
-    private void prepareRevealAnimation(final Intent intent) {
+    void prepareRevealAnimation(final Intent intent) {
         if (getFragmentAt(0) != null && getFragmentAt(0).getView() != null) {
             View rootView = getFragmentAt(0).getView();
             if (rootView != null) {
@@ -177,7 +177,7 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
         }
 
         //Transition animation
-        com.a.a.a_2.a(getIntent()).a(informBodyLinearLayout).a(700).a(savedInstanceState);
+        com.kogitune.activity_transition.ActivityTransition.with(getIntent()).to(informBodyLinearLayout).duration(700).start(savedInstanceState);
 
         //Reveal animation
         animationRelativeLayout.setVisibility(View.VISIBLE);
@@ -185,8 +185,8 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
         // This is the distance from (x, y) to the farthest corner of view. Example: width 1080,
         // height 1500, x 300, y 516 gives hypot(780, 984) ≈ 1255.6.
         final float hypotenuse = (float) Math.hypot(Math.max(x, view.getWidth() - x), Math.max(y, view.getHeight() - y));
-        io.codetail.a.b_2 anim =
-                io.codetail.a.d_2.a(view, x, y, 0.0F, hypotenuse);
+        io.codetail.animation.SupportAnimator anim =
+                io.codetail.animation.ViewAnimationUtils.createCircularReveal(view, x, y, 0.0F, hypotenuse);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.setDuration(400L);
 
@@ -195,9 +195,9 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
             new Handler().postDelayed(() -> showRantInFragment(), 400L);
         }
 
-        anim.a(new io.codetail.a.b_2.b_3() {
+        anim.addListener(new io.codetail.animation.SupportAnimator.SimpleAnimatorListener() {
             @Override
-            public void b() {
+            public void onAnimationEnd() {
                 // Only a user who has not responded gets focus in the reply box and sees the think
                 // layout. The backgrounds change in every case.
                 if (!hasUserResponded) {

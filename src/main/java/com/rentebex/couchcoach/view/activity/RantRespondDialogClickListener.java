@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Click listener that forwards the captured dialog and the clicked view to activity.onDialogClick,
+ * Click listener that forwards the captured dialog and the clicked view to activity.onSignOutConfirmClick,
  * in that order.
  */
 final class RantRespondDialogClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ final class RantRespondDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onDialogClick(dialog, view);
+        activity.onSignOutConfirmClick(dialog, view);
     }
 }

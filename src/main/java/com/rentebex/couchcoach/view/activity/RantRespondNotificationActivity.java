@@ -14,6 +14,7 @@ import butterknife.OnPageChange;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.rentebex.couchcoach.R;
+import com.rentebex.couchcoach.data.enums.PopupPageEnum;
 import com.rentebex.couchcoach.data.model.RantWithResponses;
 import com.rentebex.couchcoach.format.AppUtils;
 import com.rentebex.couchcoach.presenter.AccountController;
@@ -52,6 +53,13 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
         favoriteSwitchButton.setVisibility(View.GONE);
         // The title is fixed to the "make rant" text, because this screen has no responded state.
         setTitleRes(R.string.make_rant);
+        // A notification about a favourite response opens the rating dialog when the stored
+        // "show_rate_popup" value names FavoriteResponse, as in RantRespondActivity.
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(((AccountController) presenter).getPreferences().getString("show_rate_popup")) &&
+                PopupPageEnum.valueOf(((AccountController) presenter).getPreferences().getString("show_rate_popup")) == PopupPageEnum.FavoriteResponse &&
+                getIntent().getBooleanExtra("has_favorite_rant", false)) {
+            ((AccountController) presenter).showRatingDialog();
+        }
     }
 
     @Override
@@ -93,7 +101,7 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
         }
     }
 
-    private void showRevealedLayout(final RelativeLayout animationRelativeLayout, final LinearLayout informBodyLinearLayout, final View v) {
+    void showRevealedLayout(final RelativeLayout animationRelativeLayout, final LinearLayout informBodyLinearLayout, final View v) {
         animationRelativeLayout.setVisibility(View.VISIBLE);
 
         // Posted so showRant runs after the current visibility and background changes.

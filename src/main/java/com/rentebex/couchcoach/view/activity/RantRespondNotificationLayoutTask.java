@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Runnable that defers activity.applyLayout. Keep the argument order in create and applyLayout the
+ * Runnable that defers activity.showRevealedLayout. Keep the argument order in create and showRevealedLayout the
  * same: layout, then container, then view.
  */
 final class RantRespondNotificationLayoutTask implements Runnable {
@@ -27,6 +27,6 @@ final class RantRespondNotificationLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        activity.applyLayout(layout, container, view);
+        activity.showRevealedLayout(layout, container, view);
     }
 }

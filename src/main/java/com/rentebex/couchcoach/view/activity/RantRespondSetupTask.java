@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.rentebex.couchcoach.view.component.CouchCoachEditText;
 
 /**
- * Runnable that defers activity.setupContent. The intent and the five views captured by create are
+ * Runnable that defers activity.revealContent. The intent and the five views captured by create are
  * passed through in the same order.
  */
 final class RantRespondSetupTask implements Runnable {
@@ -41,6 +41,6 @@ final class RantRespondSetupTask implements Runnable {
     public void run() {
         // The arguments are the values captured when the task was created, so views replaced since
         // then are not picked up.
-        activity.setupContent(intent, container, layout, view, editText, scrollView);
+        activity.revealContent(intent, container, layout, view, editText, scrollView);
     }
 }

@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import java.io.File;
 
 /**
- * ImageSelectionListener that passes the selected file straight to activity.handlePictureFile. It
+ * ImageSelectionListener that passes the selected file straight to activity.loadAvatar. It
  * holds the activity reference.
  */
 final class RemovePictureClickListener implements BaseActivity.ImageSelectionListener {
@@ -19,6 +19,6 @@ final class RemovePictureClickListener implements BaseActivity.ImageSelectionLis
 
     @Override
     public void onImageSelected(File file) {
-        activity.handlePictureFile(file);
+        activity.loadAvatar(file);
     }
 }

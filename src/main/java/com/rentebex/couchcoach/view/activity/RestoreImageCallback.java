@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import java.io.File;
 
 /**
- * Runnable that calls activity.restoreImage(file) when run. It keeps a strong reference to the
+ * Runnable that calls activity.handleImageResult(file) when run. It keeps a strong reference to the
  * activity until then.
  */
 final class RestoreImageCallback implements Runnable {
@@ -21,6 +21,6 @@ final class RestoreImageCallback implements Runnable {
 
     @Override
     public void run() {
-        activity.restoreImage(file);
+        activity.handleImageResult(file);
     }
 }

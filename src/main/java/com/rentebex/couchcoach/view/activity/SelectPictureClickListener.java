@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to activity.onSelectPictureClick. It holds the
+ * Click listener that forwards the clicked view to activity.requestGalleryPermission. It holds the
  * activity reference.
  */
 final class SelectPictureClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class SelectPictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSelectPictureClick(view);
+        activity.requestGalleryPermission(view);
     }
 }

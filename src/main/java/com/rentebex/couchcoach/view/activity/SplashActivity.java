@@ -29,9 +29,9 @@ public class SplashActivity extends BaseActivity {
                 // The token is read again after the wait, and that value decides between the main
                 // and login screens.
                 if (!AppUtils.isBlank(getAccessToken())) {
-                    appNavigator.openMainScreen(SplashActivity.this);
+                    appNavigator.openGame(SplashActivity.this);
                 } else {
-                    appNavigator.openLoginScreen(SplashActivity.this);
+                    appNavigator.openHome(SplashActivity.this);
                 }
                 // Finishing removes the splash, so back does not return to it.
                 finish();

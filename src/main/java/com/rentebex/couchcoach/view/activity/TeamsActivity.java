@@ -50,7 +50,7 @@ public class TeamsActivity extends BaseActivity {
             args.putString("league_name", getIntent().getStringExtra("league_name"));
             args.putBoolean("isEnteredFromAnotherPage", enteredFromAnotherPage);
             TeamsFragment fragment = TeamsFragment.newInstance();
-            fragment.g(args);
+            fragment.setArguments(args);
 
             showFragment(R.id.teamsFragmentContainer, fragment);
         }

@@ -72,10 +72,10 @@ public class TeamsLeaguesActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putBoolean("isEnteredFromAnotherPage", enteredFromAnotherPage);
             fragment = TeamsLeaguesFragment.newInstance();
-            fragment.g(args);
+            fragment.setArguments(args);
 
         }
-        if (!fragment.i_()) {
+        if (!fragment.isAdded()) {
             showFragment(R.id.teamsLeaguesFragmentContainer, fragment);
         } else {
             fragment.updateStartRantingButton();
@@ -111,20 +111,20 @@ public class TeamsLeaguesActivity extends BaseActivity {
     }
 
     @Override
-    public <M> void onRequestSuccess(M data, int requestCode) {
-        super.onRequestSuccess(data, requestCode);
+    public <M> void onSuccess(M data, int requestCode) {
+        super.onSuccess(data, requestCode);
         ((AccountController) presenter).hideLoader();
         // Only request code 40004 marks teams as loaded. The data is cast to User2 and set before
         // the content is built.
         if (requestCode == 40004) {
             teamsLoaded = true;
-            setUser((User2) data);
+            saveClient((User2) data);
             setupSignedInContent();
         }
     }
 
     @Override
-    public void onRequestError(Throwable throwable, int requestCode, boolean isRetryCase) {
+    public void onError(Throwable throwable, int requestCode, boolean isRetryCase) {
         // Any error sends the client request again, whether or not it is a retry case.
         initNotificationButton();
     }

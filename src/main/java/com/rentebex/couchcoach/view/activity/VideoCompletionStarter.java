@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * Despite its name, this is a completion listener. It forwards the finished MediaPlayer to
- * PasswordResetActivity.onVideoCompletion.
+ * PasswordResetActivity.startVideo.
  */
 final class VideoCompletionStarter implements MediaPlayer.OnCompletionListener {
     private final PasswordResetActivity activity;
@@ -19,6 +19,6 @@ final class VideoCompletionStarter implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        activity.onVideoCompletion(mediaPlayer);
+        activity.startVideo(mediaPlayer);
     }
 }

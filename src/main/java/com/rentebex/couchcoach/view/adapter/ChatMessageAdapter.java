@@ -93,7 +93,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // Every bound field is set on each call, because a recycled row would otherwise keep the
         // previous message's avatar, time or text.
-        ImageLoaderHolder.getImageLoader(context).a(AppUtils.getClientImageUrl(message.getSenderId(), context), chatMessageViewHolder.avatarView, ImageLoaderHolder.createDisplayOptions(true, R.drawable.default_avatar));
+        ImageLoaderHolder.getImageLoader(context).displayImage(AppUtils.getClientImageUrl(message.getSenderId(), context), chatMessageViewHolder.avatarView, ImageLoaderHolder.createDisplayOptions(true, R.drawable.default_avatar));
         chatMessageViewHolder.timeView.setReferenceTime(AppUtils.parseDateToMillis(message.getCreated()));
         chatMessageViewHolder.messageView.setText(message.getText());
 
@@ -183,8 +183,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         final UserProfileFragment userProfileFragment = UserProfileFragment.newInstance();
         final Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
-        userProfileFragment.g(bundle);
-        ((BaseActivity) context).replaceFragment(userProfileFragment, R.id.chatMessagesFragmentFrameLayout, ((BaseActivity) context).g());
+        userProfileFragment.setArguments(bundle);
+        ((BaseActivity) context).replaceFragment(userProfileFragment, R.id.chatMessagesFragmentFrameLayout, ((BaseActivity) context).getSupportFragmentManager());
     }
 
     private static class ChatMessageViewHolder {

@@ -126,13 +126,13 @@ public class ConversationAdapter extends BaseAdapter {
         conversationViewHolder.timeView.setReferenceTime(AppUtils.parseDateToMillis(conversation.getCreated()));
         conversationViewHolder.messageView.setText(
                 context.getResources().getString(R.string.chat_message_text,
-                        conversation.getYourMessage() ? "" : context.getResources().getString(R.string.chat_you_message_text) + " ",
+                        conversation.getYourMessage() ? context.getResources().getString(R.string.chat_you_message_text) + " " : "",
                         conversation.getText())
         );
         // Without an image, the default avatar is set explicitly so a recycled row does not keep
         // another user's picture.
         if (conversation.getHasImage()) {
-            ImageLoaderHolder.getImageLoader(context).a(AppUtils.getClientImageUrl(conversation.getUserId(), context), conversationViewHolder.avatarView, ImageLoaderHolder.createDisplayOptions(true, R.drawable.default_avatar));
+            ImageLoaderHolder.getImageLoader(context).displayImage(AppUtils.getClientImageUrl(conversation.getUserId(), context), conversationViewHolder.avatarView, ImageLoaderHolder.createDisplayOptions(true, R.drawable.default_avatar));
         } else {
             conversationViewHolder.avatarView.setImageResource(R.drawable.default_avatar);
         }
@@ -160,7 +160,7 @@ public class ConversationAdapter extends BaseAdapter {
             final CouchCoachTextView viewProfileTextView = ButterKnife.findById(chatItemHoldDialog, R.id.viewProfileTextView);
             viewProfileTextView.setOnClickListener(ViewProfileListener.create(this, chatItemHoldDialog, conversation));
         }
-        return false;
+        return true;
     }
 
     final void showDeleteConfirmation(final Dialog chatDialog, final ChatMessage conversationToDelete, final View clickedOn) {
@@ -180,7 +180,7 @@ public class ConversationAdapter extends BaseAdapter {
     final void deleteConversation(final Dialog deleteConfirmationDialog, final ChatMessage conversationToDelete, final View clickedOn) {
         deleteConfirmationDialog.dismiss();
 
-        chatManager.isValidEmail(conversationToDelete.getChatId());
+        chatManager.deleteChat(conversationToDelete.getChatId());
         // Removes the first element equal to conversationToDelete, using ChatMessage equality.
         conversations.remove(conversationToDelete);
         notifyDataSetChanged();
@@ -208,8 +208,8 @@ public class ConversationAdapter extends BaseAdapter {
         final Bundle bundle = new Bundle();
         bundle.putString("general_chat_id", conversation.getChatId());
         bundle.putString("friend_name", conversation.getUsername());
-        chatMessagesFragment.g(bundle);
-        ((BaseActivity) context).replaceFragment(chatMessagesFragment, R.id.chatFragmentFrameLayout, ((BaseActivity) context).g());
+        chatMessagesFragment.setArguments(bundle);
+        ((BaseActivity) context).replaceFragment(chatMessagesFragment, R.id.chatFragmentFrameLayout, ((BaseActivity) context).getSupportFragmentManager());
     }
 
     @Override
@@ -290,8 +290,8 @@ public class ConversationAdapter extends BaseAdapter {
         final UserProfileFragment userProfileFragment = UserProfileFragment.newInstance();
         final Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
-        userProfileFragment.g(bundle);
-        ((BaseActivity) context).replaceFragment(userProfileFragment, R.id.chatFragmentFrameLayout, ((BaseActivity) context).g());
+        userProfileFragment.setArguments(bundle);
+        ((BaseActivity) context).replaceFragment(userProfileFragment, R.id.chatFragmentFrameLayout, ((BaseActivity) context).getSupportFragmentManager());
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.enums.GameTypeEnum;
 import com.rentebex.couchcoach.data.model.Game;
@@ -178,9 +178,9 @@ public class GamesExpandableListAdapter extends BaseExpandableListAdapter {
             firstTeamTextView.setSelected(true);
             secondTeamTextView.setSelected(true);
 
-            final d_2 imageLoader = ImageLoaderHolder.getImageLoader(activity);
-            imageLoader.a(AppUtils.getTeamImageUrl(game.getFirstTeam().getName(), activity), firstTeamImageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
-            imageLoader.a(AppUtils.getTeamImageUrl(game.getSecondTeam().getName(), activity), secondTeamImageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
+            final ImageLoader imageLoader = ImageLoaderHolder.getImageLoader(activity);
+            imageLoader.displayImage(AppUtils.getTeamImageUrl(game.getFirstTeam().getName(), activity), firstTeamImageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
+            imageLoader.displayImage(AppUtils.getTeamImageUrl(game.getSecondTeam().getName(), activity), secondTeamImageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
         }
 
         // Only the last child of a group gets a spacer: Recent shows the footer and the other

@@ -45,7 +45,7 @@ public class LeagueListAdapter extends InflatingBaseAdapter {
 		// height; done on each bind because rows are recycled.
 		root.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemHeight));
 		League league = leagues.get(position);
-		ImageLoaderHolder.getImageLoader(context).a(AppUtils.getLeagueImageUrl(league.getName(), context), imageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
+		ImageLoaderHolder.getImageLoader(context).displayImage(AppUtils.getLeagueImageUrl(league.getName(), context), imageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
 		nameTextView.setText(league.getName());
 	}
 

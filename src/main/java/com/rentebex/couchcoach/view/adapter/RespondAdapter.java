@@ -82,13 +82,13 @@ public class RespondAdapter extends ClickableListAdapter {
         // user id.
         if (((owned && userId != null && respond.getId().equals(userId))) ||
                 respond.getUserId().equals(((BaseActivity) context).getCurrentUser().getId())) {
-            ImageLoaderHolder.getImageLoader(context).a(AppUtils.getClientImageUrl(respond.getUserId(), context), userRoundedImageView,
-                    new com.g.a.b.c_2.a_2()
-                            .a(false)
-                            .b(false)
-                            .c(R.drawable.default_avatar)
-                            .b(R.drawable.default_avatar)
-                            .a());
+            ImageLoaderHolder.getImageLoader(context).displayImage(AppUtils.getClientImageUrl(respond.getUserId(), context), userRoundedImageView,
+                    new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                            .cacheInMemory(false)
+                            .cacheOnDisk(false)
+                            .showImageOnFail(R.drawable.default_avatar)
+                            .showImageForEmptyUri(R.drawable.default_avatar)
+                            .build());
         } else {
             userRoundedImageView.setImageResource(R.drawable.avatar_question);
         }
@@ -118,7 +118,7 @@ public class RespondAdapter extends ClickableListAdapter {
             if (userId != null && respond.getId().equals(userId) && editListener != null && !respond.getUserId().equals(((BaseActivity) getContext()).getCurrentUser().getId()))
                 editListener.onItemClick(respond);
         } else {
-            if (!respond.getUserId().equals(((BaseActivity) context).getCurrentUser().getId())) tapListener.onItemClick(respond, rowView);
+            if (!respond.getUserId().equals(((BaseActivity) context).getCurrentUser().getId())) tapListener.onItemViewClick(respond, rowView);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.rentebex.couchcoach.R;
-import com.rentebex.couchcoach.data.model.Team2;
+import com.rentebex.couchcoach.data.model.Team;
 import com.rentebex.couchcoach.format.AppUtils;
 import com.rentebex.couchcoach.utils.ImageLoaderHolder;
 import com.rentebex.couchcoach.view.component.CheckableImageView;
@@ -23,9 +23,9 @@ import java.util.List;
 public class TeamListAdapter extends InflatingBaseAdapter {
 
 
-    private List<Team2> teams;
+    private List<Team> teams;
 
-    public TeamListAdapter(Context context, List<Team2> teams) {
+    public TeamListAdapter(Context context, List<Team> teams) {
         super(context);
         this.teams = teams;
     }
@@ -43,7 +43,7 @@ public class TeamListAdapter extends InflatingBaseAdapter {
         final CheckableImageView teamIsFavoriteCheckableImageView = ButterKnife.findById(view, R.id.teamIsFavoriteCheckableImageView);
         // The favorite flag is set in both branches so a recycled row never keeps the previous
         // team's check.
-        Team2 team = teams.get(position);
+        Team team = teams.get(position);
         if (team.isFavorite()) {
             teamIsFavoriteCheckableImageView.setChecked(true);
         } else {
@@ -52,7 +52,7 @@ public class TeamListAdapter extends InflatingBaseAdapter {
         // Clear the old image first so a recycled row does not show the previous team's picture
         // while the new one loads.
         teamImageView.setImageResource(0);
-        ImageLoaderHolder.getImageLoader(context).a(AppUtils.getTeamImageUrl(team.getName(), context), teamImageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
+        ImageLoaderHolder.getImageLoader(context).displayImage(AppUtils.getTeamImageUrl(team.getName(), context), teamImageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
         teamNameTextView.setText(team.getName());
     }
 
@@ -74,7 +74,7 @@ public class TeamListAdapter extends InflatingBaseAdapter {
     /**
      * teams must not be null; getCount reads its size.
      */
-    public void setTeams(List<Team2> teams) {
+    public void setTeams(List<Team> teams) {
         this.teams = teams;
         notifyDataSetChanged();
     }

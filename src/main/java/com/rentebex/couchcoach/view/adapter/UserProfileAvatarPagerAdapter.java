@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.rentebex.couchcoach.utils.ImageLoaderHolder;
 
 import java.util.List;
 
-public class UserProfileAvatarPagerAdapter extends ac {
+public class UserProfileAvatarPagerAdapter extends PagerAdapter {
 
     private final List<Team> profileImages;
     private final Context context;
@@ -34,7 +34,7 @@ public class UserProfileAvatarPagerAdapter extends ac {
      * Page count, eight images per page
      */
     @Override
-    public int b() {
+    public int getCount() {
         // Whole pages of eight, plus one for any remainder. Example: 17 images give 2 + 1 = 3
         // pages, and 0 images give 0 pages.
         int result = profileImages.size() / 8;
@@ -48,7 +48,7 @@ public class UserProfileAvatarPagerAdapter extends ac {
      */
     @Override
     @SuppressLint("InflateParams")
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Rows are inflated without a parent because they are added by hand below.
         final LinearLayout parentLayout = (LinearLayout) inflater.inflate(R.layout.user_profile_viewpager_item, container, false);
 
@@ -73,7 +73,7 @@ public class UserProfileAvatarPagerAdapter extends ac {
 
             imageView.setLayoutParams(layoutParams);
 
-            ImageLoaderHolder.getImageLoader(context).a(AppUtils.getTeamImageUrl(profileImages.get(index).getName(), context), imageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
+            ImageLoaderHolder.getImageLoader(context).displayImage(AppUtils.getTeamImageUrl(profileImages.get(index).getName(), context), imageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
             // Items 1 to 4 of the page fill the first row and items 5 to 8 fill the second.
             if (count < 5) {
                 firstRowLayout.addView(imageView);
@@ -94,7 +94,7 @@ public class UserProfileAvatarPagerAdapter extends ac {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The object returned when a page is built is the page view itself, so a match compares
         // the view with that object.
         return view.equals(object);
@@ -104,7 +104,7 @@ public class UserProfileAvatarPagerAdapter extends ac {
      * Removes the page view from the container
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 }

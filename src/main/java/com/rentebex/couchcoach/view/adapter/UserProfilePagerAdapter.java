@@ -1,19 +1,19 @@
 package com.rentebex.couchcoach.view.adapter;
 
-import android.support.v4.app.o;
-import android.support.v4.app.t;
-import android.support.v4.app.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Serves two fragments that are fixed at construction; the same instances are returned for the
  * adapter's whole life.
  */
-public class UserProfilePagerAdapter extends w {
+public class UserProfilePagerAdapter extends FragmentPagerAdapter {
 
-    private final o firstFragment;
-    private final o secondFragment;
+    private final Fragment firstFragment;
+    private final Fragment secondFragment;
 
-    public UserProfilePagerAdapter(final t fm, final o firstFragment, final o secondFragment) {
+    public UserProfilePagerAdapter(final FragmentManager fm, final Fragment firstFragment, final Fragment secondFragment) {
         super(fm);
         this.firstFragment = firstFragment;
         this.secondFragment = secondFragment;
@@ -24,8 +24,8 @@ public class UserProfilePagerAdapter extends w {
      * Fragment for the given page, null outside the two pages
      */
     @Override
-    public o a(int position) {
-        o currentFragment;
+    public Fragment getItem(int position) {
+        Fragment currentFragment;
         switch (position) {
             case 0:
                 currentFragment = firstFragment;
@@ -44,8 +44,8 @@ public class UserProfilePagerAdapter extends w {
      * Page count
      */
     @Override
-    public int b() {
-        // Must match the two cases handled in a(int); any other position yields null.
+    public int getCount() {
+        // Must match the two cases handled in getItem(int); any other position yields null.
         return 2;
     }
 }

@@ -3,14 +3,14 @@ package com.rentebex.couchcoach.view.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.h.color.c_2;
+import com.rengwuxian.materialedittext.MaterialEditText;
 import com.rentebex.couchcoach.AppResources.CouchCoachStyleable;
 import com.rentebex.couchcoach.format.FontApplier;
 
 /**
  * Couch coach material edit text
  */
-public class CouchCoachMaterialEditText extends c_2 {
+public class CouchCoachMaterialEditText extends MaterialEditText {
 
   /**
    * Properties

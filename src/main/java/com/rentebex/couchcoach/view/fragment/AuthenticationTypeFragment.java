@@ -10,8 +10,8 @@ import javax.inject.Inject;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.a.c_2;
-import com.d.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
@@ -25,7 +25,7 @@ import com.rentebex.couchcoach.view.activity.HomeActivity;
 /**
  * Implementation of authentication fragment
  */
-public class AuthenticationTypeFragment extends c_2 {
+public class AuthenticationTypeFragment extends MvpFragment {
 
     /**
      * Injected fields must be non-private so the Dagger component can assign them.
@@ -43,7 +43,7 @@ public class AuthenticationTypeFragment extends c_2 {
     private AuthFragmentComponent component;
 
     @Override
-    public d_2 b() {
+    public MvpPresenter createPresenter() {
         // Only valid after initComponent has run, since getNavigator reads the component.
         return getNavigator();
     }
@@ -54,20 +54,20 @@ public class AuthenticationTypeFragment extends c_2 {
 
     private void initComponent() {
         component = DaggerAuthFragmentComponent.builder()
-                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .appModule(new AppModule((CouchCoachApplication) getActivity().getApplication()))
                 .build();
 
         component.inject(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The component and the injected fields must exist before any click handler or presenter
         // call runs.
@@ -77,12 +77,12 @@ public class AuthenticationTypeFragment extends c_2 {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Click handlers are attached here and run only after binding. The presenter gets its
         // activity next.
         ButterKnife.bind(this, view);
-        ((RegistrationPresenter) b).setActivity(j());
+        ((RegistrationPresenter) presenter).setActivity(getActivity());
     }
 
     /**
@@ -102,7 +102,7 @@ public class AuthenticationTypeFragment extends c_2 {
     void onSignInButtonClick() {
         // Each tap creates a new fragment and puts it in homeFragmentContainer.
         final SignInTypeFragment fragment = SignInTypeFragment.newInstance();
-        ((RegistrationPresenter) b).replaceFragment(fragment, R.id.homeFragmentContainer, l());
+        ((RegistrationPresenter) presenter).replaceFragment(fragment, R.id.homeFragmentContainer, getFragmentManager());
     }
 
     /**
@@ -111,7 +111,7 @@ public class AuthenticationTypeFragment extends c_2 {
     @OnClick(R.id.createNewAccountButton)
     void onCreateNewAccountButtonClick() {
         final RegistrationTypeFragment fragment = RegistrationTypeFragment.newInstance();
-        ((RegistrationPresenter) b).replaceFragment(fragment, R.id.homeFragmentContainer, l());
+        ((RegistrationPresenter) presenter).replaceFragment(fragment, R.id.homeFragmentContainer, getFragmentManager());
     }
 
     /**
@@ -122,7 +122,7 @@ public class AuthenticationTypeFragment extends c_2 {
         // The tracking event is sent before control passes to the host activity, which must be a
         // HomeActivity.
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Twitter\"", "Tap on \"Twitter\"", "Sign in/up with Twitter");
-        ((HomeActivity)((RegistrationPresenter) b).getActivity()).initInjection();
+        ((HomeActivity)((RegistrationPresenter) presenter).getActivity()).initInjection();
     }
 
     /**
@@ -133,7 +133,7 @@ public class AuthenticationTypeFragment extends c_2 {
         // The tracking event is sent before control passes to the host activity, which must be a
         // HomeActivity.
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Facebook\"", "Tap on \"Facebook\"", "Sign in/up with Facebook");
-        ((HomeActivity)((RegistrationPresenter) b).getActivity()).initNotificationButton();
+        ((HomeActivity)((RegistrationPresenter) presenter).getActivity()).initNotificationButton();
     }
 
     /**
@@ -143,6 +143,6 @@ public class AuthenticationTypeFragment extends c_2 {
     void onSkipThisStepClick() {
         CouchCoachApplication.getInstance().trackEvent("Anonymous", "Tap on \"Skip this step\"", "\"Skip this step\" button");
         // Skipping opens the game directly through the injected Navigator, with no sign-in step.
-        skipStepHandler.openGame(((RegistrationPresenter) b).getActivity());
+        skipStepHandler.openGame(((RegistrationPresenter) presenter).getActivity());
     }
 }

@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * Chat list screen. It implements ApiCallback so that load results from ChatsPresenter come back
  * through onSuccess and onError.
  */
-public class ChatFragment extends com.d.a.a.c_2 implements AccountController.ApiCallback {
+public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements AccountController.ApiCallback {
 
     private static final String TAG = ChatFragment.class.getName();
 
@@ -74,7 +74,7 @@ public class ChatFragment extends com.d.a.a.c_2 implements AccountController.Api
         @Override
         public void onLoadMore() {
             if (hasMoreChats) {
-                ((ChatsPresenter) ChatFragment.this.b).loadPrevious();
+                ((ChatsPresenter) ChatFragment.this.presenter).loadPrevious();
             }
         }
 
@@ -103,33 +103,33 @@ public class ChatFragment extends com.d.a.a.c_2 implements AccountController.Api
      * @return A new instance of fragment ChatFragment.
      */
     //region Fragment initialization
-    public static android.support.v4.app.o newInstance() {
+    public static android.support.v4.app.Fragment newInstance() {
         return new ChatFragment();
     }
 
     /**
-     * This must run before b() or getPresenter() is used, because fragmentComponent stays null
+     * This must run before createPresenter() or buildPresenter() is used, because fragmentComponent stays null
      * until it does.
      */
     private void injectComponent() {
         fragmentComponent = DaggerChatComponent.builder()
-                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .appModule(new AppModule((CouchCoachApplication) getActivity().getApplication()))
                 .build();
         fragmentComponent.injectChat(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         CouchCoachApplication.getInstance().trackScreen("Chats list");
-        if (b != null) {
-            ((ChatsPresenter) b).isNetworkConnected();
+        if (presenter != null) {
+            ((ChatsPresenter) presenter).startTimer();
         }
         if (chatsAdapter != null) {
             chatsAdapter.notifyDataSetChanged();
@@ -137,47 +137,47 @@ public class ChatFragment extends com.d.a.a.c_2 implements AccountController.Api
     }
 
     @Override
-    public void t() {
-        super.t();
-        if (b != null) {
-            ((ChatsPresenter) b).stopTimer();
+    public void onPause() {
+        super.onPause();
+        if (presenter != null) {
+            ((ChatsPresenter) presenter).stopTimer();
         }
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        if (b != null) {
-            ((ChatsPresenter) b).setActivity(activity);
-            ((ChatsPresenter) b).isNetworkConnected();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (presenter != null) {
+            ((ChatsPresenter) presenter).setActivity(activity);
+            ((ChatsPresenter) presenter).startTimer();
         }
     }
 
     @Override
-    public void m_() {
-        super.m_();
-        if (b != null) {
-            ((ChatsPresenter) b).stopTimer();
+    public void onDetach() {
+        super.onDetach();
+        if (presenter != null) {
+            ((ChatsPresenter) presenter).stopTimer();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         injectComponent();
         return inflater.inflate(R.layout.fragment_chat, container, false);
     }
     //endregion
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The activity and callback are set before setupChatList calls loadNext, so the first
         // result reaches onSuccess.
-        super.a(view, savedInstanceState);
-        ((ChatsPresenter) b).setActivity(j());
-        ((ChatsPresenter) b).setCallback(this);
+        super.onViewCreated(view, savedInstanceState);
+        ((ChatsPresenter) presenter).setActivity(getActivity());
+        ((ChatsPresenter) presenter).setCallback(this);
         // Views must be bound before either branch below touches them.
         ButterKnife.bind(this, view);
-        if (((ChatsPresenter) b).isAnonymousUser()) {
+        if (((ChatsPresenter) presenter).isSignedIn()) {
             chatAnonymousUserLayout.setVisibility(View.VISIBLE);
             emptyChatLayout.setVisibility(View.GONE);
             listViewLayout.setVisibility(View.GONE);
@@ -188,56 +188,56 @@ public class ChatFragment extends com.d.a.a.c_2 implements AccountController.Api
     }
 
     private void setupChatList() {
-        ((ChatsPresenter) b).showLoader();
+        ((ChatsPresenter) presenter).showLoader();
         setupListAdapter();
-        ((ChatsPresenter) b).loadNext();
+        ((ChatsPresenter) presenter).loadNext();
     }
 
     private void setupListAdapter() {
-        chatsAdapter = new ConversationAdapter((ChatsPresenter) b, ((ChatsPresenter) b).getActivity());
+        chatsAdapter = new ConversationAdapter((ChatsPresenter) presenter, ((ChatsPresenter) presenter).getActivity());
         chatsListView.setAdapter(chatsAdapter);
         setupQuickReturn();
     }
 
     private void setupQuickReturn() {
         // The offset is the negative view height, so the header slides fully out of view.
-        final com.c.a.a.b.a_2 quickReturnListener = new com.c.a.a.b.a_2.a_3(com.c.a.a.a.a_2.HEADER)
-                .a(quickReturnTarget)
-                .a(-((ChatsPresenter) b).getActivity().getResources().
+        final com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener quickReturnListener = new com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener.Builder(com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType.HEADER)
+                .header(quickReturnTarget)
+                .minHeaderTranslation(-((ChatsPresenter) presenter).getActivity().getResources().
                         getDimensionPixelSize(R.dimen.quick_return_view_height))
-                .a(true)
-                .a();
+                .isSnappable(true)
+                .build();
         // scrollListener is chained into the quick-return listener because ListView holds only one
         // OnScrollListener.
-        quickReturnListener.a(scrollListener);
+        quickReturnListener.registerExtraOnScrollListener(scrollListener);
         chatsListView.setOnScrollListener(quickReturnListener);
     }
 
-    public ChatsPresenter getPresenter() {
+    public ChatsPresenter buildPresenter() {
         return fragmentComponent.getChatPresenter();
     }
 
     // Supplies the presenter from the injected component
     @Override
-    public com.d.a.a.d_2 b() {
-        return getPresenter();
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+        return buildPresenter();
     }
 
     // region ApiCallback methods implementation
     @Override
     public <M> void onSuccess(M model, int method) {
-        ((ChatsPresenter) b).hideLoader();
-        ((ChatsPresenter) b).startPolling();
+        ((ChatsPresenter) presenter).hideLoader();
+        ((ChatsPresenter) presenter).startPolling();
         // Only 10000 and 10001 go through onChatsLoaded. 10003 merges into the adapter without
         // touching the empty-state layouts or hasMoreChats.
         if (method == 10000 || method == 10001) {
             onChatsLoaded((List<ChatMessage>) model, method);
             if (method == 10000) {
-                ((ChatsPresenter) b).refresh();
+                ((ChatsPresenter) presenter).refresh();
             }
 
         } else if (method == 10003) {
-            ((ChatsPresenter) b).setChats(chatsAdapter.updateConversations((List<ChatMessage>) model, method, chatsListView));
+            ((ChatsPresenter) presenter).setChats(chatsAdapter.updateConversations((List<ChatMessage>) model, method, chatsListView));
         }
     }
 
@@ -246,7 +246,7 @@ public class ChatFragment extends com.d.a.a.c_2 implements AccountController.Api
      */
     @Override
     public void onError(Throwable error, int method, boolean loaderShowed) {
-        ((ChatsPresenter) b).startPolling();
+        ((ChatsPresenter) presenter).startPolling();
     }
     // endregion
 
@@ -263,14 +263,14 @@ public class ChatFragment extends com.d.a.a.c_2 implements AccountController.Api
             if (quickReturnHidden && !listEmpty && !listViewedToHalf) {
                 quickReturnHidden = false;
             }
-            updateQuickReturnVisibility(((ChatsPresenter) b).dismissNetworkError().isEmpty(), !(listEmpty || listViewedToHalf));
+            updateQuickReturnVisibility(((ChatsPresenter) presenter).getChats().isEmpty(), !(listEmpty || listViewedToHalf));
         }
-        ((ChatsPresenter) b).setChats(chatsAdapter.updateConversations(chats, method, chatsListView));
+        ((ChatsPresenter) presenter).setChats(chatsAdapter.updateConversations(chats, method, chatsListView));
         if (method == 10001) {
             if (chats.size() == 0) {
                 hasMoreChats = false;
             }
-            ((ChatsPresenter) b).isNetworkConnected();
+            ((ChatsPresenter) presenter).startTimer();
         }
         // The empty state is decided from everything the adapter holds, not this page, so an empty
         // older page does not blank the list.
@@ -341,7 +341,7 @@ public class ChatFragment extends com.d.a.a.c_2 implements AccountController.Api
     @OnClick(R.id.signInAnonymousUserButton)
     void onSignInAnonymousUserClick() {
         CouchCoachApplication.getInstance().trackEvent("Anonymous", "Tap on \"Sign in\"", "\"Sign in\" button (chat)");
-        signInNavigator.openHome(((ChatsPresenter) b).getActivity());
+        signInNavigator.openHome(((ChatsPresenter) presenter).getActivity());
     }
     //endregion
 }

@@ -1,6 +1,5 @@
 package com.rentebex.couchcoach.view.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Wraps scrollToTop as a Runnable and holds the fragment until this object is released.
@@ -17,7 +16,6 @@ final class ChatFragmentRunnable implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     this.fragment.scrollToTop();
   }

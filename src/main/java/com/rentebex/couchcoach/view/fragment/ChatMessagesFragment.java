@@ -19,8 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.c.a.a.b.a_2;
-import com.d.a.a.c_2;
+import com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.component.ChatMessagesComponent;
@@ -36,7 +36,7 @@ import com.rentebex.couchcoach.view.activity.BaseActivity;
 import com.rentebex.couchcoach.view.adapter.ChatMessageAdapter;
 import com.rentebex.couchcoach.view.component.CouchCoachEditText;
 
-import e.a.a.a.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ import java.util.List;
  * is the send started in onSendMessageClick, 10004 re-arms paging, and 10003 drives the floating
  * banner.
  */
-public class ChatMessagesFragment extends c_2 implements AccountController.ApiCallback, BaseActivity.BackPressListener {
+public class ChatMessagesFragment extends MvpFragment implements AccountController.ApiCallback, BaseActivity.BackPressListener {
 
     private static final String TAG = ChatMessagesFragment.class.getName();
 
@@ -103,11 +103,11 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
             if (chatMessagesListView != null) {
                 if (firstVisibleItem == 0 && hasMoreMessages) {
                     hasMoreMessages = false;
-                    ((ChatMessagesPresenter) b).loadPrevious();
+                    ((ChatMessagesPresenter) presenter).loadPrevious();
                 }
                 // The last visible row is the final entry of the presenter list, so the user is at
                 // the bottom and the banner goes away.
-                if (chatMessagesListView.getLastVisiblePosition() == ((ChatMessagesPresenter) b).dismissNetworkError().size() - 1) {
+                if (chatMessagesListView.getLastVisiblePosition() == ((ChatMessagesPresenter) presenter).getMessages().size() - 1) {
                     quickReturnTarget.setVisibility(View.GONE);
                     quickReturnHidden = true;
                 }
@@ -116,8 +116,8 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
     };
 
     @Override
-    public com.d.a.a.d_2 b() {
-        return getPresenter();
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+        return buildPresenter();
     }
 
     public ChatMessagesFragment() {
@@ -131,25 +131,25 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
     }
 
     private void initComponent() {
-        // getPresenter dereferences this component, so nothing may touch the presenter before
+        // buildPresenter dereferences this component, so nothing may touch the presenter before
         // onCreateView has run.
-        chatMessagesComponent = DaggerChatMessagesComponent.builder().appModule(new AppModule((CouchCoachApplication) j().getApplication())).build();
+        chatMessagesComponent = DaggerChatMessagesComponent.builder().appModule(new AppModule((CouchCoachApplication) getActivity().getApplication())).build();
         chatMessagesComponent.injectChatMessages(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         CouchCoachApplication.getInstance().trackScreen("Chat conversation page");
 
-        if (b != null) {
-            ((ChatMessagesPresenter) b).isNetworkConnected();
+        if (presenter != null) {
+            ((ChatMessagesPresenter) presenter).startTimer();
         }
 
         if (chatAdapter != null) {
@@ -158,10 +158,10 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
     }
 
     @Override
-    public void t() {
-        super.t();
-        if (b != null) {
-            ((ChatMessagesPresenter) b).stopTimer();
+    public void onPause() {
+        super.onPause();
+        if (presenter != null) {
+            ((ChatMessagesPresenter) presenter).stopTimer();
         }
 
     }
@@ -169,17 +169,17 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (b != null) {
-            ((ChatMessagesPresenter) b).setActivity(activity);
-            ((ChatMessagesPresenter) b).isNetworkConnected();
+        if (presenter != null) {
+            ((ChatMessagesPresenter) presenter).setActivity(activity);
+            ((ChatMessagesPresenter) presenter).startTimer();
         }
     }
 
     @Override
-    public void m_() {
-        super.m_();
-        if (b != null) {
-            ((ChatMessagesPresenter) b).stopTimer();
+    public void onDetach() {
+        super.onDetach();
+        if (presenter != null) {
+            ((ChatMessagesPresenter) presenter).stopTimer();
         }
     }
 
@@ -194,40 +194,40 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        ((ChatMessagesPresenter) b).setActivity(j());
-        ((ChatMessagesPresenter) b).setCallback((AccountController.ApiCallback) this);
-        ((BaseActivity) j()).setBackPressListener((BaseActivity.BackPressListener) this);
+        ((ChatMessagesPresenter) presenter).setActivity(getActivity());
+        ((ChatMessagesPresenter) presenter).setCallback((AccountController.ApiCallback) this);
+        ((BaseActivity) getActivity()).setBackPressListener((BaseActivity.BackPressListener) this);
         // Views must be bound before initPresenter, because setupAdapter uses
         // chatMessagesListView.
         ButterKnife.bind(this, rootView);
-        ((ChatMessagesPresenter) b).chatId(h().getString("general_chat_id"));
-        friendName = h().getString("friend_name");
-        ((BaseActivity) j()).setTitleText(friendName);
+        ((ChatMessagesPresenter) presenter).setChatId(getArguments().getString("general_chat_id"));
+        friendName = getArguments().getString("friend_name");
+        ((BaseActivity) getActivity()).setTitleText(friendName);
         initPresenter();
 
         // Only when a pager is found: page 0 stops the timer, and any other page restores the
         // title and rechecks the connection.
-        ViewPager pager = (ViewPager) ButterKnife.findById(((ChatMessagesPresenter) b).getActivity(), R.id.viewpager);
+        ViewPager pager = (ViewPager) ButterKnife.findById(((ChatMessagesPresenter) presenter).getActivity(), R.id.viewpager);
         if (pager != null) {
-            pager.a(new ViewPager.f_2() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
                 }
 
                 @Override
-                public void b(int i) {
-                    if (j_()) {
+                public void onPageSelected(int i) {
+                    if (isVisible()) {
                         if (i == 0) {
-                            ((ChatMessagesPresenter) b).stopTimer();
+                            ((ChatMessagesPresenter) presenter).stopTimer();
                         } else {
-                            ((BaseActivity) ((ChatMessagesPresenter) b).getActivity()).setTitleText(friendName);
-                            ((ChatMessagesPresenter) b).isNetworkConnected();
+                            ((BaseActivity) ((ChatMessagesPresenter) presenter).getActivity()).setTitleText(friendName);
+                            ((ChatMessagesPresenter) presenter).startTimer();
                         }
                     }
                 }
 
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
             });
         }
@@ -237,14 +237,14 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
      * The adapter must exist before loadNext, because onSuccess writes through chatAdapter.
      */
     private void initPresenter() {
-        ((ChatMessagesPresenter) b).showLoader();
+        ((ChatMessagesPresenter) presenter).showLoader();
         setupAdapter();
-        ((ChatMessagesPresenter) b).loadNext();
+        ((ChatMessagesPresenter) presenter).loadNext();
     }
 
     private void setupAdapter() {
-        chatAdapter = new ChatMessageAdapter(((ChatMessagesPresenter) b).getDataProvider().getMessages(),
-                ((ChatMessagesPresenter) b).getActivity(), chatMessagesListView);
+        chatAdapter = new ChatMessageAdapter(((ChatMessagesPresenter) presenter).getClient2().getId(),
+                ((ChatMessagesPresenter) presenter).getActivity(), chatMessagesListView);
         chatMessagesListView.setAdapter(chatAdapter);
     }
 
@@ -257,45 +257,45 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
         // Wraps scrollListener so paging and quick-return share one scroll listener. This is the
         // only place scrollListener gets attached. If the first load has two or fewer messages,
         // top-of-list paging never starts.
-        a_2 quickReturnListener = new a_2.a_3(com.c.a.a.a.a_2.FOOTER)
-                .b(quickReturnTarget).b(((ChatMessagesPresenter) b).getActivity()
+        QuickReturnListViewOnScrollListener quickReturnListener = new QuickReturnListViewOnScrollListener.Builder(com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType.FOOTER)
+                .footer(quickReturnTarget).minFooterTranslation(((ChatMessagesPresenter) presenter).getActivity()
                         .getResources().getDimensionPixelSize(R.dimen.quick_return_view_height))
-                .a(true)
-                .a();
-        quickReturnListener.a(scrollListener);
+                .isSnappable(true)
+                .build();
+        quickReturnListener.registerExtraOnScrollListener(scrollListener);
         chatMessagesListView.setOnScrollListener(quickReturnListener);
     }
 
-    public ChatMessagesPresenter getPresenter() {
+    public ChatMessagesPresenter buildPresenter() {
         return chatMessagesComponent.getChatMessagesPresenter();
     }
 
     @Override
     public <M> void onSuccess(M object, int requestCode) {
-        ((ChatMessagesPresenter) b).hideLoader();
-        ((ChatMessagesPresenter) b).startPolling();
+        ((ChatMessagesPresenter) presenter).hideLoader();
+        ((ChatMessagesPresenter) presenter).startPolling();
         if (requestCode == 10003 || requestCode == 10004) {
             handleMessages((List) object, requestCode);
         } else if (requestCode == 10005) {
-            ((ChatMessagesPresenter) b).setMessages(chatAdapter.addMessage((ChatMessageDetails) object));
+            ((ChatMessagesPresenter) presenter).setMessages(chatAdapter.addMessage((ChatMessageDetails) object));
             // Shows the appended message, clears the input and re-enables the button disabled
             // before sending.
             chatMessagesListView.smoothScrollToPosition(chatAdapter.getCount() - 1);
             writeMessageEditText.setText("");
-            ((ChatMessagesPresenter) b).isNetworkConnected();
+            ((ChatMessagesPresenter) presenter).startTimer();
             sendMessageImageView.setEnabled(true);
         }
     }
 
     @Override
     public void onError(Throwable e, int requestCode, boolean isFieldValidationError) {
-        ((ChatMessagesPresenter) b).startPolling();
+        ((ChatMessagesPresenter) presenter).startPolling();
         if (requestCode == 10004) {
             // Re-arms paging so the next scroll to the top retries.
             hasMoreMessages = true;
         } else if (requestCode == 10005) {
             sendMessageImageView.setEnabled(true);
-            ((ChatMessagesPresenter) b).isNetworkConnected();
+            ((ChatMessagesPresenter) presenter).startTimer();
         }
 
     }
@@ -306,7 +306,7 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
             // Measured before updateMessages, so against the old list. With 20 entries (last index
             // 19), notBottom holds when the last visible row is 16 or lower.
             boolean notBottom = chatMessagesListView.getLastVisiblePosition()
-                    <= ((ChatMessagesPresenter) b).dismissNetworkError().size() - 4;
+                    <= ((ChatMessagesPresenter) presenter).getMessages().size() - 4;
             if (quickReturnHidden) {
                 if (!emptyResult && notBottom) {
                     quickReturnHidden = false;
@@ -314,9 +314,9 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
             }
             // The banner shows only when new messages arrived away from the bottom and the
             // presenter list was non-empty.
-            updateQuickReturn(((ChatMessagesPresenter) b).dismissNetworkError().isEmpty(), !emptyResult && notBottom);
+            updateQuickReturn(((ChatMessagesPresenter) presenter).getMessages().isEmpty(), !emptyResult && notBottom);
         }
-        ((ChatMessagesPresenter) b).setMessages(chatAdapter.updateMessages(result, requestCode, chatMessagesListView));
+        ((ChatMessagesPresenter) presenter).setMessages(chatAdapter.updateMessages(result, requestCode, chatMessagesListView));
         if (firstLoad) {
             firstLoad = false;
             // Posted so the jump runs after the list has taken the new rows.
@@ -325,7 +325,7 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
         if (requestCode == 10004) {
             // An empty page means nothing older, so paging stays off.
             hasMoreMessages = !(result.size() == 0);
-            ((ChatMessagesPresenter) b).isNetworkConnected();
+            ((ChatMessagesPresenter) presenter).startTimer();
         }
     }
 
@@ -387,8 +387,8 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
 
     @OnTextChanged(R.id.writeMessageEditText)
     void onTextChanged() {
-        // The send button is enabled exactly when d_2.a returns false for the text.
-        if (d_2.a(AppUtils.getTextValue(writeMessageEditText))) {
+        // The send button is enabled exactly when StringUtils.isBlank returns false for the text.
+        if (StringUtils.isBlank(AppUtils.getTextValue(writeMessageEditText))) {
             sendMessageImageView.setEnabled(false);
         } else {
             sendMessageImageView.setEnabled(true);
@@ -398,30 +398,30 @@ public class ChatMessagesFragment extends c_2 implements AccountController.ApiCa
     @OnClick(R.id.sendMessageImageView)
     void onSendMessageClick() {
         String text = AppUtils.getTextValue(writeMessageEditText);
-        if (!d_2.a(text)) {
+        if (!StringUtils.isBlank(text)) {
             // Disabled until the 10005 success or error callback, blocking duplicate sends. The
             // timer stops during the send, and either callback restarts polling.
             sendMessageImageView.setEnabled(false);
             CouchCoachApplication.getInstance().trackEvent("Chat", "Tap on \"Send\"", "Chat message sent");
-            ((ChatMessagesPresenter) b).stopTimer();
-            ((ChatMessagesPresenter) b).showLoader();
-            ((ChatMessagesPresenter) b).sendMessage(text, 10005);
+            ((ChatMessagesPresenter) presenter).stopTimer();
+            ((ChatMessagesPresenter) presenter).showLoader();
+            ((ChatMessagesPresenter) presenter).sendMessage(text, 10005);
         }
     }
 
     @Override
     public void onBack() {
-        // j_() true restores the friend's title and resumes. Otherwise the generic chat title is
+        // isVisible() true restores the friend's title and resumes. Otherwise the generic chat title is
         // set and the timer stops.
-        if (j_()) {
-            ((BaseActivity) ((ChatMessagesPresenter) b).getActivity()).setTitleText(friendName);
-            if (b != null) {
-                ((ChatMessagesPresenter) b).isNetworkConnected();
+        if (isVisible()) {
+            ((BaseActivity) ((ChatMessagesPresenter) presenter).getActivity()).setTitleText(friendName);
+            if (presenter != null) {
+                ((ChatMessagesPresenter) presenter).startTimer();
             }
         } else {
-            ((BaseActivity) ((ChatMessagesPresenter) b).getActivity()).setTitleRes(R.string.chat);
-            if (b != null) {
-                ((ChatMessagesPresenter) b).stopTimer();
+            ((BaseActivity) ((ChatMessagesPresenter) presenter).getActivity()).setTitleRes(R.string.chat);
+            if (presenter != null) {
+                ((ChatMessagesPresenter) presenter).stopTimer();
             }
         }
     }

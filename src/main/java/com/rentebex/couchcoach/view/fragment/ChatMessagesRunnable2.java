@@ -1,6 +1,5 @@
 package com.rentebex.couchcoach.view.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Wraps scrollToBottomIfNeeded as a Runnable and holds the fragment until this object is released.
@@ -17,7 +16,6 @@ final class ChatMessagesRunnable2 implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     this.fragment.scrollToBottomIfNeeded();
   }

@@ -2,8 +2,6 @@ package com.rentebex.couchcoach.view.fragment;
 
 import android.graphics.Bitmap;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -23,10 +21,9 @@ final class FacebookOrTwitterSignUpBitmapCallback implements Action1 {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void call(Object result) {
     // The raw Action1 receives Object, so a result that is not a Boolean throws ClassCastException
     // here.
-    this.target.handleBitmapResult(this.bitmap, (Boolean) result);
+    this.target.saveProfileImage(this.bitmap, (Boolean) result);
   }
 }

@@ -3,8 +3,6 @@ package com.rentebex.couchcoach.view.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Keeps the dialog from creation time, so the click passes that dialog and the clicked view to
  * onDeleteAvatarClick.
@@ -23,7 +21,6 @@ final class FacebookOrTwitterSignUpClickListener implements View.OnClickListener
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     this.fragment.onDeleteAvatarClick(this.dialog, v);
   }

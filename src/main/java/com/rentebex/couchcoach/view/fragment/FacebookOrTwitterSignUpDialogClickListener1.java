@@ -3,8 +3,6 @@ package com.rentebex.couchcoach.view.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Keeps the dialog from creation time, so the click passes that dialog and the clicked view to
  * onOkDialogClick.
@@ -25,7 +23,6 @@ final class FacebookOrTwitterSignUpDialogClickListener1 implements View.OnClickL
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     this.fragment.onOkDialogClick(this.dialog, v);
   }

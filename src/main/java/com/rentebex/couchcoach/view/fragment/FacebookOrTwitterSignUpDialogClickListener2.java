@@ -3,8 +3,6 @@ package com.rentebex.couchcoach.view.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Keeps the dialog from creation time, so the click passes that same dialog and the clicked view
  * to onCancelDialogClick.
@@ -25,7 +23,6 @@ final class FacebookOrTwitterSignUpDialogClickListener2 implements View.OnClickL
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     this.fragment.onCancelDialogClick(this.dialog, v);
   }

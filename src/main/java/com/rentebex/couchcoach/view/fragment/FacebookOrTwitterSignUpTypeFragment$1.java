@@ -12,7 +12,7 @@ import com.rentebex.couchcoach.presenter.RegistrationPresenter;
  * Receives the downloaded account avatar for the sign-up form and keeps a reference to the
  * fragment to update it.
  */
-class FacebookOrTwitterSignUpTypeFragment$1 extends com.g.a.b.f.c_2 {
+class FacebookOrTwitterSignUpTypeFragment$1 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final FacebookOrTwitterSignUpTypeFragment fragment;
 
 	FacebookOrTwitterSignUpTypeFragment$1(final FacebookOrTwitterSignUpTypeFragment fragment) {
@@ -21,22 +21,22 @@ class FacebookOrTwitterSignUpTypeFragment$1 extends com.g.a.b.f.c_2 {
 	}
 
 	@Override
-	public void a(final String imageUri, final View view, final Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		fragment.userAvatarImageView.setImageBitmap(loadedImage);
-		((RegistrationPresenter) fragment.b).getPreferences().putBoolean("is_avatar_available", true);
+		((RegistrationPresenter) fragment.getPresenter()).getPreferences().putBoolean("is_avatar_available", true);
 		// the loaded avatar is stored to a file so that it can be uploaded on sign up
-		com.tbruyelle.rxpermissions.b_2.a(((RegistrationPresenter) fragment.b).getActivity())
-				.b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-				.a(granted -> saveProfileImage(loadedImage, granted));
+		com.tbruyelle.rxpermissions.RxPermissions.getInstance(((RegistrationPresenter) fragment.getPresenter()).getActivity())
+				.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+				.subscribe(granted -> saveProfileImage(loadedImage, granted));
 	}
 
-	private void saveProfileImage(final Bitmap loadedImage, final Boolean granted) {
+	void saveProfileImage(final Bitmap loadedImage, final Boolean granted) {
 		// If permission is refused, the avatar is still shown but no picture part is uploaded.
 		if (granted) {
-			fragment.avatarFile = ImageUtils.saveBitmap(loadedImage, "couchCoachFacebookProfileImage.jpg", ((RegistrationPresenter) fragment.b).getActivity());
+			fragment.avatarFile = ImageUtils.saveBitmap(loadedImage, "couchCoachFacebookProfileImage.jpg", ((RegistrationPresenter) fragment.getPresenter()).getActivity());
 		} else {
-			Toast.makeText(((RegistrationPresenter) fragment.b).getActivity(), "Your facebook profile image can't be uploaded", Toast.LENGTH_LONG).show();
+			Toast.makeText(((RegistrationPresenter) fragment.getPresenter()).getActivity(), "Your facebook profile image can't be uploaded", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -49,7 +49,7 @@ import retrofit.mime.TypedString;
  * Sign-up form for a user who arrived with a Facebook or a Twitter account. The isFacebookAccount
  * flag decides which of facebookAccount and twitterAccount is set; the other stays null.
  */
-public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implements Animator.AnimatorListener, AccountController.ApiCallback, BaseActivity.ImageSelectionListener, KeyboardDetector.KeyboardListener {
+public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements Animator.AnimatorListener, AccountController.ApiCallback, BaseActivity.ImageSelectionListener, KeyboardDetector.KeyboardListener {
     private static final String logTag = FacebookOrTwitterSignUpTypeFragment.class.getName();
 
     @BindView(R.id.facebookOrTwitterUsernameEdittext)
@@ -88,24 +88,24 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
     private boolean keyboardShiftWanted = false;
     private boolean keyboardShiftApplied = false;
     @Override
-    public com.d.a.a.d_2 b() {
-        return getPresenter();
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+        return buildPresenter();
     }
 
     private void injectDependencies() {
-        this.component = DaggerAuthFragmentComponent.builder().appModule(new AppModule((CouchCoachApplication) j().getApplication())).build();
+        this.component = DaggerAuthFragmentComponent.builder().appModule(new AppModule((CouchCoachApplication) getActivity().getApplication())).build();
         this.component.inject(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Must run before anything calls getPresenter, because getPresenter reads component.
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Must run before anything calls buildPresenter, because buildPresenter reads component.
         injectDependencies();
         View view = inflater.inflate(R.layout.fragment_facebook_or_twitter_sign_up, container, false);
         return view;
@@ -115,21 +115,21 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
     // Lifecycle methods
     //----------------------------------------------------------------------------------------------
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        ((RegistrationPresenter) b).getPreferences().putBoolean("is_avatar_available", false);
-        ((RegistrationPresenter) b).setActivity(j());
-        ((RegistrationPresenter) b).setCallback(this);
+        ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", false);
+        ((RegistrationPresenter) presenter).setActivity(getActivity());
+        ((RegistrationPresenter) presenter).setCallback(this);
         keyboardDetector.setListener(this);
-        ((BaseActivity) j()).setImageListener(this);
+        ((BaseActivity) getActivity()).setImageListener(this);
         // A missing flag counts as Facebook. Both account types are read from the same argument
         // key.
-        isFacebookAccount = h().getBoolean("is_facebook_data", true);
+        isFacebookAccount = getArguments().getBoolean("is_facebook_data", true);
         if (isFacebookAccount)
-            facebookAccount = (JsonHolder) h().getSerializable("facebook_user_account_data");
+            facebookAccount = (JsonHolder) getArguments().getSerializable("facebook_user_account_data");
         else {
-            twitterAccount = (OAuthCredentials) h().getSerializable("facebook_user_account_data");
+            twitterAccount = (OAuthCredentials) getArguments().getSerializable("facebook_user_account_data");
         }
         populateForm();
     }
@@ -144,7 +144,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
             final String id = isFacebookAccount ? facebookAccount.parseJson().getString("id") : String.valueOf(twitterAccount.getExpiresAt());
             // A JSONException here skips only the avatar download. The form stays usable with the
             // default avatar.
-            ImageLoaderHolder.getImageLoader(((RegistrationPresenter) b).getActivity()).a(getAvatarUrl(id), new FacebookOrTwitterSignUpTypeFragment$1(this));
+            ImageLoaderHolder.getImageLoader(((RegistrationPresenter) presenter).getActivity()).loadImage(getAvatarUrl(id), new FacebookOrTwitterSignUpTypeFragment$1(this));
         } catch (JSONException e) {
             Log.e(logTag, e.getMessage(), e);
         }
@@ -156,7 +156,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
         return isFacebookAccount ? "http://graph.facebook.com/" + accountId + "/picture?type=large" : twitterAccount.getScope();
     }
 
-    public RegistrationPresenter getPresenter() {
+    public RegistrationPresenter buildPresenter() {
         return component.getAuthPresenter();
     }
 
@@ -167,9 +167,9 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
     @OnClick(R.id.userAvatarImageView)
     void onUserAvatarClick() {
         CouchCoachApplication.getInstance().trackEvent("Avatar", "Tap on Add Image", "\"Add Image\" button");
-        AppUtils.hideKeyboard(j());
-        Dialog dialog = ((BaseActivity) ((RegistrationPresenter) b).getActivity())
-                .createPhotoDialog(((RegistrationPresenter) b).getPreferences().getBoolean("is_avatar_available", false));
+        AppUtils.hideKeyboard(getActivity());
+        Dialog dialog = ((BaseActivity) ((RegistrationPresenter) presenter).getActivity())
+                .createPhotoDialog(((RegistrationPresenter) presenter).getPreferences().getBoolean("is_avatar_available", false));
         // The dialog's delete button is wired here, so it exists only for dialogs opened through
         // this click.
         ButterKnife.findById(dialog, R.id.deletePictureTextView).setOnClickListener(view -> onDeleteAvatarClick(dialog, view));
@@ -177,7 +177,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
     final void onDeleteAvatarClick(Dialog dialog, View view){
         dialog.dismiss();
         userAvatarImageView.setImageResource(R.drawable.default_avatar);
-        ((RegistrationPresenter) b).getPreferences().putBoolean("is_avatar_available", false);
+        ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", false);
     }
     @OnClick(R.id.signUpButton)
     void onSignUpClick() {
@@ -185,13 +185,13 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
         // it returns false.
         if (!validateUsername()) {
             CouchCoachApplication.getInstance().trackEvent( "Registration", "Tap on \"Sign In\"", "Registration with social media");
-            AppUtils.hideKeyboard(((RegistrationPresenter) b).getActivity());
+            AppUtils.hideKeyboard(((RegistrationPresenter) presenter).getActivity());
             MultipartTypedOutput multipartTypedOutput = new MultipartTypedOutput();
             try {
                 multipartTypedOutput.addPart("userName", new TypedString(AppUtils.getTextValue(facebookOrTwitterUsernameEdittext)));
                 // The picture part is optional. It is sent only after a file was picked or the
-                // downloaded avatar was saved.
-                if (avatarFile != null)
+                // downloaded avatar was saved, and not once the picture was deleted.
+                if (avatarFile != null && ((RegistrationPresenter) presenter).getPreferences().getBoolean("is_avatar_available", false))
                     multipartTypedOutput.addPart("picture", new TypedFile("multipart/form-data", avatarFile));
                 if (isFacebookAccount) {
                     multipartTypedOutput.addPart("accessToken", new TypedString(facebookAccount.getName()));
@@ -199,15 +199,15 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
                     // throws, the catch below drops the whole request and only logs it.
                     multipartTypedOutput.addPart("accountId", new TypedString(facebookAccount.parseJson().getString("id")));
                     multipartTypedOutput.addPart("email", new TypedString(facebookAccount.parseJson().getString("email")));
-                    ((RegistrationPresenter) b).facebookSignUp2(multipartTypedOutput, 130001);
+                    ((RegistrationPresenter) presenter).facebookSignUp2(multipartTypedOutput, 130001);
                 } else {
                     multipartTypedOutput.addPart("accessToken", new TypedString(twitterAccount.getAccessToken()));
                     multipartTypedOutput.addPart("accessTokenSecret", new TypedString(twitterAccount.getAccessTokenSecret()));
                     multipartTypedOutput.addPart("accountId", new TypedString(String.valueOf(twitterAccount.getExpiresAt())));
                     // Unlike the Facebook branch, the Twitter email part is conditional.
-                    if (!e.a.a.a.d_2.a(twitterAccount.getTokenType()))
+                    if (!org.apache.commons.lang3.StringUtils.isEmpty(twitterAccount.getTokenType()))
                         multipartTypedOutput.addPart("email", new TypedString(twitterAccount.getTokenType()));
-                    ((RegistrationPresenter) b).twitterSignUp2(multipartTypedOutput, 140001);
+                    ((RegistrationPresenter) presenter).twitterSignUp2(multipartTypedOutput, 140001);
                 }
             } catch (JSONException e) {
                 Log.e(logTag, e.getMessage(), e);
@@ -219,7 +219,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
         boolean isError = false;
         String username = AppUtils.getTextValue(facebookOrTwitterUsernameEdittext);
         // The empty check comes first, so the space check only sees non-empty text.
-        if (e.a.a.a.d_2.a(username)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(username)) {
             facebookOrTwitterUsernameEdittext.setError("This field is required");
             isError = true;
         } else if (username.contains(" ")) {
@@ -240,33 +240,33 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
         if (requestCode == 130001) {
             switch (socialLinkStatus.getStatus()) {
                 case USERNAME_EXISTS:
-                    facebookOrTwitterUsernameEdittext.setError(a(R.string.username_taken_message));
+                    facebookOrTwitterUsernameEdittext.setError(getString(R.string.username_taken_message));
                     break;
                 case FACEBOOK_ACCOUNT_EXISTS:
-                    Dialog dialog = DialogUtils.createDialog(R.layout.dialog_oops, ((RegistrationPresenter) b).getActivity());
+                    Dialog dialog = DialogUtils.createDialog(R.layout.dialog_oops, ((RegistrationPresenter) presenter).getActivity());
                     if (dialog != null) {
                         dialog.setCanceledOnTouchOutside(false);
                         // The dialog cannot be cancelled, so it can only be closed with its OK
-                        // button, which also runs l().b().
+                        // button, which also runs getFragmentManager().popBackStack().
                         dialog.setCancelable(false);
                         ButterKnife.findById(dialog, R.id.okButton).setOnClickListener(view -> onCancelDialogClick(dialog, view));
                         ((CouchCoachTextView) ButterKnife.findById(dialog, R.id.message)).setText(R.string.facebook_exists_account_message);
                     }
                     break;
                 case OK:
-                    ((RegistrationPresenter) b).facebookSignIn2(facebookAccount.getName(), 130000);
+                    ((RegistrationPresenter) presenter).facebookSignIn2(facebookAccount.getName(), 130000);
                     break;
             }
         } else if (requestCode == 140001) {
             switch (socialLinkStatus.getStatus()) {
                 case OK:
-                    ((RegistrationPresenter) b).twitterSignIn2(twitterAccount.getAccessToken(), twitterAccount.getAccessTokenSecret(), 130000);
+                    ((RegistrationPresenter) presenter).twitterSignIn2(twitterAccount.getAccessToken(), twitterAccount.getAccessTokenSecret(), 130000);
                     break;
                 case USERNAME_EXISTS:
-                    facebookOrTwitterUsernameEdittext.setError(a(R.string.username_taken_message));
+                    facebookOrTwitterUsernameEdittext.setError(getString(R.string.username_taken_message));
                     break;
                 case TWITTER_ACCOUNT_EXISTS:
-                    Dialog dialog = DialogUtils.createDialog(R.layout.dialog_oops, ((RegistrationPresenter) b).getActivity());
+                    Dialog dialog = DialogUtils.createDialog(R.layout.dialog_oops, ((RegistrationPresenter) presenter).getActivity());
                     if (dialog != null) {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setCancelable(false);
@@ -276,20 +276,20 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
                     break;
             }
         } else if (requestCode == 130000 || requestCode == 140000) {
-            ((RegistrationPresenter) b).getPreferences().putString("Access-Token", socialLinkStatus.getOauthTokenModel().getAccessToken());
+            ((RegistrationPresenter) presenter).getPreferences().putString("Access-Token", socialLinkStatus.getOauthTokenModel().getAccessToken());
             // The returned access token is stored before navigating on, for both sign-in paths.
-            tracker.openTeamsLeagues(((RegistrationPresenter) b).getActivity());
+            tracker.openTeamsLeagues(((RegistrationPresenter) presenter).getActivity());
         }
     }
 
-    private void onCancelDialogClick(Dialog dialog, View view) {
+    void onCancelDialogClick(Dialog dialog, View view) {
         dialog.dismiss();
-        l().b();
+        getFragmentManager().popBackStack();
     }
 
-    private void onOkDialogClick(Dialog dialog, View view) {
+    void onOkDialogClick(Dialog dialog, View view) {
         dialog.dismiss();
-        l().b();
+        getFragmentManager().popBackStack();
     }
     @Override
     public void onError(Throwable e, int requestCode, boolean isNetworkError) {
@@ -313,16 +313,16 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.d.a.a.c_2 implement
     private void showAvatar(File file) {
         // Image selection can arrive after the views are unbound or the activity is gone, so
         // nothing is shown then.
-        if (userAvatarImageView != null && ((RegistrationPresenter) b).getActivity() != null) {
+        if (userAvatarImageView != null && ((RegistrationPresenter) presenter).getActivity() != null) {
             userAvatarImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             try {
-                ImageLoaderHolder.getImageLoader(((RegistrationPresenter) b).getActivity()).a("file://" + file.getAbsolutePath(), userAvatarImageView, ImageLoaderHolder.createDisplayOptions(false, R.drawable.default_avatar));
-                ((RegistrationPresenter) b).getPreferences().putBoolean("is_avatar_available", true);
+                ImageLoaderHolder.getImageLoader(((RegistrationPresenter) presenter).getActivity()).displayImage("file://" + file.getAbsolutePath(), userAvatarImageView, ImageLoaderHolder.createDisplayOptions(false, R.drawable.default_avatar));
+                ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", true);
             } catch (Exception e) {
                 // If loading fails, the view shows the default avatar again and the flag is
                 // cleared. avatarFile keeps the selected file.
                 userAvatarImageView.setImageResource(R.drawable.default_avatar);
-                ((RegistrationPresenter) b).getPreferences().putBoolean("is_avatar_available", false);
+                ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", false);
             }
         }
     }

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mvp.view.base.BaseFragment;
-import com.mvp.view.base.MvpPresenter;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * Shows game lists, either all games or favorites only, driven by the host activity's favorite
  * switch, and refreshes them every minute while resumed.
  */
-public class GamesFragment extends BaseFragment implements AccountController.ApiCallback, GameActivity.FavoriteChangeListener {
+public class GamesFragment extends MvpFragment implements AccountController.ApiCallback, GameActivity.FavoriteChangeListener {
     @OnClick(R.id.selectFavoriteTeamsButton)
     void onSelectFavoriteTeamClicked() {
         // The signed-in branch tracks an "Anonymous" event and opens the sign-in flow; the other
@@ -59,7 +59,7 @@ public class GamesFragment extends BaseFragment implements AccountController.Api
             CouchCoachApplication.getInstance().trackEvent("Anonymous", "Tap on \"Sign in\"", "\"Sign in\" button (Favorites)");
             signInNavigator.openHome(((GamesPresenter) presenter).getActivity());
         } else {
-            final Intent intent = TeamsLeaguesActivity.createIntent(getActivity());
+            final Intent intent = TeamsLeaguesActivity.newIntent(getActivity());
             intent.putExtra("isEnteredFromAnotherPage", true);
             startActivity(intent);
         }
@@ -92,7 +92,7 @@ public class GamesFragment extends BaseFragment implements AccountController.Api
      */
     @Override
     public MvpPresenter createPresenter() {
-        return getPresenter();
+        return buildPresenter();
     }
 
     public static GamesFragment newInstance() {
@@ -161,7 +161,7 @@ public class GamesFragment extends BaseFragment implements AccountController.Api
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Injection runs before inflating, so injected fields and getPresenter are ready by
+        // Injection runs before inflating, so injected fields and buildPresenter are ready by
         // onViewCreated.
         initComponent();
         return inflater.inflate(R.layout.fragment_games, container, false);
@@ -206,7 +206,7 @@ public class GamesFragment extends BaseFragment implements AccountController.Api
         };
     }
 
-    public GamesPresenter getPresenter() {
+    public GamesPresenter buildPresenter() {
         return component.getPresenter();
     }
 
@@ -215,7 +215,7 @@ public class GamesFragment extends BaseFragment implements AccountController.Api
      * true, nothing loads here.
      */
     private void updateFavoriteState() {
-        final User2 user = ((GamesPresenter) presenter).getCurrentUser();
+        final User2 user = ((GamesPresenter) presenter).getClient2();
         if (favoriteSwitch.isChecked()) {
             if (!((GamesPresenter) presenter).isSignedIn()) {
                 if (user != null && user.getFavoriteTeamIds() != null && !user.getFavoriteTeamIds().isEmpty()) {
@@ -293,7 +293,7 @@ public class GamesFragment extends BaseFragment implements AccountController.Api
                     final Bundle bundle = new Bundle();
                     bundle.putSerializable("SelectedGame", selectedGame);
                     gameReviewFragment.setArguments(bundle);
-                    ((BaseActivity) ((GamesPresenter) presenter).getActivity()).replaceFragment(gameReviewFragment, R.id.game_root_frame, l());
+                    ((BaseActivity) ((GamesPresenter) presenter).getActivity()).replaceFragment(gameReviewFragment, R.id.game_root_frame, getFragmentManager());
                 }
             }
         }
@@ -312,7 +312,7 @@ public class GamesFragment extends BaseFragment implements AccountController.Api
             if (favoriteSwitch.isChecked()) {
                 // An empty list of favorite team ids means no teams are chosen. Otherwise teams
                 // exist but have no games today.
-                if (((GamesPresenter) presenter).getCurrentUser().getFavoriteTeamIds().isEmpty()) {
+                if (((GamesPresenter) presenter).getClient2().getFavoriteTeamIds().isEmpty()) {
                     CouchCoachApplication.getInstance().trackEvent("Favorites segment", "Open empty favorites page", "Empty favorites page");
                     noGamesTextView.setText(R.string.no_favorite_teams);
                     selectFavoriteTeamsButton.setVisibility(View.VISIBLE);

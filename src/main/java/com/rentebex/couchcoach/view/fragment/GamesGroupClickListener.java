@@ -3,11 +3,10 @@ package com.rentebex.couchcoach.view.fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Holds no state, so one shared instance serves every list. The boolean from consumeGroupClick
- * decides whether the default expand and collapse runs.
+ * Holds no state, so one shared instance serves every list. Returning true consumes the click,
+ * so the default expand and collapse never runs.
  */
 final class GamesGroupClickListener implements ExpandableListView.OnGroupClickListener {
   private static final GamesGroupClickListener instance = new GamesGroupClickListener();
@@ -20,8 +19,7 @@ final class GamesGroupClickListener implements ExpandableListView.OnGroupClickLi
   }
 
   @Override
-  @LambdaForm$Hidden
   public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-    return GamesFragment.consumeGroupClick(parent, view, groupPosition, id);
+    return true;
   }
 }

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mvp.library.base.BaseFragment;
-import com.mvp.library.base.BasePresenter;
-import com.quickreturn.library.core.listener.QuickReturnListener;
-import com.quickreturn.library.core.type.QuickReturnType;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
+import com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener;
+import com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.enums.NotificationReadStatusEnum;
@@ -43,7 +43,7 @@ import java.util.List;
  * Notification list screen. The presenter reports results through onSuccess/onError, keyed by
  * request id. The adapter reports row clicks and quick-return enabling back here.
  */
-public class NotificationFragment extends BaseFragment implements AccountController.ApiCallback, NotificationAdapter.OnNotificationReadListener, NotificationAdapter.OnTopReachedListener {
+public class NotificationFragment extends MvpFragment implements AccountController.ApiCallback, NotificationAdapter.OnNotificationReadListener, NotificationAdapter.OnTopReachedListener {
 
     private static final String TAG                         = NotificationFragment.class.getName();
     NetworkErrorHandler dataManager;
@@ -75,10 +75,10 @@ public class NotificationFragment extends BaseFragment implements AccountControl
     private NotificationComponent component;
 
     @Override
-    public BasePresenter createPresenter() {
+    public MvpPresenter createPresenter() {
         // Reads component, which is only assigned in initComponent. Calling this before
         // onCreateView would dereference a null component.
-        return getPresenter();
+        return buildPresenter();
     }
 
     public static NotificationFragment newInstance() {
@@ -147,7 +147,7 @@ public class NotificationFragment extends BaseFragment implements AccountControl
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The component must exist before getPresenter is used. It is rebuilt on every view
+        // The component must exist before buildPresenter is used. It is rebuilt on every view
         // creation.
         initComponent();
         return inflater.inflate(R.layout.fragment_notifications, container, false);
@@ -169,7 +169,7 @@ public class NotificationFragment extends BaseFragment implements AccountControl
      *
      * @return NotificationsPresenter
      */
-    public NotificationsPresenter getPresenter() {
+    public NotificationsPresenter buildPresenter() {
         return component.getPresenter();
     }
 
@@ -181,7 +181,7 @@ public class NotificationFragment extends BaseFragment implements AccountControl
         // The adapter must exist before loading starts, because onSuccess merges results through
         // adapter.
         setupAdapter();
-        ((NotificationsPresenter) presenter).isNetworkConnected();
+        ((NotificationsPresenter) presenter).loadNext();
     }
 
     /**
@@ -201,14 +201,14 @@ public class NotificationFragment extends BaseFragment implements AccountControl
     private void setupQuickReturn() {
         // A negative minimum translation of one view height lets the header slide fully out of
         // sight. For example, a 48 px dimension gives -48.
-        final QuickReturnListener quickReturnListener = new QuickReturnListener.Builder(QuickReturnType.HEADER)
+        final QuickReturnListViewOnScrollListener quickReturnListener = new QuickReturnListViewOnScrollListener.Builder(QuickReturnViewType.HEADER)
                 .header(quickReturnTarget)
-                .minTranslation(-((NotificationsPresenter) presenter).getActivity().getResources().getDimensionPixelSize(R.dimen.quick_return_view_height))
-                .snappable(true)
+                .minHeaderTranslation(-((NotificationsPresenter) presenter).getActivity().getResources().getDimensionPixelSize(R.dimen.quick_return_view_height))
+                .isSnappable(true)
                 .build();
         // The ListView holds a single scroll listener, so the endless-scroll callback is chained
         // behind the quick-return listener.
-        quickReturnListener.addScrollListener(scrollCallback);
+        quickReturnListener.registerExtraOnScrollListener(scrollCallback);
         notificationListView.setOnScrollListener(quickReturnListener);
     }
 
@@ -225,7 +225,11 @@ public class NotificationFragment extends BaseFragment implements AccountControl
         }
 
         @Override
-        public void onScrollStateChanged(final int state) {
+        public void onFirstVisibleItem(final int firstVisibleItem) {
+        }
+
+        @Override
+        public void onScrollStateChanged(final AbsListView view, final int state) {
             // Hides the quick return view once scrolling stops, if it is
             // enabled
             if ((state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (quickReturnEnabled)) {
@@ -295,7 +299,7 @@ public class NotificationFragment extends BaseFragment implements AccountControl
 
             // Shows the quick return view when new notifications arrive while
             // the list is not scrolled to the top
-            updateQuickReturnVisibility(((NotificationsPresenter) presenter).dismissNetworkError().isEmpty(), !isNotEmpty && !isTopReached);
+            updateQuickReturnVisibility(((NotificationsPresenter) presenter).getNotifications().isEmpty(), !isNotEmpty && !isTopReached);
 
         }
         // Merge and update Notification list
@@ -409,7 +413,7 @@ public class NotificationFragment extends BaseFragment implements AccountControl
     }
 
     @Override
-    public void onNotificationClick(final Notification notification) {
+    public void onNotificationRead(final Notification notification) {
         ((NotificationsPresenter) presenter).markNotificationRead(notification.getId(), 20002);
         // Every click is marked read with request 20002. Only these three response types open the
         // rant screen.
@@ -427,8 +431,8 @@ public class NotificationFragment extends BaseFragment implements AccountControl
         super.onStop();
         // Leaving the screen marks every unread FavoriteResponse in the presenter's list as read.
         // The list is fetched again on each iteration.
-        for (int i = 0; i < ((NotificationsPresenter) presenter).dismissNetworkError().size(); i++) {
-            Notification notification = (Notification) ((NotificationsPresenter) presenter).dismissNetworkError().get(i);
+        for (int i = 0; i < ((NotificationsPresenter) presenter).getNotifications().size(); i++) {
+            Notification notification = (Notification) ((NotificationsPresenter) presenter).getNotifications().get(i);
             if ((notification.getType() == NotificationTypeEnum.FavoriteResponse) && (notification.getReadStatus() == NotificationReadStatusEnum.UNREAD)) {
                 ((NotificationsPresenter) presenter).markNotificationRead(notification.getId(), 20002);
             }
@@ -436,7 +440,7 @@ public class NotificationFragment extends BaseFragment implements AccountControl
     }
 
     @Override
-    public void setQuickReturnEnabled(boolean enabled) {
+    public void onNotificationsInserted(boolean enabled) {
         // Called from the adapter. Consumed by the next idle scroll state.
         quickReturnEnabled = enabled;
     }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mvp.library.base.BaseFragment;
-import com.mvp.library.base.BasePresenter;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.enums.ResetPasswordStatusEnum;
@@ -36,7 +36,7 @@ import com.rentebex.couchcoach.view.component.MaterialEditTextWithRemoveTextButt
  * Password-reset screen. While the keyboard is up, the form is moved up by half the keyboard
  * height.
  */
-public class PasswordRecoveryTypeFragment extends BaseFragment implements Animator.AnimatorListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
+public class PasswordRecoveryTypeFragment extends MvpFragment implements Animator.AnimatorListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
 
     Navigator session;
 
@@ -71,8 +71,8 @@ public class PasswordRecoveryTypeFragment extends BaseFragment implements Animat
     private float keyboardHeight;
 
     @Override
-    public BasePresenter createPresenter() {
-        return getPresenter();
+    public MvpPresenter createPresenter() {
+        return buildPresenter();
     }
 
     public static PasswordRecoveryTypeFragment newInstance() {
@@ -120,7 +120,7 @@ public class PasswordRecoveryTypeFragment extends BaseFragment implements Animat
      *
      * @return RegistrationPresenter
      */
-    public RegistrationPresenter getPresenter() {
+    public RegistrationPresenter buildPresenter() {
         return component.getAuthPresenter();
     }
 

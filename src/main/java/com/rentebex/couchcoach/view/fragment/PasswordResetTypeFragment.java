@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.a.c_2;
-import com.d.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.enums.ValidationType;
@@ -38,14 +38,14 @@ import com.rentebex.couchcoach.view.component.ShowHidePasswordMaterialEditText;
  * Fragment for entering new password
  */
 
-public class PasswordResetTypeFragment extends c_2 implements Animator.AnimatorListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
+public class PasswordResetTypeFragment extends MvpFragment implements Animator.AnimatorListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
     /**
      * Filled from the reset response and reused both for sign-in and when the email is saved to
      * preferences.
      */
     private String userEmail;
     /**
-     * Stays null when h() returns null; it is then passed to resetPassword as is.
+     * Stays null when getArguments() returns null; it is then passed to resetPassword as is.
      */
     private String resetToken;
     private boolean keyboardShown = false;
@@ -80,47 +80,47 @@ public class PasswordResetTypeFragment extends c_2 implements Animator.AnimatorL
     }
 
     /**
-     * component is null until this runs, so getPresenter must not be called before view creation.
+     * component is null until this runs, so buildPresenter must not be called before view creation.
      */
     private void initComponent() {
         component = DaggerAuthFragmentComponent.builder().
-                appModule(new AppModule((CouchCoachApplication) j().getApplication())).
+                appModule(new AppModule((CouchCoachApplication) getActivity().getApplication())).
                 build();
         component.inject(this);
     }
 
     @Override
-    public d_2 b() {
-        return getPresenter();
+    public MvpPresenter createPresenter() {
+        return buildPresenter();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initComponent();
         final View rootView = inflater.inflate(R.layout.fragment_password_reset_type, container, false);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        ((RegistrationPresenter) b).setActivity(j());
-        ((RegistrationPresenter) b).setCallback((AccountController.ApiCallback) this);
+        ((RegistrationPresenter) presenter).setActivity(getActivity());
+        ((RegistrationPresenter) presenter).setCallback((AccountController.ApiCallback) this);
         keyboardDetector.setListener(this);
 
-        if (h() != null) {
-            resetToken = h().getString("token");
+        if (getArguments() != null) {
+            resetToken = getArguments().getString("token");
         }
     }
 
-    public RegistrationPresenter getPresenter() {
+    public RegistrationPresenter buildPresenter() {
         return component.getAuthPresenter();
     }
 
@@ -175,8 +175,8 @@ public class PasswordResetTypeFragment extends c_2 implements Animator.AnimatorL
         if (!isPasswordValid()) {
             showPasswordError();
         } else {
-            ((RegistrationPresenter) b).showLoading();
-            ((RegistrationPresenter) b).resetPassword(resetToken, AppUtils.getTextValue(passwordEditText), 150001);
+            ((RegistrationPresenter) presenter).showLoader();
+            ((RegistrationPresenter) presenter).resetPassword2(resetToken, AppUtils.getTextValue(passwordEditText), 150001);
         }
     }
 
@@ -185,7 +185,7 @@ public class PasswordResetTypeFragment extends c_2 implements Animator.AnimatorL
      */
     private boolean isPasswordValid() {
         //check password is valid
-        return ((RegistrationPresenter) b).isValid(AppUtils.getTextValue(passwordEditText), ValidationType.PASSWORD);
+        return ((RegistrationPresenter) presenter).isValid(AppUtils.getTextValue(passwordEditText), ValidationType.PASSWORD);
     }
 
     /**
@@ -201,30 +201,30 @@ public class PasswordResetTypeFragment extends c_2 implements Animator.AnimatorL
      */
     @Override
     public <M> void onSuccess(M response, int requestId) {
-        ((RegistrationPresenter) b).hideLoading();
+        ((RegistrationPresenter) presenter).hideLoader();
         // password reset done, sign in with the new password
         if (requestId == 150001) {
             userEmail = ((ResetPasswordResponse) response).getEmail();
-            ((RegistrationPresenter) b).showLoading();
-            ((RegistrationPresenter) b).signIn(userEmail, AppUtils.getTextValue(passwordEditText), 110003);
+            ((RegistrationPresenter) presenter).showLoader();
+            ((RegistrationPresenter) presenter).login(userEmail, AppUtils.getTextValue(passwordEditText), 110003);
 
         // signed in, store the token and load the user
         } else if (requestId == 110003) {
-            ((RegistrationPresenter) b).getPreferences().put("Access-Token", ((AccessTokenResponse) response).getAccessToken());
-            ((RegistrationPresenter) b).getPreferences().put("user_email", userEmail);
-            ((RegistrationPresenter) b).showLoading();
-            ((RegistrationPresenter) b).getUserInfo(50000);
+            ((RegistrationPresenter) presenter).getPreferences().putString("Access-Token", ((AccessTokenResponse) response).getAccessToken());
+            ((RegistrationPresenter) presenter).getPreferences().putString("user_email", userEmail);
+            ((RegistrationPresenter) presenter).showLoader();
+            ((RegistrationPresenter) presenter).fetchClient(50000);
         // user loaded, open the next screen
         } else if (requestId == 50000) {
-            ((RegistrationPresenter) b).saveUser(((User2) response));
+            ((RegistrationPresenter) presenter).setClient(((User2) response));
             // Users with no favourite teams are sent to team selection; everyone else goes to the
             // game screen.
             if (((User2) response).getFavoriteTeamIds().isEmpty()) {
-                navigator.openTeamsLeagues(j());
+                navigator.openTeamsLeagues(getActivity());
             } else {
-                navigator.openGame(j());
+                navigator.openGame(getActivity());
             }
-            ((RegistrationPresenter) b).getActivity().finish();
+            ((RegistrationPresenter) presenter).getActivity().finish();
         }
     }
 
@@ -234,7 +234,7 @@ public class PasswordResetTypeFragment extends c_2 implements Animator.AnimatorL
      */
     @Override
     public void onError(Throwable throwable, int requestId, boolean doTaskSilently) {
-        ((RegistrationPresenter) b).hideLoading();
+        ((RegistrationPresenter) presenter).hideLoader();
         forgetPasswordMessageTextView.setVisibility(View.VISIBLE);
         forgetPasswordMessageTextView.setText(R.string.password_reset_link_expired_message);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.rentebex.couchcoach.data.model.RantResponse;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the response and dialog from creation time, so the click marks the response shown with the
@@ -29,7 +28,6 @@ final class RantRespondDialogClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     this.fragment.makeFavorite(this.response, this.dialog, v);
   }

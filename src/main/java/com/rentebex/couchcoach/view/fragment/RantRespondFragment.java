@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.d.a.a.c_2;
-import com.d.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.enums.RantStatusEnum;
@@ -50,7 +50,7 @@ import java.util.List;
  * Screen for answering one rant. Polls the rant's status every 3 s while visible, sends the typed
  * answer only if the rant is still open, and lets the user pick one favourite response.
  */
-public class RantRespondFragment extends c_2 implements AccountController.ApiCallback, ClickableListAdapter.OnItemClickListener, ClickableListAdapter.OnItemViewClickListener {
+public class RantRespondFragment extends MvpFragment implements AccountController.ApiCallback, ClickableListAdapter.OnItemClickListener, ClickableListAdapter.OnItemViewClickListener {
 
 	@BindView(R.id.informBodyLinearLayout)
 	LinearLayout informBodyLinearLayout;
@@ -93,12 +93,12 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 	 * Tells the next status result (90000) to post the answer instead of refreshing the list.
 	 */
 	private boolean              sendPending  = false;
-	private g.a.a.a_2            favoriteHelper;
+	private xyz.hanks.library.SmallBang favoriteHelper;
 	private View                 favoriteItemView;
 
 	@Override
-	public d_2 b() {
-		return getPresenter();
+	public MvpPresenter createPresenter() {
+		return buildPresenter();
 	}
 
 	public static RantRespondFragment newInstance() {
@@ -107,22 +107,22 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 
 	private void initInjection() {
 		fragmentComponent = DaggerRantRespondComponent.builder()
-				.initialize(new AppModule((CouchCoachApplication) j().getApplication()))
+				.appModule(new AppModule((CouchCoachApplication) getActivity().getApplication()))
 				.build();
 		fragmentComponent.inject(this);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(false);
 	}
 
 	@Override
-	public void s() {
+	public void onResume() {
 		CouchCoachApplication.getInstance().trackScreen("Respond page");
-		super.s();
-		// Restarts the poll that this class stopped in t(). The timer is null until showRant has
+		super.onResume();
+		// Restarts the poll that this class stopped in onPause(). The timer is null until showRant has
 		// run.
 		if (thinkTimer != null) {
 			thinkTimer.start();
@@ -130,15 +130,15 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onPause() {
+		super.onPause();
 		if (thinkTimer != null) {
 			thinkTimer.cancel();
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		initInjection();
 		View root = inflater.inflate(R.layout.fragment_rant_respond, container, false);
 		ButterKnife.bind(this, root);
@@ -148,14 +148,14 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		((RantResponsePresenter) b).attachActivity(j());
-		((RantResponsePresenter) b).setApiCallback(this);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		((RantResponsePresenter) presenter).setActivity(getActivity());
+		((RantResponsePresenter) presenter).setCallback(this);
 		ButterKnife.bind(this, view);
-		favoriteHelper = new g.a.a.a_2(j());
+		favoriteHelper = new xyz.hanks.library.SmallBang(getActivity());
 
-		rantId = ((RantRespondActivity) j()).initNotificationButton();
+		rantId = ((RantRespondActivity) getActivity()).getRantId();
 		// Stays off until onTextChanged sees 1 to 140 characters.
 		disableSendButton();
 	}
@@ -164,14 +164,14 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 		sendRespondImageView.setEnabled(false);
 	}
 
-	public RantResponsePresenter getPresenter() {
+	public RantResponsePresenter buildPresenter() {
 		return fragmentComponent.getPresenter();
 	}
 
 	@OnClick(R.id.sendRespondImageView)
 	void onSendRespondButtonClicked() {
 		CouchCoachApplication.getInstance().trackEvent("Responses", "Tap on \"Send\"", "Respond");
-		AppUtils.hideKeyboard(j());
+		AppUtils.hideKeyboard(getActivity());
 		// Set before the status request so its result takes the send branch rather than the
 		// refresh branch.
 		sendPending = true;
@@ -180,16 +180,16 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 
 	private void fetchRant() {
 		int requestCode = 90000;
-		((RantResponsePresenter) b).fetchRantStatus(rantId, requestCode);
+		((RantResponsePresenter) presenter).fetchRantRespondStatus(rantId, requestCode);
 	}
 
 	private void sendResponse() {
 		UserMessageRequest response = new UserMessageRequest()
-				.setUserId(((RantResponsePresenter) b).getCurrentUser().getId())
+				.setUserId(((RantResponsePresenter) presenter).getClient2().getId())
 				.setText(AppUtils.getTextValue(writeRespondEditText));
 
 		int requestCode = 90002;
-		((RantResponsePresenter) b).addRantResponse(rantId, response, requestCode);
+		((RantResponsePresenter) presenter).addRantResponse(rantId, response, requestCode);
 	}
 
 	// request codes: 90000 rant status, 90001 rant details, 90002 response added, 90003 response made favorite
@@ -205,15 +205,15 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 					sendResponse();
 				} else {
 					int requestCode1 = 90001;
-					((RantResponsePresenter) b).fetchRantDetails(rantId, requestCode1);
+					((RantResponsePresenter) presenter).fetchRantResponses(rantId, requestCode1);
 				}
 			} else {
 				if (sendPending) {
 					CouchCoachApplication.getInstance().trackEvent("Closed rant", "Open any of the closed rant popups", "\"Rant is closed\" popup");
-					((RantRespondActivity) j()).getAppComponent();
+					((RantRespondActivity) getActivity()).showClosedRantDialog();
 				} else {
 					int requestCode1 = 90001;
-					((RantResponsePresenter) b).fetchRantDetails(rantId, requestCode1);
+					((RantResponsePresenter) presenter).fetchRantResponses(rantId, requestCode1);
 					// A closed rant stops the polling after this last details refresh.
 					thinkTimer.cancel();
 				}
@@ -221,7 +221,7 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 		} else if (requestCode == 90002) {
 			rant = (RantWithResponses) response;
 			showRant(rant);
-			((RantRespondActivity) j()).setReturnPositionEnabled(true);
+			((RantRespondActivity) getActivity()).setReturnPositionEnabled(true);
 		} else if (requestCode == 90001) {
 			rant = (RantWithResponses) response;
 			responses = markSelectedResponses(rant.getRantResponses());
@@ -230,7 +230,7 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 			hasFavorite = true;
 			CheckableImageView favorite = ButterKnife.findById(favoriteItemView, R.id.respondFavoriteCheckableImageView);
 			favorite.setChecked(true);
-			favoriteHelper.a((View) favorite);
+			favoriteHelper.bang((View) favorite);
 			rant = (RantWithResponses) response;
 			responses = markSelectedResponses(rant.getRantResponses());
 			updateList();
@@ -256,7 +256,7 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 	private void updateList() {
 		// Swaps out the wrapper that showRant installed, or fills an empty list. responseAdapter
 		// must exist already; 90001 is requested only from the poll timer, which showRant creates.
-		if (listView.getAdapter() == null || listView.getAdapter() instanceof com.e.a.a.a.a_2) {
+		if (listView.getAdapter() == null || listView.getAdapter() instanceof com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter) {
 			listView.setAdapter(responseAdapter);
 		}
 		responseAdapter.setRespondData(responses, hasFavorite, rant.getFavoriteResponseId());
@@ -264,11 +264,11 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 
 	/**
 	 * Edits the given list in place. Only the response whose id equals the rant's favourite id
-	 * gets seen = true; all others get false. When the activity's initInjection() returns false,
+	 * gets seen = true; all others get false. When the activity's hasUserRant() returns false,
 	 * the list comes back untouched.
 	 */
 	private List<RantResponse> markSelectedResponses(List<RantResponse> responses) {
-		if (((RantRespondActivity) j()).initInjection()) {
+		if (((RantRespondActivity) getActivity()).hasUserRant()) {
 			for (int i = 0; i < responses.size(); i++) {
 				if (rant.getFavoriteResponseId() != null && rant.getFavoriteResponseId().equals(responses.get(i).getId())) {
 					responses.get(i).withSeen(true);
@@ -282,31 +282,31 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 	}
 
 	public void showRant(RantWithResponses rant) {
-		((RantRespondActivity) j()).setTitleRes(R.string.response);
+		((RantRespondActivity) getActivity()).setTitleRes(R.string.response);
 		this.rant = rant;
 		this.responses = markSelectedResponses(rant.getRantResponses());
 
 		listView.setVisibility(View.VISIBLE);
 		gameBackgroundImageView.setVisibility(View.VISIBLE);
 
-		responseAdapter = new FavoritableRespondAdapter(((RantResponsePresenter) b).getHostActivity(), (((RantRespondActivity) ((RantResponsePresenter) b).getHostActivity()).initInjection()));
+		responseAdapter = new FavoritableRespondAdapter(((RantResponsePresenter) presenter).getActivity(), (((RantRespondActivity) ((RantResponsePresenter) presenter).getActivity()).hasUserRant()));
 		responseAdapter.setTapListener(this);
 		responseAdapter.setEditListener(this);
 
-		com.e.a.a.a.a_2 mTouchListener = new com.e.a.a.a.a_2(responseAdapter);
-		mTouchListener.a(listView);
+		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter mTouchListener = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(responseAdapter);
+		mTouchListener.setAbsListView(listView);
 		listView.setAdapter(mTouchListener);
 
 		responseAdapter.setRespondData(markSelectedResponses(this.responses), this.hasFavorite, rant.getFavoriteResponseId());
 
-		int cx = AppUtils.getDisplayMetrics(j()).widthPixels / 2;
-		int cy = AppUtils.getDisplayMetrics(j()).heightPixels;
+		int cx = AppUtils.getDisplayMetrics(getActivity()).widthPixels / 2;
+		int cy = AppUtils.getDisplayMetrics(getActivity()).heightPixels;
 
 		// The reveal radius reaches the farthest corner from the bottom centre. On a 1080x1920
 		// screen with a full-size view: cx 540, cy 1920, hypot(540, 1920) ≈ 1994.5 px.
 		float finalRadius = (float) Math.hypot(Math.max(cx, gameBackgroundImageView.getWidth() - cx), Math.max(cy, gameBackgroundImageView.getHeight() - cy));
 
-		io.codetail.a.b_2 anim = io.codetail.a.d_2.a(gameBackgroundImageView, cx, cy, 0, finalRadius);
+		io.codetail.animation.SupportAnimator anim = io.codetail.animation.ViewAnimationUtils.createCircularReveal(gameBackgroundImageView, cx, cy, 0, finalRadius);
 		anim.setInterpolator(new AccelerateDecelerateInterpolator());
 		anim.setDuration(300);
 
@@ -329,12 +329,12 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 	}
 
 	@Override
-	public void onFavoriteClick(RantResponse response, View itemView) {
-		if (((RantRespondActivity) j()).initInjection()) {
+	public void onItemViewClick(RantResponse response, View itemView) {
+		if (((RantRespondActivity) getActivity()).hasUserRant()) {
 			// Only one favourite is allowed. If the dialog cannot be created, the tap does
 			// nothing.
 			if (!hasFavorite) {
-				Dialog dialog = DialogUtils.createDialog(R.layout.dialog_make_respond_favorite, j());
+				Dialog dialog = DialogUtils.createDialog(R.layout.dialog_make_respond_favorite, getActivity());
 				if (dialog != null) {
 					CouchCoachApplication.getInstance().trackEvent("Favorite response", "Open confirm fav response popup", "Confirm fav response popup");
 					favoriteItemView = itemView;
@@ -350,8 +350,8 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 		}
 	}
 
-	private void makeFavorite(RantResponse response, Dialog dialog, View v) {
-		((RantResponsePresenter) b).favoriteResponse(rant.getId(), response.getId(), 90003);
+	void makeFavorite(RantResponse response, Dialog dialog, View v) {
+		((RantResponsePresenter) presenter).favoriteResponse(rant.getId(), response.getId(), 90003);
 		dialog.dismiss();
 	}
 
@@ -360,26 +360,26 @@ public class RantRespondFragment extends c_2 implements AccountController.ApiCal
 	}
 
 	@Override
-	public void onProfileClick(RantResponse respond) {
+	public void onItemClick(RantResponse respond) {
 		openProfile(respond);
 	}
 
 	private void openProfile(RantResponse respond) {
-		// Skipped when j() returns null.
-		if (j() != null) {
+		// Skipped when getActivity() returns null.
+		if (getActivity() != null) {
 			UserProfileFragment fragment = UserProfileFragment.newInstance();
 			Bundle args = new Bundle();
 			args.putString("userId", respond.getUserId());
 			args.putString("favoriteResponseId", respond.getId());
-			fragment.g(args);
-			((RantResponsePresenter) b).replaceFragment(fragment, R.id.rant_respond_root_frame, j().g());
+			fragment.setArguments(args);
+			((RantResponsePresenter) presenter).replaceFragment(fragment, R.id.rant_respond_root_frame, getActivity().getSupportFragmentManager());
 		}
 	}
 
 	@OnTextChanged(R.id.writeRespondEditText)
 	void onTextChanged() {
 		String text = AppUtils.getTextValue(writeRespondEditText);
-		charactersCountTextView.setText(a(R.string.rant_characters_count, text.length()));
+		charactersCountTextView.setText(getString(R.string.rant_characters_count, text.length()));
 
 		// Send is allowed for 1 to 140 characters. Blank or longer text keeps it disabled.
 		if (text.length() > 0 && text.length() <= 140) {

@@ -18,8 +18,8 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.a.c_2;
-import com.d.a.a.d_2;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
@@ -46,7 +46,7 @@ import io.codetail.animation.ViewAnimationUtils;
 
 import java.util.List;
 
-public class RantRespondNotificationFragment extends c_2 implements AccountController.ApiCallback, ClickableListAdapter.OnItemClickListener, ClickableListAdapter.OnItemViewClickListener {
+public class RantRespondNotificationFragment extends MvpFragment implements AccountController.ApiCallback, ClickableListAdapter.OnItemClickListener, ClickableListAdapter.OnItemViewClickListener {
 
 
     private RantWithResponses rant;
@@ -64,7 +64,7 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
     ImageView gameBackgroundImageView;
 
     private List<RantResponse> responses;
-    private g.a.a.a_2 highlighter;
+    private xyz.hanks.library.SmallBang highlighter;
     @BindView(R.id.informBodyLinearLayout)
     LinearLayout informBodyLinearLayout;
     @BindView(R.id.respondsListView)
@@ -86,8 +86,8 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
 
 
     @Override
-    public d_2 b() {
-        return getPresenter();
+    public MvpPresenter createPresenter() {
+        return buildPresenter();
     }
 
     /*
@@ -112,18 +112,18 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(false);
     }
 
     /*
      *     Here we track the screen and restart the refresh timer
      * */
     @Override
-    public void s() {
+    public void onResume() {
         CouchCoachApplication.getInstance().trackScreen("Respond page");
-        super.s();
+        super.onResume();
         if (timer != null) {
             timer.start();
         }
@@ -131,8 +131,8 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         if (timer != null) {
             timer.cancel();
         }
@@ -144,7 +144,7 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // fragmentComponent must be built before getPresenter() is called, because that method
+        // fragmentComponent must be built before buildPresenter() is called, because that method
         // reads it directly.
         initComponent();
 
@@ -163,13 +163,13 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
         super.onViewCreated(view, savedInstanceState);
 
         // initializing helper classes
-        ((RantResponsePresenter) b).setActivity(getActivity());
-        ((RantResponsePresenter) b).setCallback(this);
+        ((RantResponsePresenter) presenter).setActivity(getActivity());
+        ((RantResponsePresenter) presenter).setCallback(this);
         ButterKnife.bind(this, view);
-        highlighter = new g.a.a.a_2(getActivity());
+        highlighter = new xyz.hanks.library.SmallBang(getActivity());
 
-        //get rant id by initializing the notification button
-        rantId = ((RantRespondNotificationActivity)getActivity()).initNotificationButton();
+        //get rant id from the host activity
+        rantId = ((RantRespondNotificationActivity)getActivity()).getRantId();
 
         //set up character counter edit text
         setupCharacterCounter();
@@ -219,7 +219,7 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
     /*
     * Obtains the presenter from the DI component.
     * */
-    public RantResponsePresenter getPresenter() {
+    public RantResponsePresenter buildPresenter() {
         return fragmentComponent.getPresenter();
     }
 
@@ -229,7 +229,7 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
     private void loadRant() {
 
         // 100000: request code for fetching the rant
-        ((RantResponsePresenter) b).fetchRant(rantId, 100000);
+        ((RantResponsePresenter) presenter).fetchRantResponses(rantId, 100000);
     }
 
 
@@ -254,7 +254,7 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
             // branch relies on it being set.
             CheckableImageView imageView = ButterKnife.findById(favoriteView, R.id.respondFavoriteCheckableImageView);
             imageView.setChecked(true);
-            highlighter.a(imageView);
+            highlighter.bang(imageView);
             rant = (RantWithResponses) response;
 
             responses = markFavorite(rant.getRantResponses());
@@ -278,7 +278,7 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
     private void updateAdapter() {
         // After the first refresh, the plain adapter replaces the animation wrapper set by
         // showRant, and later refreshes leave it in place.
-        if (listView.getAdapter() == null || listView.getAdapter() instanceof com.e.a.a.a.a_2) {
+        if (listView.getAdapter() == null || listView.getAdapter() instanceof com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter) {
             listView.setAdapter(responseAdapter);
         }
         // Needs rant and responseAdapter set, so showRant must have run before any refresh
@@ -324,13 +324,13 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
         gameBackgroundImageView.setVisibility(View.VISIBLE);
 
         // responseAdapter exists only after this call; updateAdapter depends on it.
-        responseAdapter = new RespondAdapter(((RantResponsePresenter) b).getCurrentUserId());
+        responseAdapter = new RespondAdapter(((RantResponsePresenter) presenter).getActivity());
 
         responseAdapter.setTapListener(this);
         responseAdapter.setEditListener(this);
 
-        com.e.a.a.a.a_2 animationAdapter = new com.e.a.a.a.a_2(responseAdapter);
-        animationAdapter.a(listView);
+        com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(responseAdapter);
+        animationAdapter.setAbsListView(listView);
         listView.setAdapter(animationAdapter);
         responseAdapter.setRespondData(markFavorite(responses), hasFavorite, rant.getFavoriteResponseId());
 
@@ -375,9 +375,9 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
         * */
     @Override
     public void onItemViewClick(RantResponse item, View view) {
-        // The dialog is offered only when initInjection() returns true and no response is the
+        // The dialog is offered only when hasUserRant() returns true and no response is the
         // favorite yet, so a rant gets at most one favorite.
-        if (((RantRespondNotificationActivity) getActivity()).initInjection() && !hasFavorite) {
+        if (((RantRespondNotificationActivity) getActivity()).hasUserRant() && !hasFavorite) {
             Dialog dialog = DialogUtils.createDialog(R.layout.dialog_make_respond_favorite, getActivity());
             if (dialog != null) {
                 CouchCoachApplication.getInstance().trackEvent("Favorite response", "Open confirm fav response popup", "Confirm fav response popup");
@@ -396,7 +396,7 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
 
     private void confirmFavorite(RantResponse item, Dialog dialog, View v) {
         // 100001: request code for marking the favorite response
-        ((RantResponsePresenter) b).favoriteResponse(rant.getId(), item.getId(), 100001);
+        ((RantResponsePresenter) presenter).favoriteResponse(rant.getId(), item.getId(), 100001);
         dialog.dismiss();
     }
 
@@ -419,7 +419,7 @@ public class RantRespondNotificationFragment extends c_2 implements AccountContr
             bundle.putString("userId", response.getUserId());
             bundle.putString("favoriteResponseId", response.getId());
             fragment.setArguments(bundle);
-            ((RantResponsePresenter) b).replaceFragment(fragment, R.id.rant_respond_root_frame, getActivity().getSupportFragmentManager());
+            ((RantResponsePresenter) presenter).replaceFragment(fragment, R.id.rant_respond_root_frame, getActivity().getSupportFragmentManager());
         }
     }
 

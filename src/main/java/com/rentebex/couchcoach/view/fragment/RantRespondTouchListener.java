@@ -3,11 +3,10 @@ package com.rentebex.couchcoach.view.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
- * Holds no state, so one shared instance serves every view. A true result from consumeTouchEvent
- * marks the event as handled.
+ * Holds no state, so one shared instance serves every view. Returning true marks the event as
+ * handled, so touches do not reach the views underneath.
  */
 final class RantRespondTouchListener implements View.OnTouchListener {
   private static final RantRespondTouchListener instance = new RantRespondTouchListener();
@@ -20,8 +19,7 @@ final class RantRespondTouchListener implements View.OnTouchListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public boolean onTouch(View view, MotionEvent event) {
-    return RantRespondFragment.consumeTouchEvent(view, event);
+    return true;
   }
 }

@@ -50,7 +50,7 @@ import com.rentebex.couchcoach.view.component.CouchCoachTextView;
 
 import java.util.List;
 
-public class RantsFragment extends com.d.a.a.c_2 implements AccountController.ApiCallback,
+public class RantsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements AccountController.ApiCallback,
 		RantListAdapter.OnRespondListener, BaseActivity.BackPressListener {
 
 	private static final String TAG = RantsFragment.class.getName();
@@ -82,7 +82,7 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 		@Override
 		public void onLoadMore() {
 			if (hasMoreRants) {
-				((RantsPresenter) RantsFragment.this.b).loadPrevious();
+				((RantsPresenter) RantsFragment.this.presenter).loadPrevious();
 			}
 		}
 
@@ -102,8 +102,8 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 	 * has built component.
 	 */
 	@Override
-	public com.d.a.a.d_2 b() {
-		return getPresenter();
+	public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+		return buildPresenter();
 	}
 
 	public static RantsFragment newInstance() {
@@ -112,52 +112,52 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 
 	private void injectDependencies() {
 		component = DaggerRantsComponent.builder()
-				.appModule(new AppModule(((CouchCoachApplication) j().getApplication()))).build();
+				.appModule(new AppModule(((CouchCoachApplication) getActivity().getApplication()))).build();
 
 		component.inject(this);
 	}
 
 	@Override
-	public void a(Bundle savedState) {
-		super.a(savedState);
+	public void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
 
-		d(false);
+		setRetainInstance(false);
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		
 		CouchCoachApplication.getInstance().trackScreen("Rants feed");
 
-		((GameActivity) j()).setTitleRes(R.string.rants);
+		((GameActivity) getActivity()).setTitleRes(R.string.rants);
 
 		if (rantsAdapter != null) rantsAdapter.notifyDataSetChanged();
 		// The presenter field can still be null at this point, so every presenter call in these
 		// callbacks is guarded.
-		if (b != null) ((RantsPresenter) b).refresh();
+		if (presenter != null) ((RantsPresenter) presenter).refresh();
 	}
 
 	@Override
-	public void t() {
-		super.t();
-		if (b != null) ((RantsPresenter) b).cancelTimer();
+	public void onPause() {
+		super.onPause();
+		if (presenter != null) ((RantsPresenter) presenter).cancelTimer();
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		if (b != null) ((RantsPresenter) b).startTimer();
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (presenter != null) ((RantsPresenter) presenter).startTimer();
 	}
 
 	@Override
-	public void m_() {
-		super.m_();
-		if (b != null) ((RantsPresenter) b).cancelTimer();
+	public void onDetach() {
+		super.onDetach();
+		if (presenter != null) ((RantsPresenter) presenter).cancelTimer();
 	}
 	
 	@Override
-	public View a(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
 		// The component is rebuilt each time a view is created, not once per fragment.
 		injectDependencies();
@@ -172,11 +172,11 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 	}
 
 	@Override
-	public void a(final View view, final Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
-		((RantsPresenter) b).setActivity(j());
-		((RantsPresenter) b).setCallback(this);
+		((RantsPresenter) presenter).setActivity(getActivity());
+		((RantsPresenter) presenter).setCallback(this);
 	
 		// The @BindView fields stay null until this runs, so it must come before anything that
 		// touches them.
@@ -185,20 +185,20 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 		setFavoriteSwitchVisibility(View.GONE);
 		teamsLayout.setVisibility(View.GONE);
 
-		((BaseActivity) ((RantsPresenter) b).getActivity()).setBackPressListener(this);
+		((BaseActivity) ((RantsPresenter) presenter).getActivity()).setBackPressListener(this);
 
 		loadSelectedGame();
 
 		// The rating dialog opens only when the stored value names RantFeed; valueOf throws for a
 		// non-empty string that is not a PopupPageEnum name.
-		if (!e.a.a.a.d_2.a(((RantsPresenter) b).getPreferences().getString("show_rate_popup")) &&
-				PopupPageEnum.valueOf(((RantsPresenter) b).getPreferences().getString("show_rate_popup")) == PopupPageEnum.RantFeed) {
-			((RantsPresenter) b).showRatingDialog();
+		if (!org.apache.commons.lang3.StringUtils.isBlank(((RantsPresenter) presenter).getPreferences().getString("show_rate_popup")) &&
+				PopupPageEnum.valueOf(((RantsPresenter) presenter).getPreferences().getString("show_rate_popup")) == PopupPageEnum.RantFeed) {
+			((RantsPresenter) presenter).showRatingDialog();
 		}
 	}
 
 	// Consumes every touch on the root view.
-	private static boolean consumeTouch(final View v, final MotionEvent event) {
+	static boolean consumeTouch(final View v, final MotionEvent event) {
 		return true;
 	}
 
@@ -207,13 +207,13 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 	 * when the presenter has no activity.
 	 */
 	private void setFavoriteSwitchVisibility(int visibility) {
-		if (((RantsPresenter) b).getActivity() != null) {
-			final SwitchButton favoriteSwitchButton = ((GameActivity) ((RantsPresenter) b)
+		if (((RantsPresenter) presenter).getActivity() != null) {
+			final SwitchButton favoriteSwitchButton = ((GameActivity) ((RantsPresenter) presenter)
 					.getActivity()).initNotificationButton();
 			if (favoriteSwitchButton != null) {
 				favoriteSwitchButton.setVisibility(visibility);
 			} else {
-				final SwitchButton favoriteSwitchButton1 = ButterKnife.findById(((RantsPresenter) b).getActivity(),
+				final SwitchButton favoriteSwitchButton1 = ButterKnife.findById(((RantsPresenter) presenter).getActivity(),
 						R.id.favoriteSwitchButton);
 				if (favoriteSwitchButton1 != null) {
 					favoriteSwitchButton1.setVisibility(visibility);
@@ -227,10 +227,10 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 	 * is requested.
 	 */
 	private void loadSelectedGame() {
-		((RantsPresenter) b).setFilter((Game) h().getSerializable("SelectedGame"));
-		((RantsPresenter) b).resetRants();
+		((RantsPresenter) presenter).setFilter((Game) getArguments().getSerializable("SelectedGame"));
+		((RantsPresenter) presenter).setRants(null);
 		setupListView();
-		((RantsPresenter) b).loadNext();
+		((RantsPresenter) presenter).loadNext();
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 	 * count checks stop duplicates when this runs again.
 	 */
 	private void setupListView() {
-		rantsAdapter = new RantListAdapter(j());
+		rantsAdapter = new RantListAdapter(getActivity());
 		rantsAdapter.setListener(this);
 
 		addListHeader();
@@ -252,12 +252,12 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 	private void setupQuickReturn() {
 		// The offset is the negative of the quick-return view height, so the bar slides fully out
 		// of sight.
-		final com.c.a.a.b.a_2 ql = new com.c.a.a.b.a_2.a_3(com.c.a.a.a.a_2.HEADER)
-				.a(quickReturnTarget)
-				.a(-((RantsPresenter) b).getActivity().getResources()
+		final com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener ql = new com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener.Builder(com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType.HEADER)
+				.header(quickReturnTarget)
+				.minHeaderTranslation(-((RantsPresenter) presenter).getActivity().getResources()
 				.getDimensionPixelSize(R.dimen.quick_return_view_height))
-				.a(true).a();
-		ql.a(scrollListener);
+				.isSnappable(true).build();
+		ql.registerExtraOnScrollListener(scrollListener);
 		// ListView keeps only one scroll listener, so the quick-return listener is the one
 		// installed here.
 		rantsListView.setOnScrollListener(ql);
@@ -272,25 +272,25 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 		final CouchCoachTextView firstTeamText = ButterKnife.findById(view, R.id.firstTeamTextView);
 		final CouchCoachTextView secondTeamText = ButterKnife.findById(view, R.id.secondTeamTextView);
 
-		final com.g.a.b.d_2 loader = ImageLoaderHolder.getImageLoader(j());
+		final com.nostra13.universalimageloader.core.ImageLoader loader = ImageLoaderHolder.getImageLoader(getActivity());
 
-		loader.a(AppUtils.getTeamImageUrl(((RantsPresenter) b).getGame().getFirstTeam().getName(),
-						j()), firstTeamImage,
+		loader.displayImage(AppUtils.getTeamImageUrl(((RantsPresenter) presenter).getFilter().getFirstTeam().getName(),
+						getActivity()), firstTeamImage,
 				ImageLoaderHolder.createSimpleDisplayOptions(true));
 
-		loader.a(AppUtils.getTeamImageUrl(((RantsPresenter) b).getGame().getSecondTeam().getName(),
-						j()), secondTeamImage,
+		loader.displayImage(AppUtils.getTeamImageUrl(((RantsPresenter) presenter).getFilter().getSecondTeam().getName(),
+						getActivity()), secondTeamImage,
 				ImageLoaderHolder.createSimpleDisplayOptions(true));
 
-		firstTeamText.setText(((RantsPresenter) b).getGame().getFirstTeam().getName());
+		firstTeamText.setText(((RantsPresenter) presenter).getFilter().getFirstTeam().getName());
 		firstTeamText.setSelected(true);
-		secondTeamText.setText(((RantsPresenter) b).getGame().getSecondTeam().getName());
+		secondTeamText.setText(((RantsPresenter) presenter).getFilter().getSecondTeam().getName());
 		secondTeamText.setSelected(true);
 	}
 
 	private void addListHeader() {
 		if (rantsListView.getHeaderViewsCount() == 0) {
-			final View headerView = ((RantsPresenter) b).createHeaderView();
+			final View headerView = ((RantsPresenter) presenter).createHeaderView();
 			bindTeamHeader(headerView);
 			rantsListView.addHeaderView(headerView);
 		}
@@ -298,7 +298,7 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 
 	private void addListFooter() {
 		if (rantsListView.getFooterViewsCount() == 0) {
-			rantsListView.addFooterView(((RantsPresenter) b).createFooterView());
+			rantsListView.addFooterView(((RantsPresenter) presenter).createFooterView());
 		}
 	}
 
@@ -317,20 +317,20 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 		}
 	}
 
-	public RantsPresenter getPresenter() {
+	public RantsPresenter buildPresenter() {
 		return component.getPresenter();
 	}
 
 	@Override
 	public <M> void onSuccess(final M model, final int apiMethodType) {
-		((RantsPresenter) b).hideLoader();
+		((RantsPresenter) presenter).hideLoader();
 
 		switch (apiMethodType) {
 			// Both list loads restart polling; a scroll to top happens only on the first load
 			// after a rant was posted.
 			case 30000:
 			case 30001:
-				((RantsPresenter) b).startPolling();
+				((RantsPresenter) presenter).startPolling();
 
 				handleRantsLoaded((List<Rant>) model, apiMethodType);
 
@@ -345,12 +345,12 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 			case 30002:
 				resetRantInput();
 				scrollToTopAfterLoad = true;
-				((RantsPresenter) b).startTimer();
+				((RantsPresenter) presenter).startTimer();
 				break;
 			// Merged straight into the adapter without updating the empty state or paging.
 			case 30003:
-				((RantsPresenter) b).startTimer();
-				((RantsPresenter) b).setRants(rantsAdapter.updateRants((List<Rant>) model, apiMethodType, rantsListView));
+				((RantsPresenter) presenter).startTimer();
+				((RantsPresenter) presenter).setRants(rantsAdapter.updateRants((List<Rant>) model, apiMethodType, rantsListView));
 				break;
 		}
 	}
@@ -371,12 +371,12 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 				quickReturnHidden = false;
 			}
 
-			final boolean noErrors = ((RantsPresenter) b).dismissNetworkError().isEmpty();
+			final boolean noErrors = ((RantsPresenter) presenter).getRants().isEmpty();
 
 			updateQuickReturnVisibility(noErrors, !isEmpty && !scrolledPastTop);
 		}
 
-		((RantsPresenter) b).setRants(rantsAdapter.updateRants(rants, apiMethodType, rantsListView));
+		((RantsPresenter) presenter).setRants(rantsAdapter.updateRants(rants, apiMethodType, rantsListView));
 
 		// One empty 30001 page stops onLoadMore for the rest of the fragment's life, since nothing
 		// sets hasMoreRants back to true.
@@ -385,7 +385,7 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 				hasMoreRants = false;
 			}
 
-			((RantsPresenter) b).startTimer();
+			((RantsPresenter) presenter).startTimer();
 		}
 
 		// Tests the adapter's total, not this page, so an empty page on top of existing rows keeps
@@ -414,14 +414,14 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 			writeRantDialog.dismiss();
 		}
 
-		AppUtils.hideKeyboard(j());
+		AppUtils.hideKeyboard(getActivity());
 
-		((RantsPresenter) b).loadNext();
+		((RantsPresenter) presenter).loadNext();
 	}
 
 	@Override
 	public void onError(final Throwable e, final int apiMethodType, final boolean showNetworkError) {
-		((RantsPresenter) b).startPolling();
+		((RantsPresenter) presenter).startPolling();
 	}
 
 	@OnClick(R.id.scrollUpLayout)
@@ -477,14 +477,14 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 	@Override
 	public void onRespond(final Rant rant, final LinearLayout view, final int x, final int y, final long id,
 			final String text, final int position, final String userGoodnessRating) {
-		if (((RantsPresenter) b).isSignedIn()) {
-			((RantsPresenter) b).showSignInDialog();
+		if (((RantsPresenter) presenter).isSignedIn()) {
+			((RantsPresenter) presenter).showSignInDialog();
 		} else {
 			CouchCoachApplication.getInstance().trackEvent("Rants", "Tap on "
 							+ userGoodnessRating, userGoodnessRating + " button");
 			// A user's own rant counts as already responded to.
-			final boolean isUserRant = rant.getUserId().equals(((BaseActivity) i()).getCurrentUser().getId());
-			final Intent responseIntent = new Intent(((RantsPresenter) b).getActivity(),
+			final boolean isUserRant = rant.getUserId().equals(((BaseActivity) getContext()).getCurrentUser().getId());
+			final Intent responseIntent = new Intent(((RantsPresenter) presenter).getActivity(),
 					RantRespondActivity.class);
 			responseIntent.putExtra("x", x);
 			responseIntent.putExtra("y", y);
@@ -492,26 +492,26 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 			responseIntent.putExtra("has_user_responded", rant.hasUserResponse() || isUserRant);
 			responseIntent.putExtra("has_user_rant", isUserRant);
 			responseIntent.putExtra("position", position);
-			responseIntent.putExtra("leagueName", ((RantsPresenter) b).getGame().getLeagueName());
-			responseIntent.putExtras(com.a.a.a.c_2.a(((RantsPresenter) b).getActivity(), view, null));
-			a(responseIntent, 0);
-			((RantsPresenter) b).getActivity().overridePendingTransition(0, 0);
+			responseIntent.putExtra("leagueName", ((RantsPresenter) presenter).getFilter().getLeagueName());
+			responseIntent.putExtras(com.kogitune.activity_transition.core.TransitionBundleFactory.createTransitionBundle(((RantsPresenter) presenter).getActivity(), view, null));
+			startActivityForResult(responseIntent, 0);
+			((RantsPresenter) presenter).getActivity().overridePendingTransition(0, 0);
 		}
 	}
 
 	@OnClick(R.id.writeRantFloatingImageView)
 	void onClickWriteRantFloatingImageView() {
-		if (((RantsPresenter) b).isSignedIn()) {
-			((RantsPresenter) b).showSignInDialog();
+		if (((RantsPresenter) presenter).isSignedIn()) {
+			((RantsPresenter) presenter).showSignInDialog();
 		} else {
 			CouchCoachApplication.getInstance().trackEvent("Rants", "Tap on \"Rant!\"", "\"Rant!\" button");
 			CouchCoachApplication.getInstance().trackEvent("Rants", "Open rants popup", "Rants popup");
 			// createDialog may return null, in which case nothing opens and the timer keeps
 			// running.
-			writeRantDialog = DialogUtils.createDialog(R.layout.dialog_write_rant, j());
+			writeRantDialog = DialogUtils.createDialog(R.layout.dialog_write_rant, getActivity());
 
 			if (writeRantDialog != null) {
-				((RantsPresenter) b).cancelTimer();
+				((RantsPresenter) presenter).cancelTimer();
 				writeRantDialog.setCanceledOnTouchOutside(false);
 
 				final CouchCoachTextView teamsVs = ButterKnife.findById(writeRantDialog,
@@ -531,9 +531,9 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 				// attached.
 				rantTextEditText.post(() -> focusRantInput(rantTextEditText));
 
-				teamsVs.setText(a(R.string.team1_vs_team2, new Object[]{
-						((RantsPresenter) b).getGame().getFirstTeam().getName(),
-						((RantsPresenter) b).getGame().getSecondTeam().getName()}));
+				teamsVs.setText(getString(R.string.team1_vs_team2, new Object[]{
+						((RantsPresenter) presenter).getFilter().getFirstTeam().getName(),
+						((RantsPresenter) presenter).getFilter().getSecondTeam().getName()}));
 				teamsVs.setSelected(true);
 
 				rantTextEditText.addTextChangedListener(new TextWatcher() {
@@ -548,7 +548,7 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 							final int count) {
 						final String text = AppUtils.getTextValue(rantTextEditText);
 
-						charactersCount.setText(RantsFragment.this.a(R.string.rant_characters_count,
+						charactersCount.setText(RantsFragment.this.getString(R.string.rant_characters_count,
 								new Object[]{text.length()}));
 
 						// Posting needs 1 to 140 characters, and the counter colour changes from
@@ -582,45 +582,45 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 		}
 	}
 
-	private void focusRantInput(final CouchCoachEditText rantTextEditText) {
+	void focusRantInput(final CouchCoachEditText rantTextEditText) {
 		rantTextEditText.requestFocusFromTouch();
 		rantTextEditText.requestFocus();
-		AppUtils.showKeyboard(((RantsPresenter) b).getActivity(), rantTextEditText);
+		AppUtils.showKeyboard(((RantsPresenter) presenter).getActivity(), rantTextEditText);
 	}
 
-	private void onWriteCancelled(final CouchCoachEditText rantTextEditText, final View view) {
+	void onWriteCancelled(final CouchCoachEditText rantTextEditText, final View view) {
 		rantTextEditText.requestFocus();
 		writeRantDialog.dismiss();
-		AppUtils.hideKeyboard(j());
+		AppUtils.hideKeyboard(getActivity());
 	}
 
-	private void onRantSubmitted(final CouchCoachEditText rantTextEditText, final View view) {
+	void onRantSubmitted(final CouchCoachEditText rantTextEditText, final View view) {
 		CouchCoachApplication.getInstance().trackEvent("Rants", "Tap on \"Rant!\"", "Rant");
 
 		final GameMessageRequest request = new GameMessageRequest()
-				.setGameId(((RantsPresenter) b).getGame().getId())
+				.setGameId(((RantsPresenter) presenter).getFilter().getId())
 				.setText(AppUtils.getTextValue(rantTextEditText));
-		((RantsPresenter) b).execute(request, 30002);
+		((RantsPresenter) presenter).addRant(request, 30002);
 	}
 
-	private void onWriteDismissed(final DialogInterface dialogInterface) {
-		((RantsPresenter) b).startTimer();
+	void onWriteDismissed(final DialogInterface dialogInterface) {
+		((RantsPresenter) presenter).startTimer();
 	}
 
 	@Override
-	public void a(final int requestCode, final int resultCode, final Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// resultCode is used as a row index: negative values change nothing, and an index past the
 		// end is logged and ignored.
 		if (resultCode >= 0) {
 			try {
-				final List<Rant> rants = ((RantsPresenter) b).dismissNetworkError();
+				final List<Rant> rants = ((RantsPresenter) presenter).getRants();
 
 				final Rant rant = rants.get(resultCode);
 				rant.setHasUserResponse(true);
 
-				((RantsPresenter) b).setRants(rants);
+				((RantsPresenter) presenter).setRants(rants);
 			} catch (IndexOutOfBoundsException e) {
 				Log.e(RantsFragment.class.getName(), e.getMessage(), e);
 			}
@@ -634,7 +634,7 @@ public class RantsFragment extends com.d.a.a.c_2 implements AccountController.Ap
 	public void onBack() {
 		setFavoriteSwitchVisibility(View.VISIBLE);
 
-		((GameActivity) ((RantsPresenter) b).getActivity()).setTitleRes(
-				((GameActivity) ((RantsPresenter) b).getActivity()).initInjection());
+		((GameActivity) ((RantsPresenter) presenter).getActivity()).setTitleRes(
+				((GameActivity) ((RantsPresenter) presenter).getActivity()).initInjection());
 	}
 }

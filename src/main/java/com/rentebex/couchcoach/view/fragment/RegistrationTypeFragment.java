@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mvp.framework.base.BaseFragment;
-import com.mvp.framework.base.BasePresenter;
+import com.hannesdorfmann.mosby.mvp.MvpFragment;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
@@ -51,7 +51,7 @@ import retrofit.mime.TypedFile;
  * Registration screen: sign up with email, username and password, or via Twitter or Facebook.
  *
  */
-public class RegistrationTypeFragment extends BaseFragment implements Animator.AnimatorListener, View.OnFocusChangeListener,
+public class RegistrationTypeFragment extends MvpFragment implements Animator.AnimatorListener, View.OnFocusChangeListener,
         AccountController.ApiCallback, BaseActivity.ImageSelectionListener, KeyboardDetector.KeyboardListener {
 
     @Inject
@@ -114,11 +114,11 @@ public class RegistrationTypeFragment extends BaseFragment implements Animator.A
     private AuthFragmentComponent component;
 
     /**
-     * getPresenter reads component, which exists only after onCreateView has run initComponent.
+     * buildPresenter reads component, which exists only after onCreateView has run initComponent.
      */
     @Override
-    public BasePresenter providePresenter() {
-        return getPresenter();
+    public MvpPresenter createPresenter() {
+        return buildPresenter();
     }
 
     public static RegistrationTypeFragment newInstance() {
@@ -157,7 +157,7 @@ public class RegistrationTypeFragment extends BaseFragment implements Animator.A
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        ((RegistrationPresenter) presenter).getPreferences().put("is_avatar_available", false);
+        ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", false);
         setupPresenter();
 
         privacyPolicyTextView.setText(Html.fromHtml(((RegistrationPresenter) presenter).getActivity().getResources().getString(R.string.privacy_policy_text)));
@@ -180,7 +180,7 @@ public class RegistrationTypeFragment extends BaseFragment implements Animator.A
         keyboardDetector.setListener(this);
     }
 
-    public RegistrationPresenter getPresenter() {
+    public RegistrationPresenter buildPresenter() {
         return component.getAuthPresenter();
     }
 
@@ -253,7 +253,7 @@ public class RegistrationTypeFragment extends BaseFragment implements Animator.A
         AppUtils.hideKeyboard(getActivity());
         // The flag passed in tells the dialog whether an avatar is already set.
         Dialog photoDialog = ((BaseActivity) ((RegistrationPresenter) presenter).getActivity()).createPhotoDialog(((RegistrationPresenter) presenter).getPreferences()
-                .get("is_avatar_available", false));
+                .getBoolean("is_avatar_available", false));
         ButterKnife.findById(photoDialog, R.id.deletePictureTextView)
                 .setOnClickListener(v -> resetAvatar(photoDialog, v));
     }
@@ -262,11 +262,11 @@ public class RegistrationTypeFragment extends BaseFragment implements Animator.A
      * Clearing the flag stops the upload after login; avatarFile is kept but ignored while the
      * flag is false.
      */
-    private void resetAvatar(Dialog dialog, View v) {
+    void resetAvatar(Dialog dialog, View v) {
         dialog.dismiss();
         avatarRoundedImageView.setImageResource(R.drawable.white_oval_drawable);
         addImageTextView.setVisibility(View.VISIBLE);
-        ((RegistrationPresenter) presenter).getPreferences().put("is_avatar_available", false);
+        ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", false);
     }
 
     @OnClick(R.id.privacyPolicyTextView)
@@ -410,16 +410,16 @@ public class RegistrationTypeFragment extends BaseFragment implements Animator.A
         // Stores the token and email, then uploads the avatar only when the preference flag is
         // true and a file was picked; every other path goes straight to teams and leagues.
         if (requestCode == LOGIN_REQUEST_CODE) {
-            ((RegistrationPresenter) presenter).getPreferences().put("Access-Token", ((AccessTokenResponse) response).getAccessToken());
-            ((RegistrationPresenter) presenter).getPreferences().put("user_email", getEmail());
-            if (!((RegistrationPresenter) presenter).getPreferences().get("is_avatar_available", false)) {
+            ((RegistrationPresenter) presenter).getPreferences().putString("Access-Token", ((AccessTokenResponse) response).getAccessToken());
+            ((RegistrationPresenter) presenter).getPreferences().putString("user_email", getEmail());
+            if (!((RegistrationPresenter) presenter).getPreferences().getBoolean("is_avatar_available", false)) {
                 navigator.openTeamsLeagues(getActivity());
             } else {
                 if (avatarFile != null) {
                     ((RegistrationPresenter) presenter).showLoader();
                     try {
                         TypedFile typedFile = new TypedFile("image/", (avatarFile));
-                        ((RegistrationPresenter) presenter).uploadAvatar(typedFile, UPLOAD_USER_AVATAR_REQUEST_CODE);
+                        ((RegistrationPresenter) presenter).uploadAvatar2(typedFile, UPLOAD_USER_AVATAR_REQUEST_CODE);
                     } catch (RetrofitError e) {
                         // If uploadAvatar throws RetrofitError here, the user still moves on
                         // without an avatar.
@@ -458,11 +458,11 @@ public class RegistrationTypeFragment extends BaseFragment implements Animator.A
                 ImageLoaderHolder.getImageLoader(((RegistrationPresenter) presenter).getActivity()).displayImage("file://" + uri.getAbsolutePath(), avatarRoundedImageView,
                         ImageLoaderHolder.createDisplayOptions(false, R.drawable.default_avatar));
                 addImageTextView.setVisibility(View.GONE);
-                ((RegistrationPresenter) presenter).getPreferences().put("is_avatar_available", true);
+                ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", true);
             } catch (Exception e) {
                 avatarRoundedImageView.setImageResource(R.drawable.white_oval_drawable);
                 addImageTextView.setVisibility(View.VISIBLE);
-                ((RegistrationPresenter) presenter).getPreferences().put("is_avatar_available", false);
+                ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", false);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class RegistrationTypeFragment_MembersInjector implements MembersIn
     } else {
       // Each injection calls get() again, so whether fragments share one instance depends on the
       // provider.
-      instance.preferences = dataProvider.get();  
+      instance.errorHandler = dataProvider.get();  
       instance.navigator = appHelperProvider.get();  
     }
   }  

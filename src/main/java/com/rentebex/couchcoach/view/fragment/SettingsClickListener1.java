@@ -2,7 +2,6 @@ package com.rentebex.couchcoach.view.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that passes the clicked view to savePassword and keeps no state besides the
@@ -20,7 +19,6 @@ final class SettingsClickListener1 implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     this.fragment.savePassword(v);
   }

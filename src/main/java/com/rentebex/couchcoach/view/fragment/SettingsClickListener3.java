@@ -2,7 +2,6 @@ package com.rentebex.couchcoach.view.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click handler that passes the clicked view to saveEmail and keeps no state besides the fragment.
@@ -19,7 +18,6 @@ final class SettingsClickListener3 implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     this.fragment.saveEmail(v);
   }

@@ -3,7 +3,6 @@ package com.rentebex.couchcoach.view.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the dialog from creation time, so the click passes that same dialog and the clicked view
@@ -23,7 +22,6 @@ final class SettingsDialogClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     this.fragment.deleteAvatar(this.dialog, v);
   }

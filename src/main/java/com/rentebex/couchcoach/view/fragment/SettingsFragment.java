@@ -30,7 +30,7 @@ import com.rentebex.couchcoach.data.model.ResetStatusResponse;
 import com.rentebex.couchcoach.data.model.SocialAccount;
 import com.rentebex.couchcoach.data.model.SocialLinkStatus;
 import com.rentebex.couchcoach.data.model.SocialLoginRequest;
-import com.rentebex.couchcoach.data.model.UserInfo;
+import com.rentebex.couchcoach.data.model.User2;
 import com.rentebex.couchcoach.data.model.UserProfile;
 import com.rentebex.couchcoach.component.DaggerSettingsComponent;
 import com.rentebex.couchcoach.component.SettingsComponent;
@@ -59,7 +59,7 @@ import retrofit.mime.TypedFile;
  * accounts. Results of presenter requests come back through onSuccess/onError and are told apart
  * by the integer request code passed with each call.
  */
-public class SettingsFragment extends com.d.a.a.c_2 implements AccountController.FacebookLoginListener,
+public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements AccountController.FacebookLoginListener,
         AccountController.ApiCallback, AccountController.TwitterLoginListener, BaseActivity.ImageSelectionListener {
 
     private static final String LOG_TAG = SettingsFragment.class.getName();
@@ -100,7 +100,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
     @BindView(R.id.socialMiddleView)
     View socialMiddleView;
 
-    private UserInfo avatarInfo;
+    private User2 avatarInfo;
     private Dialog changeEmailDialog;
     private MaterialEditTextWithRemoveTextButton emailEditText;
     private ShowHidePasswordMaterialEditText passwordEditText;
@@ -116,7 +116,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
      * injectDependencies has run.
      */
     @Override
-    public com.d.a.a.d_2 b() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return getSettingsPresenter();
     }
 
@@ -127,19 +127,19 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
         // A new component, and with it the presenter, is built each time the view is created.
         settingsComponent = DaggerSettingsComponent
                 .builder()
-                .initialize(new AppModule((CouchCoachApplication) j().getApplication()))
+                .appModule(new AppModule((CouchCoachApplication) getActivity().getApplication()))
                 .build();
         settingsComponent.inject(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection must run before anything asks for the presenter, because getSettingsPresenter
         // dereferences settingsComponent.
         injectDependencies();
@@ -147,8 +147,8 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before registerCallbacks and updateAvatar, which both touch bound
         // fields.
         ButterKnife.bind(this, view);
@@ -156,12 +156,12 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
         // the presenter.
         registerCallbacks();
         updateAvatar();
-        ((SettingsPresenter) b).dismissNetworkError();
+        ((SettingsPresenter) presenter).dismissNetworkError();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // The screen view is reported on every call, not just the first.
         CouchCoachApplication.getInstance().trackScreen("Account settings page");
     }
@@ -171,15 +171,15 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
      */
     private void registerCallbacks() {
         // Register activity
-        ((SettingsPresenter) b).setActivity(j());
+        ((SettingsPresenter) presenter).setActivity(getActivity());
         // Register api callback
-        ((SettingsPresenter) b).setApiCallback((AccountController.ApiCallback) this);
+        ((SettingsPresenter) presenter).setCallback((AccountController.ApiCallback) this);
         // Register twitter
-        ((SettingsPresenter) b).setTwitterLoginListener((AccountController.TwitterLoginListener) this);
+        ((SettingsPresenter) presenter).setTwitterCallback((AccountController.TwitterLoginListener) this);
         // Register facebook callback
-        ((SettingsPresenter) b).setFacebookLoginListener((AccountController.FacebookLoginListener) this);
+        ((SettingsPresenter) presenter).setFacebookCallback((AccountController.FacebookLoginListener) this);
         // Register image selection listener
-        ((BaseActivity) ((SettingsPresenter) b).getActivity()).setImageListener((BaseActivity.ImageSelectionListener) this);
+        ((BaseActivity) ((SettingsPresenter) presenter).getActivity()).setImageListener((BaseActivity.ImageSelectionListener) this);
     }
 
     /**
@@ -187,21 +187,21 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
      */
     private void updateAvatar() {
         // Fetch user details
-        avatarInfo = ((SettingsPresenter) b).getUserInfo();
+        avatarInfo = ((SettingsPresenter) presenter).getClient2();
         // Save current value
-        ((SettingsPresenter) b).getPreferences().putBoolean("is_avatar_available", avatarInfo.hasImage());
+        ((SettingsPresenter) presenter).getPreferences().putBoolean("is_avatar_available", avatarInfo.hasImage());
         // Check if user has image
         if (avatarInfo.hasImage()) {
             // Cleanup add image button title
             addImageTextView.setVisibility(View.GONE);
             // Request image
-            ImageLoaderHolder.getImageLoader(((SettingsPresenter) b).getActivity())
-                    .a(AppUtils.getClientImageUrl(avatarInfo.getId(), ((SettingsPresenter) b).getActivity()), userAvatarImageView,
-                    ImageLoaderHolder.createDisplayOptions(false, R.drawable.default_avatar), new com.g.a.b.f.c_2() {
+            ImageLoaderHolder.getImageLoader(((SettingsPresenter) presenter).getActivity())
+                    .displayImage(AppUtils.getClientImageUrl(avatarInfo.getId(), ((SettingsPresenter) presenter).getActivity()), userAvatarImageView,
+                    ImageLoaderHolder.createDisplayOptions(false, R.drawable.default_avatar), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 // The flag is set to true again once the image has actually loaded.
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    ((SettingsPresenter) SettingsFragment.this.b).getPreferences().putBoolean("is_avatar_available", true);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    ((SettingsPresenter) SettingsFragment.this.presenter).getPreferences().putBoolean("is_avatar_available", true);
                 }
             });
 
@@ -226,8 +226,8 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
     @OnClick(R.id.addImageRelativeLayout)
     void onAddImageClick() {
         CouchCoachApplication.getInstance().trackEvent("Account settings", "Tap on Add Image","\"Add Image\" button" );
-        AppUtils.hideKeyboard(j());
-        Dialog photoDialog = ((BaseActivity) ((SettingsPresenter) b).getActivity()).createPhotoDialog(((SettingsPresenter) b).getPreferences().getBoolean("is_avatar_available",false));
+        AppUtils.hideKeyboard(getActivity());
+        Dialog photoDialog = ((BaseActivity) ((SettingsPresenter) presenter).getActivity()).createPhotoDialog(((SettingsPresenter) presenter).getPreferences().getBoolean("is_avatar_available",false));
         View deleteTextView = ButterKnife.findById(photoDialog, R.id.deletePictureTextView);
         deleteTextView.setOnClickListener(view -> deleteAvatar(photoDialog, view));
     }
@@ -235,25 +235,25 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
     /**
      * Method to delete avatar
      */
-    private void deleteAvatar(Dialog dialog, View view) {
+    void deleteAvatar(Dialog dialog, View view) {
         // The local profile and view are cleared right away, without waiting for the server reply
         // to request 40001. No onSuccess branch handles that code, so its success only hides
         // progress.
         dialog.dismiss();
         if (avatarInfo != null) {
             avatarInfo.setHasImage(false);
-            ((SettingsPresenter) b).saveUserInfo(avatarInfo);
+            ((SettingsPresenter) presenter).setClient(avatarInfo);
         }
-        ((SettingsPresenter) b).deleteAvatar(40001);
+        ((SettingsPresenter) presenter).removeAvatar2(40001);
         // Display avatar
         userAvatarImageView.setImageResource(R.drawable.black_oval_drawable);
         addImageTextView.setVisibility(View.VISIBLE);
-        ((SettingsPresenter) b).getPreferences().putBoolean("is_avatar_available", false);
+        ((SettingsPresenter) presenter).getPreferences().putBoolean("is_avatar_available", false);
     }
 
     @Override
     public <M> void onSuccess(M response, int requestCode) {
-        ((SettingsPresenter) b).hideProgress();
+        ((SettingsPresenter) presenter).hideLoader();
         // Each branch casts the response to the type sent back for its own request code. A code
         // with no branch, such as 40001 or 40002, only hides progress.
         if (requestCode == 170000) {
@@ -262,7 +262,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
             // Initialize email
             usernameFieldTextView.setText(user.getUserName());
             // When this check holds, the set_email string is shown in place of the address.
-            emailFieldTextView.setText(e.a.a.a.d_2.a(user.getEmail()) ? ((SettingsPresenter) b).getActivity().getResources().getString(R.string.set_email) : user.getEmail());
+            emailFieldTextView.setText(org.apache.commons.lang3.StringUtils.isBlank(user.getEmail()) ? ((SettingsPresenter) presenter).getActivity().getResources().getString(R.string.set_email) : user.getEmail());
             // Each linked type hides its own button, and repeated types just repeat the same
             // change. A COUCH_COACH type also turns on the password option used by the email
             // dialog.
@@ -292,17 +292,17 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
         } else if (requestCode == 40000) {
             // Update avatar
             avatarInfo.setHasImage(true);
-            ((SettingsPresenter) b).saveUserInfo(avatarInfo);
+            ((SettingsPresenter) presenter).setClient(avatarInfo);
             // The avatar counts as available only after the server has accepted the upload
             // (request 40000).
-            Toast.makeText(((SettingsPresenter) b).getActivity(), "Image Uploaded", Toast.LENGTH_LONG).show();
-            ((SettingsPresenter) b).loadAvatar(40002);
-            ((SettingsPresenter) b).getPreferences().putBoolean("is_avatar_available", true);
+            Toast.makeText(((SettingsPresenter) presenter).getActivity(), "Image Uploaded", Toast.LENGTH_LONG).show();
+            ((SettingsPresenter) presenter).fetchClient(40002);
+            ((SettingsPresenter) presenter).getPreferences().putBoolean("is_avatar_available", true);
         } else if (requestCode == 130002) {
             SocialLinkStatus response1 = (SocialLinkStatus) response;
             // A null status counts as a successful link, and only a non-OK status shows the toast.
             if (response1.getStatus() != null && response1.getStatus() != FacebookOrTwitterStatusEnum.OK) {
-                Toast.makeText(((SettingsPresenter) b).getActivity(), "Such account exists", Toast.LENGTH_LONG).show();
+                Toast.makeText(((SettingsPresenter) presenter).getActivity(), "Such account exists", Toast.LENGTH_LONG).show();
             } else {
                 facebookButton.setVisibility(View.GONE);
                 socialMiddleView.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
             SocialLinkStatus response1 = (SocialLinkStatus) response;
             // Same rule as the Facebook branch: a null status counts as success.
             if (response1.getStatus() != null && response1.getStatus() != FacebookOrTwitterStatusEnum.OK) {
-                Toast.makeText(((SettingsPresenter) b).getActivity(), "Such account exists", Toast.LENGTH_LONG).show();
+                Toast.makeText(((SettingsPresenter) presenter).getActivity(), "Such account exists", Toast.LENGTH_LONG).show();
             } else {
                 twitterButton.setVisibility(View.GONE);
                 socialMiddleView.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
             ResetStatusResponse statusResponse = (ResetStatusResponse) response;
             // The NO_ACCESS toast appears whether or not the password dialog is still open.
             if (statusResponse.getResetPasswordStatus() == ResetEmailStatusEnum.NO_ACCESS) {
-                Toast.makeText(((SettingsPresenter) b).getActivity(), "You don't have access to change password", Toast.LENGTH_LONG).show();
+                Toast.makeText(((SettingsPresenter) presenter).getActivity(), "You don't have access to change password", Toast.LENGTH_LONG).show();
             } else if (statusResponse.getResetPasswordStatus() == ResetEmailStatusEnum.PASSWORD_RESETS && changePasswordDialog != null && changePasswordDialog.isShowing()) {
                 changePasswordDialog.dismiss();
             } else if (statusResponse.getResetPasswordStatus() == ResetEmailStatusEnum.PASSWORD_NOT_MATCH && changePasswordDialog != null && changePasswordDialog.isShowing()) {
@@ -359,9 +359,9 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
         // Errors for 170000 dismiss the network error instead of hiding progress. Every other code
         // hides the progress started before its request.
         if (requestCode == 170000) {
-            ((SettingsPresenter) b).dismissNetworkError();
+            ((SettingsPresenter) presenter).dismissNetworkError();
         } else {
-            ((SettingsPresenter) b).hideProgress();
+            ((SettingsPresenter) presenter).hideLoader();
         }
     }
 
@@ -382,14 +382,14 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
             try {
                 // The picked file is shown as a preview before it is uploaded. If the load or the
                 // upload call throws, the view goes back to the empty placeholder.
-                ImageLoaderHolder.getImageLoader(((SettingsPresenter) b).getActivity())
-                        .a("file://" + file.getAbsolutePath(), userAvatarImageView, ImageLoaderHolder.createSimpleDisplayOptions(false));
+                ImageLoaderHolder.getImageLoader(((SettingsPresenter) presenter).getActivity())
+                        .displayImage("file://" + file.getAbsolutePath(), userAvatarImageView, ImageLoaderHolder.createSimpleDisplayOptions(false));
                 addImageTextView.setVisibility(View.GONE);
                 // If rendering is OK the send request to server side
                 try {
                     // Get file
                     final TypedFile typedFile = new TypedFile("image/", file);
-                    ((SettingsPresenter) b).uploadAvatar(typedFile, 40000);
+                    ((SettingsPresenter) presenter).uploadAvatar2(typedFile, 40000);
                 } catch (RetrofitError error) {
                     Log.e(LOG_TAG, error.getMessage(), error);
                     resetAvatarView();
@@ -409,7 +409,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
         // preference set to false.
         userAvatarImageView.setImageResource(R.drawable.black_oval_drawable);
         addImageTextView.setVisibility(View.VISIBLE);
-        ((SettingsPresenter) b).getPreferences().putBoolean("is_avatar_available", false);
+        ((SettingsPresenter) presenter).getPreferences().putBoolean("is_avatar_available", false);
     }
 
     @Override
@@ -418,8 +418,8 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
             SocialAccount socialAccount = new SocialAccount()
                     .withAccessToken(accessToken)
                     .withAccountId(jsonObject.getString("id"))
-                    .withEmail(jsonObject.getString("id"));
-            ((SettingsPresenter) b).attachFacebook(socialAccount, 130002);
+                    .withEmail(jsonObject.optString("email"));
+            ((SettingsPresenter) presenter).attachFacebook(socialAccount, 130002);
         } catch (JSONException e) {
             Log.e(LOG_TAG, e.getMessage(), e);
         }
@@ -432,15 +432,15 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
                 .setAccessTokenSecret(oAuthCredentials.getAccessTokenSecret())
                 .setAccountId(oAuthCredentials.getExpiresAt())
                 .setEmail(oAuthCredentials.getTokenType());
-        ((SettingsPresenter) b).attachTwitter(socialLoginRequest, 140002);
+        ((SettingsPresenter) presenter).attachTwitter(socialLoginRequest, 140002);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
-        // Activity results are forwarded only while the presenter has a callback handler.
-        if (((SettingsPresenter) b).getCallbackHandler() != null) {
-            ((SettingsPresenter) b).getCallbackHandler().onActivityResult(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Activity results are forwarded only while the presenter has a Twitter auth client.
+        if (((SettingsPresenter) presenter).getTwitterAuthClient() != null) {
+            ((SettingsPresenter) presenter).getTwitterAuthClient().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -448,14 +448,14 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
     void onTwitterButtonClick() {
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Twitter\"", "Tap on \"Twitter\"","Sign in/up with Twitter" );
         // Login with twitter
-        ((SettingsPresenter) b).loginWithTwitter();
+        ((SettingsPresenter) presenter).loginWithTwitter();
     }
 
     @OnClick(R.id.facebookButton)
     void onFacebookButtonClick() {
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Facebook\"", "Tap on \"Facebook\"","Sign in/up with Facebook" );
         // Login with facebook
-        ((SettingsPresenter) b).loginWithFacebook();
+        ((SettingsPresenter) presenter).loginWithFacebook();
     }
 
     @OnClick(R.id.emailLayout)
@@ -463,7 +463,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
         CouchCoachApplication.getInstance().trackEvent("Account settings", "Open set email page","Set email page" );
         // Each opening creates a new dialog and replaces the field references that saveEmail and
         // onSuccess use. If no dialog is created, nothing else happens.
-        changeEmailDialog = DialogUtils.createDialog(R.layout.dialog_change_user_email, ((SettingsPresenter) b).getActivity());
+        changeEmailDialog = DialogUtils.createDialog(R.layout.dialog_change_user_email, ((SettingsPresenter) presenter).getActivity());
         // Check not null
         if (changeEmailDialog != null) {
             // Get email field
@@ -488,7 +488,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
     /**
      * Close dialog
      */
-    private void dismissEmailDialog(View v) {
+    void dismissEmailDialog(View v) {
         // Close dialog
         changeEmailDialog.dismiss();
     }
@@ -496,10 +496,10 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
     /**
      * Save user email
      */
-    private void saveEmail(View v) {
+    void saveEmail(View v) {
         // Both checks always run, so the email and password errors can appear together.
         boolean valid = true;
-        if (!((SettingsPresenter) b).isValid(AppUtils.getTextValue(emailEditText), ValidationType.EMAIL)) {
+        if (!((SettingsPresenter) presenter).isValid(AppUtils.getTextValue(emailEditText), ValidationType.EMAIL)) {
             // A blank value gets the "required" message. Any other invalid value gets "Invalid
             // Email".
             if (AppUtils.isBlank(AppUtils.getTextValue(emailEditText))) {
@@ -509,7 +509,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
             }
             valid = false;
         }
-        if (!passwordHidden && !((SettingsPresenter) b).isValid(AppUtils.getTextValue(passwordEditText), ValidationType.PASSWORD)) {
+        if (!passwordHidden && !((SettingsPresenter) presenter).isValid(AppUtils.getTextValue(passwordEditText), ValidationType.PASSWORD)) {
             passwordEditText.setError("Minimum 6 symbols");
             valid = false;
         }
@@ -520,8 +520,8 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
             if (!passwordHidden) {
                 passwordChangeRequest.withPassword(AppUtils.getTextValue(passwordEditText));
             }
-            ((SettingsPresenter) b).showProgress();
-            ((SettingsPresenter) b).resetEmail(passwordChangeRequest, 170001);
+            ((SettingsPresenter) presenter).showLoader();
+            ((SettingsPresenter) presenter).resetEmail(passwordChangeRequest, 170001);
             CouchCoachApplication.getInstance().trackEvent("Account settings", "Tap on \"SAVE\"", "\"SAVE\" button");
         }
     }
@@ -530,7 +530,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
     void onPasswordChangeClick() {
         // As with the email dialog, each opening replaces the fields that savePassword and
         // onSuccess read.
-        changePasswordDialog = DialogUtils.createDialog(R.layout.dialog_change_user_password, ((SettingsPresenter) b).getActivity());
+        changePasswordDialog = DialogUtils.createDialog(R.layout.dialog_change_user_password, ((SettingsPresenter) presenter).getActivity());
         // Check not null
         if (changePasswordDialog != null) {
             CouchCoachApplication.getInstance().trackEvent("Account settings", "Open change password page","Change password page" );
@@ -547,7 +547,7 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
         }
     }
 
-    private void dismissPasswordDialog(View v) {
+    void dismissPasswordDialog(View v) {
         changePasswordDialog.dismiss();
     }
 
@@ -555,13 +555,13 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
      * Both fields are checked on every save, so both errors can show at once. Nothing is sent
      * unless both pass.
      */
-    private void savePassword(View v) {
+    void savePassword(View v) {
         boolean valid = true;
-        if (!((SettingsPresenter) b).isValid(AppUtils.getTextValue(oldPasswordField), ValidationType.PASSWORD)) {
+        if (!((SettingsPresenter) presenter).isValid(AppUtils.getTextValue(oldPasswordField), ValidationType.PASSWORD)) {
             oldPasswordField.setError("Minimum 6 symbols");
             valid = false;
         }
-        if (!((SettingsPresenter) b).isValid(AppUtils.getTextValue(newPasswordField), ValidationType.PASSWORD)) {
+        if (!((SettingsPresenter) presenter).isValid(AppUtils.getTextValue(newPasswordField), ValidationType.PASSWORD)) {
             newPasswordField.setError("Minimum 6 symbols");
             valid = false;
         }
@@ -569,8 +569,8 @@ public class SettingsFragment extends com.d.a.a.c_2 implements AccountController
             final PasswordChangeRequest passwordChangeRequest = new PasswordChangeRequest()
                     .withOldPassword(AppUtils.getTextValue(oldPasswordField))
                     .withNewPassword(AppUtils.getTextValue(newPasswordField));
-            ((SettingsPresenter) b).showProgress();
-            ((SettingsPresenter) b).resetPassword(passwordChangeRequest, 170002);
+            ((SettingsPresenter) presenter).showLoader();
+            ((SettingsPresenter) presenter).resetPassword3(passwordChangeRequest, 170002);
             CouchCoachApplication.getInstance().trackEvent("Account settings", "Tap on \"SAVE\"", "\"SAVE\" button");
         }
     }

@@ -35,7 +35,7 @@ import com.rentebex.couchcoach.view.component.MaterialEditTextWithRemoveTextButt
  * Sign-in screen. It validates email and password, signs in, then loads the user and routes on the
  * result. This one instance is the animator, focus, API and keyboard listener for the screen.
  */
-public class SignInTypeFragment extends com.d.a.a.c_2 implements Animator.AnimatorListener, View.OnFocusChangeListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
+public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements Animator.AnimatorListener, View.OnFocusChangeListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
 
     @BindView(R.id.keyboardDetector)
     KeyboardDetector keyboardDetector;
@@ -76,60 +76,60 @@ public class SignInTypeFragment extends com.d.a.a.c_2 implements Animator.Animat
     }
 
     /**
-     * Fills navigator and errorHandler. It runs from the view-creating a(...) before inflation, so
+     * Fills navigator and errorHandler. It runs from onCreateView before inflation, so
      * both are set before any click or API callback can use them.
      */
     private void initComponent() {
         component = DaggerAuthFragmentComponent.builder()
-                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .appModule(new AppModule((CouchCoachApplication) getActivity().getApplication()))
                 .build();
 
         component.inject(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initComponent();
         return inflater.inflate(R.layout.fragment_sign_in_type, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         setupPresenter();
         emailEditText.setOnFocusChangeListener(this);
         passwordEditText.setOnFocusChangeListener(this);
         // Pre-fills the email saved under "user_email" after the last successful sign-in. The key
         // must match the one written in onSuccess.
-        emailEditText.setText(((RegistrationPresenter) b).getPreferences().getString("user_email"));
+        emailEditText.setText(((RegistrationPresenter) presenter).getPreferences().getString("user_email"));
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         CouchCoachApplication.getInstance().trackScreen("Login page");
     }
 
     private void setupPresenter() {
-        ((RegistrationPresenter) b).setActivity(j());
-        ((RegistrationPresenter) b).setCallback(this);
+        ((RegistrationPresenter) presenter).setActivity(getActivity());
+        ((RegistrationPresenter) presenter).setCallback(this);
         keyboardDetector.setListener(this);
     }
 
-    public RegistrationPresenter getPresenter() {
+    public RegistrationPresenter buildPresenter() {
         return component.getAuthPresenter();
     }
 
     @Override
-    public com.d.a.a.d_2 b() {
-        return getPresenter();
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+        return buildPresenter();
     }
 
     /**
@@ -201,7 +201,7 @@ public class SignInTypeFragment extends com.d.a.a.c_2 implements Animator.Animat
      */
     private boolean isEmailValid() {
         boolean isValid = true;
-        if (!((RegistrationPresenter) b).isValid(AppUtils.getTextValue(emailEditText), ValidationType.EMAIL)) {
+        if (!((RegistrationPresenter) presenter).isValid(AppUtils.getTextValue(emailEditText), ValidationType.EMAIL)) {
             isValid = false;
             showEmailError();
         }
@@ -242,15 +242,15 @@ public class SignInTypeFragment extends com.d.a.a.c_2 implements Animator.Animat
 
     @OnClick(R.id.signInButton)
     void onSignInButtonClick() {
-        // showLoading is shown before the request and cleared by hideLoading in onSuccess or
+        // showLoader is shown before the request and cleared by hideLoader in onSuccess or
         // onError.
         if (isInputValid()) {
             CouchCoachApplication.getInstance().trackEvent("Login", "Tap on \"Sign in\"", "\"Sign in\" button");
             errorMessageTextView.setVisibility(View.INVISIBLE);
-            AppUtils.hideKeyboard(j());
-            ((RegistrationPresenter) b).showLoading();
+            AppUtils.hideKeyboard(getActivity());
+            ((RegistrationPresenter) presenter).showLoader();
             // 110003 is the request code of the sign-in call
-            ((RegistrationPresenter) b).signIn(getEmail(), getPassword(), 110003);
+            ((RegistrationPresenter) presenter).login(getEmail(), getPassword(), 110003);
         } else {
             errorMessageTextView.setVisibility(View.VISIBLE);
         }
@@ -260,26 +260,26 @@ public class SignInTypeFragment extends com.d.a.a.c_2 implements Animator.Animat
     void onForgetPasswordButtonClick() {
         CouchCoachApplication.getInstance().trackEvent("Forgot password", "Open forgot password page", "Forgot password page");
         PasswordRecoveryTypeFragment fragment = PasswordRecoveryTypeFragment.newInstance();
-        ((RegistrationPresenter) b).replaceFragment(fragment, R.id.homeFragmentContainer, l());
+        ((RegistrationPresenter) presenter).replaceFragment(fragment, R.id.homeFragmentContainer, getFragmentManager());
     }
 
     @OnClick(R.id.createNewAccountButton)
     void onCreateNewAccountButtonClick() {
         RegistrationTypeFragment fragment = RegistrationTypeFragment.newInstance();
-        ((RegistrationPresenter) b).replaceFragment(fragment, R.id.homeFragmentContainer, l());
+        ((RegistrationPresenter) presenter).replaceFragment(fragment, R.id.homeFragmentContainer, getFragmentManager());
     }
 
 
     @OnClick(R.id.twitterButton)
     void onTwitterButtonClick() {
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Twitter\"", "Tap on \"Twitter\"", "Sign in/up with Twitter");
-        ((HomeActivity) (((RegistrationPresenter) b).getActivity())).initInjection();
+        ((HomeActivity) (((RegistrationPresenter) presenter).getActivity())).initInjection();
     }
 
     @OnClick(R.id.facebookButton)
     void onFacebookButtonClick() {
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Facebook\"", "Tap on \"Facebook\"", "Sign in/up with Facebook");
-        ((HomeActivity) (((RegistrationPresenter) b).getActivity())).initNotificationButton();
+        ((HomeActivity) (((RegistrationPresenter) presenter).getActivity())).initNotificationButton();
     }
 
     /**
@@ -289,23 +289,23 @@ public class SignInTypeFragment extends com.d.a.a.c_2 implements Animator.Animat
      */
     @Override
     public <N> void onSuccess(N response, int requestCode) {
-        ((RegistrationPresenter) b).hideLoading();
+        ((RegistrationPresenter) presenter).hideLoader();
         // 110003: sign-in response, 50000: user response
         if (requestCode == 110003) {
-            ((RegistrationPresenter) b).getPreferences().putString("Access-Token", ((AccessTokenResponse) response).getAccessToken());
-            ((RegistrationPresenter) b).getPreferences().putString("user_email", getEmail());
-            ((RegistrationPresenter) b).showLoading();
-            ((RegistrationPresenter) b).loadUser(50000);
+            ((RegistrationPresenter) presenter).getPreferences().putString("Access-Token", ((AccessTokenResponse) response).getAccessToken());
+            ((RegistrationPresenter) presenter).getPreferences().putString("user_email", getEmail());
+            ((RegistrationPresenter) presenter).showLoader();
+            ((RegistrationPresenter) presenter).fetchClient(50000);
         } else if (requestCode == 50000) {
-            ((RegistrationPresenter) b).setUser((User2) response);
+            ((RegistrationPresenter) presenter).setClient((User2) response);
             // An empty favourite list sends the user to pick teams. The list itself must not be
             // null.
             if (((User2) response).getFavoriteTeamIds().isEmpty()) {
-                navigator.openTeamsLeagues(j());
+                navigator.openTeamsLeagues(getActivity());
             } else {
-                navigator.openGame(j());
+                navigator.openGame(getActivity());
             }
-            ((RegistrationPresenter) b).getActivity().finish();
+            ((RegistrationPresenter) presenter).getActivity().finish();
         }
     }
 
@@ -315,7 +315,7 @@ public class SignInTypeFragment extends com.d.a.a.c_2 implements Animator.Animat
      */
     @Override
     public void onError(Throwable error, int requestCode, boolean isConnectionProblemDetected) {
-        ((RegistrationPresenter) b).hideLoading();
+        ((RegistrationPresenter) presenter).hideLoader();
         if (!errorHandler.handleError(error)) {
             emailEditText.setError("");
             passwordEditText.setError("");

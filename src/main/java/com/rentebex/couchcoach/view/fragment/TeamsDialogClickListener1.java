@@ -3,7 +3,6 @@ package com.rentebex.couchcoach.view.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the position and dialog from creation time, so a later cancel click reports that old
@@ -25,7 +24,6 @@ final class TeamsDialogClickListener1 implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(View v) {
     this.fragment.onCancelClicked(this.position, this.dialog, v);
   }

@@ -15,7 +15,7 @@ import com.rey.material.widget.ListView;
 import com.rentebex.couchcoach.CouchCoachApplication;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
-import com.rentebex.couchcoach.data.model.Team2;
+import com.rentebex.couchcoach.data.model.Team;
 import com.rentebex.couchcoach.component.DaggerTeamsComponent;
 import com.rentebex.couchcoach.component.TeamsComponent;
 import com.rentebex.couchcoach.module.AppModule;
@@ -28,7 +28,7 @@ import com.rentebex.couchcoach.view.component.CheckableImageView;
 import com.rentebex.couchcoach.view.component.CouchCoachButton;
 import com.rentebex.couchcoach.view.contract.TeamsView;
 
-import g.a.a.a_2;
+import xyz.hanks.library.SmallBang;
 
 import java.util.List;
 
@@ -36,20 +36,20 @@ import java.util.List;
  * Team picker for one league. Each tap toggles a team as favourite, and a running count decides
  * how the start button looks.
  */
-public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Callback, TeamsView {
+public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.MvpLceViewStateFragment<View, List<Team>, TeamsView, TeamsPresenter> implements RxPresenter.Callback, TeamsView {
 
     @BindView(R.id.teamsListView)
     ListView teamsListView;
     @BindView(R.id.startRantingButton)
     CouchCoachButton startRantingButton;
 
-    private a_2 checkAnimator;
+    private SmallBang checkAnimator;
 
     NetworkErrorHandler errorHandler;
     Navigator navigator;
 
     private TeamsComponent teamsComponent;
-    private List<Team2> teams;
+    private List<Team> teams;
     private TeamListAdapter teamsAdapter;
     /**
      * Seeded from the user's favourite ids in view setup, then moved by plus or minus one per
@@ -67,38 +67,38 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
 
     private void initComponent() {
         teamsComponent = DaggerTeamsComponent.builder()
-                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .appModule(new AppModule((CouchCoachApplication) getActivity().getApplication()))
                 .build();
 
         teamsComponent.inject(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initComponent();
         return inflater.inflate(R.layout.teams_fragment, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        ((TeamsPresenter) b).setCallback(this);
-        checkAnimator = new a_2(j());
+        ((TeamsPresenter) presenter).setCallback(this);
+        checkAnimator = new SmallBang(getActivity());
         // A missing "isEnteredFromAnotherPage" key reads as false, which shows the start button.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle.getBoolean("isEnteredFromAnotherPage")) {
             startRantingButton.setVisibility(View.GONE);
         } else {
             startRantingButton.setVisibility(View.VISIBLE);
         }
-        favoriteCount = ((TeamsPresenter) b).getUser().getFavoriteTeamIds().size();
+        favoriteCount = ((TeamsPresenter) presenter).getClient().getFavoriteTeamIds().size();
     }
 
     /**
@@ -108,26 +108,21 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
     private void updateStartButton() {
         if (favoriteCount == 0) {
             startRantingButton.setBackgroundResource(R.drawable.skip_rating_button_background);
-            startRantingButton.setTextColor(k().getColor(android.R.color.black));
+            startRantingButton.setTextColor(getResources().getColor(android.R.color.black));
             startRantingButton.setText(R.string.skip_and_start_ranting);
         } else {
             startRantingButton.setBackgroundResource(R.drawable.save_rating_button_background);
-            startRantingButton.setTextColor(k().getColor(android.R.color.white));
+            startRantingButton.setTextColor(getResources().getColor(android.R.color.white));
             startRantingButton.setText(R.string.start_ranting);
         }
     }
 
     @Override
-    public com.d.a.a.c.a.b_2<List<Team2>, TeamsView> U() {
-        return new com.d.a.a.c.a.a.a_2<>();
+    public com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState<List<Team>, TeamsView> createViewState() {
+        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState<>();
     }
 
-    @Override
-    public com.d.a.a.c.b_2 d() {
-        return U();
-    }
-
-    public List<Team2> getTeams() {
+    public List<Team> getTeams() {
         return teams;
     }
 
@@ -136,9 +131,9 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
      * list carried. A new adapter is built on every call, and an empty list yields an adapter with
      * no rows.
      */
-    public void setTeams(List<Team2> teams) {
+    public void setTeams(List<Team> teams) {
         this.teams = teams;
-        List<String> favTeams = ((TeamsPresenter) b).getUser().getFavoriteTeamIds();
+        List<String> favTeams = ((TeamsPresenter) presenter).getClient().getFavoriteTeamIds();
         for (int i = 0; i < this.teams.size(); i++) {
             if (favTeams.contains(this.teams.get(i).getId())) {
                 this.teams.get(i).setFavorite(true);
@@ -147,46 +142,46 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
             }
         }
         updateStartButton();
-        teamsAdapter = new TeamListAdapter(j(), this.teams);
+        teamsAdapter = new TeamListAdapter(getActivity(), this.teams);
         teamsListView.setAdapter(teamsAdapter);
     }
 
     @Override
-    public com.d.a.a.d_2 b() {
-        return getPresenter();
+    public TeamsPresenter createPresenter() {
+        return buildPresenter();
     }
 
     @Override
-    protected String a(Throwable throwable, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable throwable, boolean pullToRefresh) {
         return throwable.getMessage();
     }
 
-    public TeamsPresenter getPresenter() {
+    public TeamsPresenter buildPresenter() {
         return teamsComponent.getPresenter();
     }
 
     @Override
-    public Object W() {
+    public List<Team> getData() {
         return getTeams();
     }
 
     /**
-     * Expects the List<Team2> that W returns. The cast is unchecked, and setTeams re-derives the
+     * Takes the List<Team> that getData returns, and setTeams re-derives the
      * favourite flags.
      */
     @Override
-    public void a(Object data) {
-        setTeams((List<Team2>) data);
+    public void setData(List<Team> data) {
+        setTeams((List<Team>) data);
     }
 
     /**
      * Loads teams for the "league_name" argument. pullToRefresh does not change the request.
      */
     @Override
-    public void c(boolean pullToRefresh) {
-        Bundle bundle = h();
+    public void loadData(boolean pullToRefresh) {
+        Bundle bundle = getArguments();
         String leagueName = bundle.getString("league_name");
-        ((TeamsPresenter) b).loadTeams(leagueName);
+        ((TeamsPresenter) presenter).loadTeams(leagueName);
     }
 
     /**
@@ -196,10 +191,10 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
      */
     @OnItemClick(R.id.teamsListView)
     void onListViewItemClick(View view, int position) {
-        Team2 selectedTeam = teams.get(position);
+        Team selectedTeam = teams.get(position);
         CheckableImageView checkableImageView = ButterKnife.findById(view, R.id.teamIsFavoriteCheckableImageView);
         checkableImageView.setChecked(!checkableImageView.isChecked());
-        checkAnimator.a(checkableImageView);
+        checkAnimator.bang(checkableImageView);
         selectedTeam.setFavorite(checkableImageView.isChecked());
         if (checkableImageView.isChecked()) {
             favoriteCount++;
@@ -208,7 +203,7 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
         }
         teamsAdapter.setTeams(teams);
         updateStartButton();
-        ((TeamsPresenter) b).updateFavoriteTeam(selectedTeam.getId(), position);
+        ((TeamsPresenter) presenter).updateFavoriteTeam(selectedTeam.getId(), position);
     }
 
     @Override
@@ -222,7 +217,7 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
     @Override
     public void onError(Throwable error, final int requestCode, boolean isConnectionProblemDetected) {
         if (!errorHandler.handleError(error)) {
-            Dialog dialog = DialogUtils.createTwoButtonDialog(j(),
+            Dialog dialog = DialogUtils.createTwoButtonDialog(getActivity(),
                     "Something went wrong",
                     "Cancel",
                     "Try again"
@@ -242,8 +237,8 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
      * position must still index the same team in teams. Retry resends that team's current
      * favourite state.
      */
-    private void onRetryClicked(int position, Dialog dialog, View view) {
-        ((TeamsPresenter) b).updateFavoriteTeam(teams.get(position).getId(), position);
+    void onRetryClicked(int position, Dialog dialog, View view) {
+        ((TeamsPresenter) presenter).updateFavoriteTeam(teams.get(position).getId(), position);
         dialog.dismiss();
         CouchCoachApplication.getInstance().trackEvent("Error", "Tap on \"Retry\"", "\"Retry\"");
     }
@@ -251,7 +246,7 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
     /**
      * Inverting the current flag undoes exactly one toggle.
      */
-    private void onCancelClicked(int position, Dialog dialog, View view) {
+    void onCancelClicked(int position, Dialog dialog, View view) {
         teams.get(position).setFavorite(!teams.get(position).isFavorite());
         teamsAdapter.setTeams(teams);
         dialog.dismiss();
@@ -269,9 +264,9 @@ public class TeamsFragment extends com.d.a.a.c.a.c_2 implements RxPresenter.Call
             CouchCoachApplication.getInstance().trackEvent("Favorite teams", "Tap on \"Skip and start ranting\"", "\"Start ranting\" button");
 
         }
-        navigator.openGame(j());
-        if(j() != null) {
-            j().finish();
+        navigator.openGame(getActivity());
+        if(getActivity() != null) {
+            getActivity().finish();
         }
     }
 

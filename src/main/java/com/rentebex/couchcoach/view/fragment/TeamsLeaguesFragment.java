@@ -33,7 +33,7 @@ import java.util.List;
  * Hosts the leagues list; list rows and the start button both lead away from this screen. The
  * shown list is held in leagues and passed to the adapter.
  */
-public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesView {
+public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.MvpLceViewStateFragment<View, List<League>, LeaguesView, TeamsLeaguesPresenter> implements LeaguesView {
     @BindView(R.id.teamsLeaguesListView)
     ListView teamsLeaguesListView;
     @BindView(R.id.startRantingButton)
@@ -43,36 +43,30 @@ public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesVi
     private List<League> leagues;
     private LeagueListAdapter leaguesAdapter;
     /**
-     * Read from the "isEnteredFromAnotherPage" flag in a(View, Bundle). It picks the row height,
+     * Read from the "isEnteredFromAnotherPage" flag in onViewCreated(View, Bundle). It picks the row height,
      * the start button's visibility and the analytics labels.
      */
     private boolean enteredFromAnotherPage = false;
     /**
-     * Built in injectDependencies(). getLeaguesPresenter() dereferences it, so b() throws
+     * Built in injectDependencies(). getLeaguesPresenter() dereferences it, so createPresenter() throws
      * NullPointerException before that runs.
      */
     private TeamsLeaguesComponent component;
 
     @Override
-    public Object W() {
+    public List<League> getData() {
         return getLeagues();
     }
 
     @Override
-    public void a(Object data) {
-        // Unchecked cast: data must be a List<League>, or the error shows up later when elements
-        // are read.
+    public void setData(List<League> data) {
+        // data is the List<League> the presenter loaded; its elements are read on row clicks.
         setLeagues((List<League>) data);
     }
 
     @Override
-    public com.d.a.a.d_2 b() {
+    public TeamsLeaguesPresenter createPresenter() {
         return getLeaguesPresenter();
-    }
-
-    @Override
-    public com.d.a.a.c.b_2 d() {
-        return U();
     }
 
     public static TeamsLeaguesFragment newInstance() {
@@ -82,59 +76,59 @@ public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesVi
     private void injectDependencies() {
         // A new component, and so a new injection, is built on every call of this method.
         component = DaggerTeamsLeaguesComponent.builder()
-                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .appModule(new AppModule((CouchCoachApplication) getActivity().getApplication()))
                 .build();
         component.inject(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection runs before inflating, so component and the injected fields exist before
-        // a(View, Bundle) runs.
+        // onViewCreated(View, Bundle) runs.
         injectDependencies();
         return inflater.inflate(R.layout.fragment_teams_leagues, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must run before updateStartRantingButton(), which writes to the bound
         // startRantingButton.
         ButterKnife.bind(this, view);
         updateStartRantingButton();
         // Defaults to false, which means the registration layout with two buttons and margins.
-        enteredFromAnotherPage = h().getBoolean("isEnteredFromAnotherPage", false);
+        enteredFromAnotherPage = getArguments().getBoolean("isEnteredFromAnotherPage", false);
         // Remaining screen height (without buttons, margins, dividers and status bar) split across four rows
-        final int listViewItemHeight = (AppUtils.getDisplayMetrics(j()).heightPixels
-                - AppUtils.getStatusBarHeight(j())
-                - (enteredFromAnotherPage ? 1 : 2) * k().getDimensionPixelSize(R.dimen.button_height)
-                - (enteredFromAnotherPage ? 0 : k().getDimensionPixelSize(R.dimen.team_leagues_button_margin) * 2) -
-                6 * k().getDimensionPixelSize(R.dimen.team_leagues_listView_divider_height)) / 4;
+        final int listViewItemHeight = (AppUtils.getDisplayMetrics(getActivity()).heightPixels
+                - AppUtils.getStatusBarHeight(getActivity())
+                - (enteredFromAnotherPage ? 1 : 2) * getResources().getDimensionPixelSize(R.dimen.button_height)
+                - (enteredFromAnotherPage ? 0 : getResources().getDimensionPixelSize(R.dimen.team_leagues_button_margin) * 2) -
+                6 * getResources().getDimensionPixelSize(R.dimen.team_leagues_listView_divider_height)) / 4;
         if (enteredFromAnotherPage) {
             startRantingButton.setVisibility(View.GONE);
         }
         // The adapter starts with whatever leagues holds now, which may be null until setLeagues()
         // runs.
-        leaguesAdapter = new LeagueListAdapter(j(), leagues, listViewItemHeight);
+        leaguesAdapter = new LeagueListAdapter(getActivity(), leagues, listViewItemHeight);
         teamsLeaguesListView.setAdapter(leaguesAdapter);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // The screen name depends on how the page was entered, so both flows are counted apart.
         CouchCoachApplication.getInstance().trackScreen(enteredFromAnotherPage ? "Leagues page (update)" : "Leagues page (registration)");
     }
 
     @Override
-    public com.d.a.a.c.a.b_2<List<League>, LeaguesView> U() {
-        return new com.d.a.a.c.a.a.a_2<>();
+    public com.hannesdorfmann.mosby.mvp.viewstate.lce.LceViewState<List<League>, LeaguesView> createViewState() {
+        return new com.hannesdorfmann.mosby.mvp.viewstate.lce.data.RetainingLceViewState<>();
     }
 
     /**
@@ -142,14 +136,14 @@ public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesVi
      * with white text is used.
      */
     public void updateStartRantingButton(){
-        // Casts b to TeamsLeaguesPresenter. Any other type there throws ClassCastException.
-        if (((TeamsLeaguesPresenter) b).getUserData().getSelectedTeams().isEmpty()) {
+        // Casts presenter to TeamsLeaguesPresenter. Any other type there throws ClassCastException.
+        if (((TeamsLeaguesPresenter) presenter).getClient().getFavoriteTeamIds().isEmpty()) {
             startRantingButton.setBackgroundResource(R.drawable.skip_rating_button_background);
-            startRantingButton.setTextColor(k().getColor(android.R.color.black));
+            startRantingButton.setTextColor(getResources().getColor(android.R.color.black));
             startRantingButton.setText(R.string.skip_and_start_ranting);
         } else {
             startRantingButton.setBackgroundResource(R.drawable.save_rating_button_background);
-            startRantingButton.setTextColor(k().getColor(android.R.color.white));
+            startRantingButton.setTextColor(getResources().getColor(android.R.color.white));
             startRantingButton.setText(R.string.start_ranting);
         }
     }
@@ -159,7 +153,7 @@ public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesVi
     }
 
     @Override
-    protected String a(Throwable throwable, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable throwable, boolean pullToRefresh) {
         return throwable.getMessage();
     }
 
@@ -168,7 +162,7 @@ public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesVi
     }
 
     /**
-     * Must run after a(View, Bundle) has created leaguesAdapter, or it throws
+     * Must run after onViewCreated(View, Bundle) has created leaguesAdapter, or it throws
      * NullPointerException. It keeps the field and the adapter on the same list, so click
      * positions stay valid.
      */
@@ -178,8 +172,8 @@ public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesVi
     }
 
     @Override
-    public void c(boolean pullToRefresh) {
-        ((TeamsLeaguesPresenter) b).loadLeagues();
+    public void loadData(boolean pullToRefresh) {
+        ((TeamsLeaguesPresenter) presenter).loadLeagues();
     }
 
     @OnItemClick(R.id.teamsLeaguesListView)
@@ -193,16 +187,16 @@ public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesVi
                     "Open " + leagues.get(position).getName() + " teams page",
                     leagues.get(position).getName() + " teams page (registration)");
         }
-        Intent intent = TeamsActivity.createIntent(j());
+        Intent intent = TeamsActivity.createIntent(getActivity());
         intent.putExtra("league_name", leagues.get(position).getName());
-        // Same key that a(View, Bundle) reads, so the next page keeps the same flow.
+        // Same key that onViewCreated(View, Bundle) reads, so the next page keeps the same flow.
         intent.putExtra("isEnteredFromAnotherPage", enteredFromAnotherPage);
-        a(intent);
+        startActivity(intent);
     }
 
     @OnClick(R.id.startRantingButton)
     void onStartRatingClick() {
-        if (((TeamsLeaguesPresenter) b).getUserData().getSelectedTeams().isEmpty()) {
+        if (((TeamsLeaguesPresenter) presenter).getClient().getFavoriteTeamIds().isEmpty()) {
             CouchCoachApplication.getInstance().trackEvent("Favorite teams",
                     "Tap on \"Skip and start ranting\"", "\"Skip and start ranting\" button");
         } else {
@@ -210,10 +204,10 @@ public class TeamsLeaguesFragment extends com.d.a.a.c.a.c_2 implements LeaguesVi
                     "Tap on \"Skip and start ranting\"", "\"Start ranting\" button");
 
         }
-        navigator.openGame(j());
-        // finish() is only called when j() returns non-null.
-        if (j() != null) {
-            j().finish();
+        navigator.openGame(getActivity());
+        // finish() is only called when getActivity() returns non-null.
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 }

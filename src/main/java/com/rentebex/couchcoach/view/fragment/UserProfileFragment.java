@@ -33,7 +33,7 @@ import com.rentebex.couchcoach.view.component.InkPageIndicator;
  * Shows a user's avatar, name and favorite teams. The chat button either opens a chat room or
  * takes the other branch, depending on favoriteResponseId.
  */
-public class UserProfileFragment extends com.d.a.a.c_2 implements AccountController.ApiCallback {
+public class UserProfileFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment implements AccountController.ApiCallback {
     @BindView(R.id.favoriteTeamsViewPager)
     ViewPager favoriteTeamsViewPager;
     @BindView(R.id.favoriteTeamsViewPagerIndicator)
@@ -57,7 +57,7 @@ public class UserProfileFragment extends com.d.a.a.c_2 implements AccountControl
     private UserProfileComponent component;
 
     @Override
-    public com.d.a.a.d_2 b() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return getProfilePresenter();
     }
 
@@ -67,38 +67,38 @@ public class UserProfileFragment extends com.d.a.a.c_2 implements AccountControl
 
     private void injectDependencies() {
         component = DaggerUserProfileComponent.builder()
-                .appModule(new AppModule((CouchCoachApplication) j().getApplication()))
+                .appModule(new AppModule((CouchCoachApplication) getActivity().getApplication()))
                 .build();
         component.inject(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(false);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         injectDependencies();
         return inflater.inflate(R.layout.fragment_user_profile, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((UserProfilePresenter) b).setContext(j());
-        ((UserProfilePresenter) b).setCallback(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((UserProfilePresenter) presenter).setActivity(getActivity());
+        ((UserProfilePresenter) presenter).setCallback(this);
         // Views must be bound before loadUser, whose success path writes to them in bindUser().
         ButterKnife.bind(this, view);
-        favoriteResponseId = h().getString("favoriteResponseId");
-        ((UserProfilePresenter) b).showProgress();
-        ((UserProfilePresenter) b).loadUser(h().getString("userId"), 120000);
+        favoriteResponseId = getArguments().getString("favoriteResponseId");
+        ((UserProfilePresenter) presenter).showLoader();
+        ((UserProfilePresenter) presenter).loadUser(getArguments().getString("userId"), 120000);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         CouchCoachApplication.getInstance().trackScreen("Favorite response page");
         CouchCoachApplication.getInstance().trackScreen("Profile page");
     }
@@ -109,7 +109,7 @@ public class UserProfileFragment extends com.d.a.a.c_2 implements AccountControl
 
     @Override
     public <M> void onSuccess(M message, int requestId) {
-        ((UserProfilePresenter) b).hideProgress();
+        ((UserProfilePresenter) presenter).hideLoader();
         // Request ids split the shared callback: 120000 carries a User and 10006 carries a
         // ChatRoom.
         if (requestId == 120000) {
@@ -117,7 +117,7 @@ public class UserProfileFragment extends com.d.a.a.c_2 implements AccountControl
             bindUser();
         } else if (requestId == 10006) {
             // The activity's pager may be null, so switching to page 1 is skipped then.
-            ViewPager viewPager = ((BaseActivity) (((UserProfilePresenter) b).getContext())).getViewPager();
+            ViewPager viewPager = ((BaseActivity) (((UserProfilePresenter) presenter).getActivity())).getViewPager();
             if (viewPager != null) {
                 viewPager.setCurrentItem(1);
             }
@@ -127,8 +127,8 @@ public class UserProfileFragment extends com.d.a.a.c_2 implements AccountControl
             bundle.putString("friend_name", user.getUsername());
             // Bundle keys "general_chat_id" and "friend_name" carry the room id and the loaded
             // user's name.
-            fragment.g(bundle);
-            ((UserProfilePresenter) b).replaceFragment(fragment, R.id.chatFragmentFrameLayout, l());
+            fragment.setArguments(bundle);
+            ((UserProfilePresenter) presenter).replaceFragment(fragment, R.id.chatFragmentFrameLayout, getFragmentManager());
         }
     }
 
@@ -140,15 +140,15 @@ public class UserProfileFragment extends com.d.a.a.c_2 implements AccountControl
     private void bindUser() {
         authorAvatarImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoaderHolder.getImageLoader(
-                ((UserProfilePresenter) b).getContext()).a(
-                AppUtils.getClientImageUrl(user.getId(), ((UserProfilePresenter) b).getContext()),
+                ((UserProfilePresenter) presenter).getActivity()).displayImage(
+                AppUtils.getClientImageUrl(user.getId(), ((UserProfilePresenter) presenter).getActivity()),
                 authorAvatarImageView,
                 ImageLoaderHolder.createDisplayOptions(false, R.drawable.default_avatar)
         );
         authorUsernameTextView.setText(user.getUsername());
         // With no favorite teams, both the pager and its title are hidden, and no adapter is set.
         if (user.getFavoriteTeams().size() > 0) {
-            favoriteTeamsViewPager.setAdapter(new UserProfileAvatarPagerAdapter(user.getFavoriteTeams(), ((UserProfilePresenter) b).getContext()));
+            favoriteTeamsViewPager.setAdapter(new UserProfileAvatarPagerAdapter(user.getFavoriteTeams(), ((UserProfilePresenter) presenter).getActivity()));
             favoriteTeamsViewPagerIndicator.setViewPager(favoriteTeamsViewPager);
             favoriteTeamsViewPager.setVisibility(View.VISIBLE);
             favoriteTeamTitleTextView.setVisibility(View.VISIBLE);
@@ -166,13 +166,13 @@ public class UserProfileFragment extends com.d.a.a.c_2 implements AccountControl
     void onChatClick() {
         // The check on favoriteResponseId decides between the title update and sending a chat
         // request.
-        if (e.a.a.a.d_2.a(favoriteResponseId)) {
-            l().b();
-            ((BaseActivity)(((UserProfilePresenter) b).getContext())).setTitleText(user.getUsername());
+        if (org.apache.commons.lang3.StringUtils.isBlank(favoriteResponseId)) {
+            getFragmentManager().popBackStack();
+            ((BaseActivity)(((UserProfilePresenter) presenter).getActivity())).setTitleText(user.getUsername());
         } else {
             CouchCoachApplication.getInstance().trackEvent("Profile", "Tap on \"Chat\"", "\"Chat\" button");
-            ((UserProfilePresenter) b).showProgress();
-            ((UserProfilePresenter) b).loadChatRoom(favoriteResponseId, 10006);
+            ((UserProfilePresenter) presenter).showLoader();
+            ((UserProfilePresenter) presenter).loadChatRoom(favoriteResponseId, 10006);
         }
     }
 }

@@ -1,0 +1,39 @@
+package com.rentebex.couchcoach.presenter;
+
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.preferences.PreferenceStore;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * The members injector of TeamsLeaguesPresenter, despite its name: sets the two RxPresenter fields.
+ */
+public final class TeamsLeaguesPresenterFactory
+  implements MembersInjector<TeamsLeaguesPresenter>
+{
+  private final Provider<NetworkErrorHandler> errorParserProvider;
+  private final Provider<PreferenceStore> tokenStoreProvider;
+
+  public TeamsLeaguesPresenterFactory(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider)
+  {
+    assert (errorParserProvider != null);
+    this.errorParserProvider = errorParserProvider;
+    assert (tokenStoreProvider != null);
+    this.tokenStoreProvider = tokenStoreProvider;
+  }
+
+  public static MembersInjector<TeamsLeaguesPresenter> create(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider){
+      return new TeamsLeaguesPresenterFactory(errorParserProvider, tokenStoreProvider);
+  }
+
+  @Override
+  public void injectMembers(TeamsLeaguesPresenter instance) {
+
+    if (instance == null)
+      throw new NullPointerException("Cannot inject members into a null reference");
+    instance.errorParser = this.errorParserProvider.get();
+    instance.tokenStore = this.tokenStoreProvider.get();
+  }
+}

@@ -1,0 +1,40 @@
+package com.rentebex.couchcoach.presenter;
+
+import com.rentebex.couchcoach.data.net.CouchCoachApi;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * The provider of TeamsPresenter, despite its name: builds a new presenter on every call and injects it.
+ */
+public final class TeamsPresenterModule implements Factory<TeamsPresenter> {
+  private final MembersInjector<TeamsPresenter> presenterProvider;
+  private final Provider<CouchCoachApi> apiProvider;
+
+  @Override
+  public TeamsPresenter get() {
+    return create();
+  }
+
+  public TeamsPresenterModule(
+      MembersInjector<TeamsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+  }
+
+  public TeamsPresenter create() {
+    return MembersInjectors.injectMembers(
+        presenterProvider, new TeamsPresenter(apiProvider.get()));
+  }
+
+  public static Factory<TeamsPresenter> create(
+      MembersInjector<TeamsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
+    return new TeamsPresenterModule(presenterProvider, apiProvider);
+  }
+}

@@ -1,0 +1,44 @@
+package com.rentebex.couchcoach.presenter;
+
+import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
+import com.rentebex.couchcoach.data.preferences.PreferenceStore;
+import com.rentebex.couchcoach.navigation.Navigator;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * The members injector of UserProfilePresenter, despite its name: sets the three AccountController fields.
+ */
+public final class UserProfilePresenterFactory
+  implements MembersInjector<UserProfilePresenter>
+{
+  private final Provider<NetworkErrorHandler> errorHelperProvider;
+  private final Provider<PreferenceStore> preferencesProvider;
+  private final Provider<Navigator> navigatorProvider;
+
+  public UserProfilePresenterFactory(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider)
+  {
+    assert (errorHelperProvider != null);
+    this.errorHelperProvider = errorHelperProvider;
+    assert (preferencesProvider != null);
+    this.preferencesProvider = preferencesProvider;
+    assert (navigatorProvider != null);
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  public static MembersInjector<UserProfilePresenter> create(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider){
+      return new UserProfilePresenterFactory(errorHelperProvider, preferencesProvider, navigatorProvider);
+  }
+
+  @Override
+  public void injectMembers(UserProfilePresenter instance) {
+
+    if (instance == null)
+      throw new NullPointerException("Cannot inject members into a null reference");
+    instance.errorHelper = this.errorHelperProvider.get();
+    instance.preferences = this.preferencesProvider.get();
+    instance.navigator = this.navigatorProvider.get();
+  }
+}

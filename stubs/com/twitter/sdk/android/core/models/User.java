@@ -1,0 +1,13 @@
+package com.twitter.sdk.android.core.models;
+
+/**
+ * Stand-in for Twitter Kit's User model (com.twitter.sdk.android.core.models, not served here):
+ * what verifyCredentials answers for the signed-in account; only the field the app reads.
+ */
+public class User {
+    public final String profileImageUrl;
+
+    public User(String profileImageUrl) {
+        this.profileImageUrl = profileImageUrl;
+    }
+}

@@ -234,6 +234,7 @@ public class CouchCoachServer {
 
     /** An error answer: the HTTP status and a JSON body {"status": code, "message": ...}. */
     static final class ApiException extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         final String code;
 

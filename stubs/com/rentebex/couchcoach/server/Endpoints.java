@@ -99,6 +99,7 @@ final class Endpoints {
     private final Map<String, Chat> chats = new LinkedHashMap<>();
     private final Map<String, Note> notes = new LinkedHashMap<>();
     private long seq;
+    private CouchCoachServer server;
     String lastResetToken;
 
     Endpoints(JsonObject data) {
@@ -131,6 +132,7 @@ final class Endpoints {
     }
 
     void register(CouchCoachServer s) {
+        server = s;
         s.route("GET", "/user", this::getClient);
         s.route("GET", "/user/{userId}", this::getUserProfile);
         s.route("GET", "/user/picture/{userId}", this::picture);
@@ -327,6 +329,7 @@ final class Endpoints {
         String token = UUID.randomUUID().toString().replace("-", "");
         resetTokens.put(token, user.id);
         lastResetToken = token;
+        server.log("password reset token for " + user.email + ": " + token);
         return obj("status", "OK", "email", user.email);
     }
 

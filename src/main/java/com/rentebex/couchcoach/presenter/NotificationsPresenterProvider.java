@@ -12,24 +12,23 @@ public final class NotificationsPresenterProvider implements Factory<Notificatio
   private final MembersInjector<NotificationsPresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
-  @Override
-  public NotificationsPresenter get() {
-    return create();
+  public NotificationsPresenter b() {
+    return get();
   }
 
   public NotificationsPresenterProvider(
       MembersInjector<NotificationsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
-    // inside create().
+    // inside get().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public NotificationsPresenter create() {
-    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
-    // MembersInjectors.injectMembers. get() returns the same.
+  public NotificationsPresenter get() {
+    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
+    // b.a.c_2.a. b() returns the same.
     return MembersInjectors.injectMembers(
         presenterProvider, new NotificationsPresenter(apiProvider.get()));
   }

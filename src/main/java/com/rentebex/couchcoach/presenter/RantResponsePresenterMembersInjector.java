@@ -18,7 +18,7 @@ public final class RantResponsePresenterMembersInjector
   public RantResponsePresenterMembersInjector(Provider<NetworkErrorHandler> errorParserProvider,Provider<PreferenceStore> tokenStoreProvider,Provider<Navigator> configProvider){
 
       // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
-      // injectMembers().
+      // a().
       assert (errorParserProvider != null);
       this.errorParserProvider = errorParserProvider;
       assert (tokenStoreProvider != null);
@@ -37,7 +37,7 @@ public final class RantResponsePresenterMembersInjector
     // Writes the fields directly, so they must stay visible within this package.
     if (instance == null)
       throw new NullPointerException("Cannot inject members into a null reference");
-    // getAccessToken and error reporting in execute use these fields, so injection must happen
+    // readAccessToken and error reporting in execute use these fields, so injection must happen
     // before any request starts.
     instance.errorHelper = errorParserProvider.get();
     instance.preferences = tokenStoreProvider.get();

@@ -12,25 +12,24 @@ public final class RantResponsePresenterProvider implements Factory<RantResponse
   private final MembersInjector<RantResponsePresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
-  @Override
-  public RantResponsePresenter get() {
-    return create();
+  public RantResponsePresenter b() {
+    return get();
   }
 
   public RantResponsePresenterProvider(
       MembersInjector<RantResponsePresenter> presenterProvider,
       Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
-    // inside create().
+    // inside get().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public RantResponsePresenter create() {
-    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
-    // MembersInjectors.injectMembers. get() returns the same.
+  public RantResponsePresenter get() {
+    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
+    // b.a.c_2.a. b() returns the same.
     return MembersInjectors.injectMembers(
         presenterProvider, new RantResponsePresenter(apiProvider.get()));
   }

@@ -17,7 +17,7 @@ public final class RantsPresenterMembersInjector
 
   public RantsPresenterMembersInjector(Provider<NetworkErrorHandler> errorParserProvider,Provider<PreferenceStore> tokenStoreProvider,Provider<Navigator> configProvider){
       // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
-      // injectMembers().
+      // a().
       assert (errorParserProvider != null);
       this.errorParserProvider = errorParserProvider;
       assert (tokenStoreProvider != null);
@@ -36,7 +36,7 @@ public final class RantsPresenterMembersInjector
     // Writes the fields directly, so they must stay visible within this package.
     if (instance == null)
       throw new NullPointerException("Cannot inject members into a null reference");
-    // getAccessToken and error reporting in execute use these fields, so injection must happen
+    // readAccessToken and error reporting in execute use these fields, so injection must happen
     // before any request.
     instance.errorHelper = errorParserProvider.get();
     instance.preferences = tokenStoreProvider.get();

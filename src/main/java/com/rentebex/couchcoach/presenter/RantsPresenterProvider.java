@@ -12,24 +12,23 @@ public final class RantsPresenterProvider implements Factory<RantsPresenter> {
   private final MembersInjector<RantsPresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
-  @Override
-  public RantsPresenter get() {
-    return create();
+  public RantsPresenter b() {
+    return get();
   }
 
   public RantsPresenterProvider(
       MembersInjector<RantsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
-    // inside create().
+    // inside get().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public RantsPresenter create() {
-    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
-    // MembersInjectors.injectMembers.
+  public RantsPresenter get() {
+    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
+    // b.a.c_2.a.
     return MembersInjectors.injectMembers(
         presenterProvider, new RantsPresenter(apiProvider.get()));
   }

@@ -12,24 +12,23 @@ public final class SettingsPresenterProvider implements Factory<SettingsPresente
   private final MembersInjector<SettingsPresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
-  @Override
-  public SettingsPresenter get() {
-    return create();
+  public SettingsPresenter b() {
+    return get();
   }
 
   public SettingsPresenterProvider(
       MembersInjector<SettingsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
-    // inside create().
+    // inside get().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
   }
 
-  public SettingsPresenter create() {
-    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
-    // MembersInjectors.injectMembers.
+  public SettingsPresenter get() {
+    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
+    // b.a.c_2.a.
     return MembersInjectors.injectMembers(
         presenterProvider, new SettingsPresenter(apiProvider.get()));
   }

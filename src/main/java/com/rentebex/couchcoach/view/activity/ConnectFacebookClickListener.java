@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to activity.onFavoriteTeamsClick. It holds the
+ * Click listener that forwards the clicked view to activity.onConnectFacebookClick. It holds the
  * activity reference.
  */
 final class ConnectFacebookClickListener implements View.OnClickListener {

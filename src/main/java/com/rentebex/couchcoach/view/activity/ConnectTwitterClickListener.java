@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to activity.onCreateAccountClick. It holds the
+ * Click listener that forwards the clicked view to activity.onConnectTwitterClick. It holds the
  * activity reference.
  */
 final class ConnectTwitterClickListener implements View.OnClickListener {

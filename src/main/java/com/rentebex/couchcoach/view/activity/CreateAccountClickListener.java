@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to activity.onHomeClick. It holds the
+ * Click listener that forwards the clicked view to activity.onCreateAccountClick. It holds the
  * activity reference.
  */
 final class CreateAccountClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class CreateAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onHomeClick(view);
+        activity.onCreateAccountClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to activity.onTeamsLeaguesClick. It holds the
+ * Click listener that forwards the clicked view to activity.onFavoriteTeamsClick. It holds the
  * activity reference.
  */
 final class FavoriteTeamsClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class FavoriteTeamsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onTeamsLeaguesClick(view);
+        activity.onFavoriteTeamsClick(view);
     }
 }

@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Runnable that passes the view captured at creation to activity.revealNotificationAnimation. It holds
+ * Runnable that passes the view captured at creation to activity.onNotificationPosted. It holds
  * both references until run.
  */
 final class NotificationPostRunnable implements Runnable {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Click listener that forwards the captured dialog and the clicked view to activity.onSignOutConfirmClick,
+ * Click listener that forwards the captured dialog and the clicked view to activity.onDialogClick,
  * in that order.
  */
 final class RantRespondDialogClickListener implements View.OnClickListener {

@@ -1,7 +1,7 @@
 package com.rentebex.couchcoach.view.activity;
 
 /**
- * Runnable that calls activity.prepareRevealAnimation when run. It keeps a strong activity reference until
+ * Runnable that calls activity.reload when run. It keeps a strong activity reference until
  * executed.
  */
 final class RantRespondNotificationReloadTask implements Runnable {

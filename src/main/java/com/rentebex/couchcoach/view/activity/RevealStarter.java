@@ -1,7 +1,7 @@
 package com.rentebex.couchcoach.view.activity;
 
 /**
- * Runnable that calls activity.initNotificationButton when run. It holds the activity until executed.
+ * Runnable that calls activity.startReveal when run. It holds the activity until executed.
  */
 final class RevealStarter implements Runnable {
     private final NotificationActivity activity;

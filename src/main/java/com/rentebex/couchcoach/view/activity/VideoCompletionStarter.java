@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * Despite its name, this is a completion listener. It forwards the finished MediaPlayer to
- * PasswordResetActivity.startVideo.
+ * PasswordResetActivity.onVideoCompletion.
  */
 final class VideoCompletionStarter implements MediaPlayer.OnCompletionListener {
     private final PasswordResetActivity activity;

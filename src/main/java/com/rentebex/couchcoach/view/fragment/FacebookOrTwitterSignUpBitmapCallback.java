@@ -2,6 +2,7 @@ package com.rentebex.couchcoach.view.fragment;
 
 import android.graphics.Bitmap;
 
+
 import rx.functions.Action1;
 
 /**

@@ -3,6 +3,7 @@ package com.rentebex.couchcoach.view.fragment;
 import android.app.Dialog;
 import android.view.View;
 
+
 /**
  * Keeps the dialog from creation time, so the click passes that same dialog and the clicked view
  * to onCancelDialogClick.

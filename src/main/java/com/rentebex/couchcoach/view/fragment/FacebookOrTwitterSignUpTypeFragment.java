@@ -105,7 +105,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // Must run before anything calls buildPresenter, because buildPresenter reads component.
+        // Must run before anything calls getPresenter, because getPresenter reads component.
         injectDependencies();
         View view = inflater.inflate(R.layout.fragment_facebook_or_twitter_sign_up, container, false);
         return view;
@@ -190,7 +190,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
             try {
                 multipartTypedOutput.addPart("userName", new TypedString(AppUtils.getTextValue(facebookOrTwitterUsernameEdittext)));
                 // The picture part is optional. It is sent only after a file was picked or the
-                // downloaded avatar was saved, and not once the picture was deleted.
+                // downloaded avatar was saved.
                 if (avatarFile != null && ((RegistrationPresenter) presenter).getPreferences().getBoolean("is_avatar_available", false))
                     multipartTypedOutput.addPart("picture", new TypedFile("multipart/form-data", avatarFile));
                 if (isFacebookAccount) {
@@ -247,7 +247,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
                     if (dialog != null) {
                         dialog.setCanceledOnTouchOutside(false);
                         // The dialog cannot be cancelled, so it can only be closed with its OK
-                        // button, which also runs getFragmentManager().popBackStack().
+                        // button, which also runs l().b().
                         dialog.setCancelable(false);
                         ButterKnife.findById(dialog, R.id.okButton).setOnClickListener(view -> onCancelDialogClick(dialog, view));
                         ((CouchCoachTextView) ButterKnife.findById(dialog, R.id.message)).setText(R.string.facebook_exists_account_message);

@@ -45,7 +45,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
      */
     private String userEmail;
     /**
-     * Stays null when getArguments() returns null; it is then passed to resetPassword as is.
+     * Stays null when h() returns null; it is then passed to resetPassword as is.
      */
     private String resetToken;
     private boolean keyboardShown = false;
@@ -80,7 +80,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
     }
 
     /**
-     * component is null until this runs, so buildPresenter must not be called before view creation.
+     * component is null until this runs, so getPresenter must not be called before view creation.
      */
     private void initComponent() {
         component = DaggerAuthFragmentComponent.builder().

@@ -114,7 +114,7 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
     private AuthFragmentComponent component;
 
     /**
-     * buildPresenter reads component, which exists only after onCreateView has run initComponent.
+     * getPresenter reads component, which exists only after onCreateView has run initComponent.
      */
     @Override
     public MvpPresenter createPresenter() {

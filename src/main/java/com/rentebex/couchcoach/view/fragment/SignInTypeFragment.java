@@ -76,7 +76,7 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     }
 
     /**
-     * Fills navigator and errorHandler. It runs from onCreateView before inflation, so
+     * Fills navigator and errorHandler. It runs from the view-creating a(...) before inflation, so
      * both are set before any click or API callback can use them.
      */
     private void initComponent() {
@@ -242,7 +242,7 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
 
     @OnClick(R.id.signInButton)
     void onSignInButtonClick() {
-        // showLoader is shown before the request and cleared by hideLoader in onSuccess or
+        // showLoading is shown before the request and cleared by hideLoading in onSuccess or
         // onError.
         if (isInputValid()) {
             CouchCoachApplication.getInstance().trackEvent("Login", "Tap on \"Sign in\"", "\"Sign in\" button");

@@ -43,8 +43,8 @@ public class AppModule {
 
     CouchCoachApi provideApi() {
 
-        // The endpoint is the couchcoach.api.url system property when set, else the
-        // ApiConfig.ENVIRONMENT constant.
+        // The endpoint comes from the ApiConfig.ENVIRONMENT constant, so switching servers means
+        // changing that constant and rebuilding.
         final ApiEnvironment apiEnvironment = ApiConfig.ENVIRONMENT;
 
         final OkHttpClient client = new OkHttpClient();

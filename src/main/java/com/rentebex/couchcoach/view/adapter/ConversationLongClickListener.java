@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.model.ChatMessage;
 
 /**
  * Passes a conversation row long click to the adapter. It returns the adapter's result, which is
- * true, so the row's click does not also run.
+ * always false as shown.
  */
 final class ConversationLongClickListener implements View.OnLongClickListener {
 

@@ -108,7 +108,7 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
     }
 
     /**
-     * This must run before createPresenter() or buildPresenter() is used, because fragmentComponent stays null
+     * This must run before b() or getPresenter() is used, because fragmentComponent stays null
      * until it does.
      */
     private void injectComponent() {

@@ -131,7 +131,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     }
 
     private void initComponent() {
-        // buildPresenter dereferences this component, so nothing may touch the presenter before
+        // getPresenter dereferences this component, so nothing may touch the presenter before
         // onCreateView has run.
         chatMessagesComponent = DaggerChatMessagesComponent.builder().appModule(new AppModule((CouchCoachApplication) getActivity().getApplication())).build();
         chatMessagesComponent.injectChatMessages(this);
@@ -411,7 +411,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
     @Override
     public void onBack() {
-        // isVisible() true restores the friend's title and resumes. Otherwise the generic chat title is
+        // j_() true restores the friend's title and resumes. Otherwise the generic chat title is
         // set and the timer stops.
         if (isVisible()) {
             ((BaseActivity) ((ChatMessagesPresenter) presenter).getActivity()).setTitleText(friendName);

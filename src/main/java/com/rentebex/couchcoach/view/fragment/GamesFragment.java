@@ -161,7 +161,7 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Injection runs before inflating, so injected fields and buildPresenter are ready by
+        // Injection runs before inflating, so injected fields and getPresenter are ready by
         // onViewCreated.
         initComponent();
         return inflater.inflate(R.layout.fragment_games, container, false);

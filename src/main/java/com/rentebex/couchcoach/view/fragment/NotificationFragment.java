@@ -147,7 +147,7 @@ public class NotificationFragment extends MvpFragment implements AccountControll
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        // The component must exist before buildPresenter is used. It is rebuilt on every view
+        // The component must exist before getPresenter is used. It is rebuilt on every view
         // creation.
         initComponent();
         return inflater.inflate(R.layout.fragment_notifications, container, false);

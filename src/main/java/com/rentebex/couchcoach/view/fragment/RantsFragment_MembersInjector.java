@@ -11,7 +11,7 @@ public final class RantsFragment_MembersInjector implements dagger.MembersInject
   public RantsFragment_MembersInjector(
       javax.inject.Provider<NetworkErrorHandler> repositoryProvider) {
     // Checked only when assertions are enabled; otherwise a null provider surfaces in
-    // injectMembers(RantsFragment).
+    // a(RantsFragment).
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
   }

@@ -166,7 +166,7 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
     }
 
     /**
-     * Takes the List<Team> that getData returns, and setTeams re-derives the
+     * Expects the List<Team2> that W returns. The cast is unchecked, and setTeams re-derives the
      * favourite flags.
      */
     @Override

@@ -43,12 +43,12 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     private List<League> leagues;
     private LeagueListAdapter leaguesAdapter;
     /**
-     * Read from the "isEnteredFromAnotherPage" flag in onViewCreated(View, Bundle). It picks the row height,
+     * Read from the "isEnteredFromAnotherPage" flag in a(View, Bundle). It picks the row height,
      * the start button's visibility and the analytics labels.
      */
     private boolean enteredFromAnotherPage = false;
     /**
-     * Built in injectDependencies(). getLeaguesPresenter() dereferences it, so createPresenter() throws
+     * Built in injectDependencies(). getLeaguesPresenter() dereferences it, so b() throws
      * NullPointerException before that runs.
      */
     private TeamsLeaguesComponent component;
@@ -90,7 +90,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection runs before inflating, so component and the injected fields exist before
-        // onViewCreated(View, Bundle) runs.
+        // a(View, Bundle) runs.
         injectDependencies();
         return inflater.inflate(R.layout.fragment_teams_leagues, container, false);
     }
@@ -162,7 +162,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     }
 
     /**
-     * Must run after onViewCreated(View, Bundle) has created leaguesAdapter, or it throws
+     * Must run after a(View, Bundle) has created leaguesAdapter, or it throws
      * NullPointerException. It keeps the field and the adapter on the same list, so click
      * positions stay valid.
      */
@@ -189,7 +189,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
         }
         Intent intent = TeamsActivity.createIntent(getActivity());
         intent.putExtra("league_name", leagues.get(position).getName());
-        // Same key that onViewCreated(View, Bundle) reads, so the next page keeps the same flow.
+        // Same key that a(View, Bundle) reads, so the next page keeps the same flow.
         intent.putExtra("isEnteredFromAnotherPage", enteredFromAnotherPage);
         startActivity(intent);
     }

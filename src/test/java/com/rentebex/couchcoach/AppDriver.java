@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,12 +13,20 @@ import android.widget.TextView;
 import com.rentebex.couchcoach.server.CouchCoachServer;
 import com.rentebex.couchcoach.view.activity.SplashActivity;
 
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: runs the replacement server and drives the app as Android would. */
 public final class AppDriver {
@@ -30,6 +39,46 @@ public final class AppDriver {
         CouchCoachServer server = new CouchCoachServer().start(0);
         System.setProperty("couchcoach.api.url", server.getBaseUrl());
         return server;
+    }
+
+    /**
+     * Makes an account on the server (password "secret1") and stores its token and user as a
+     * signed-in app keeps them, so that the app starts signed in. Returns the token.
+     */
+    public static String signIn(CouchCoachServer server, String username) throws Exception {
+        String form = "username=" + username + "&email=" + username + "%40example.com&password=secret1";
+        call(server, "POST", "/user/signUp?validateOnly=false", null, form);
+        String token = new JsonParser().parse(call(server, "POST", "/oauth/token", null,
+                "email=" + username + "%40example.com&password=secret1"))
+                .getAsJsonObject().get("accessToken").getAsString();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("Access-Token", token)
+                .putString("Client", call(server, "GET", "/user", token, null))
+                .commit();
+        return token;
+    }
+
+    /** One request to the server as a client other than the app; answers the body. */
+    public static String call(CouchCoachServer server, String method, String path, String token,
+                              String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("Authorization", token);
+        }
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (connection.getResponseCode() >= 400) {
+            throw new AssertionError(method + " " + path + ": " + connection.getResponseCode());
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Launches the launcher activity, waits out the splash and launches the screen it opens. */

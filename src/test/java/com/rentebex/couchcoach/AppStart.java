@@ -7,6 +7,7 @@ import com.rentebex.couchcoach.server.CouchCoachServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command of the README (not a test: surefire runs it only when named with
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
  * and the texts on it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CouchCoachApplication.class)
 public class AppStart {
 
     @Test

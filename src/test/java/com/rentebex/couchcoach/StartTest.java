@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.rentebex.couchcoach.server.CouchCoachServer;
+import com.rentebex.couchcoach.view.activity.GameActivity;
 import com.rentebex.couchcoach.view.activity.HomeActivity;
 
 import org.junit.After;
@@ -38,5 +39,14 @@ public class StartTest {
         assertTrue(AppDriver.shownTexts(screen.getWindow().getDecorView()).toString(),
                 AppDriver.shownTexts(screen.getWindow().getDecorView()).contains(
                         screen.getString(R.string.sign_in)));
+    }
+
+    @Test
+    public void withTokenTheSplashChecksInAndOpensTheGames() throws Exception {
+        String token = AppDriver.signIn(server, "sam");
+        Activity screen = AppDriver.launchFromSplash();
+        assertEquals(GameActivity.class, screen.getClass());
+        // the app's check-in was the first: this one is the second
+        assertTrue(AppDriver.call(server, "POST", "/user/checkin", token, "").contains("\"checkIns\":2"));
     }
 }

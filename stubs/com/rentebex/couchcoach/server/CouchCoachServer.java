@@ -92,6 +92,13 @@ public class CouchCoachServer {
         }
     }
 
+    /** The devices subscribed for this user's pushes (device id to push token), as a copy. */
+    public Map<String, String> getDeviceTokens(String username) {
+        synchronized (endpoints) {
+            return endpoints.devicesOf(username);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         final CouchCoachServer server = new CouchCoachServer();
         server.verbose = true;

@@ -1015,6 +1015,11 @@ final class Endpoints {
         return null;
     }
 
+    Map<String, String> devicesOf(String username) {
+        User user = byUsername(username);
+        return user == null ? new HashMap<>() : new HashMap<>(user.devices);
+    }
+
     private String suggestUsername() {
         int n = users.size() + 1;
         while (byUsername("fan" + n) != null) {

@@ -1,11 +1,17 @@
 package com.rentebex.couchcoach;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.rentebex.couchcoach.utils.LibraryInitializer;
+
 import java.lang.reflect.Field;
 
 /**
  * The application of the tests (robolectric.properties names it): Robolectric makes a new
- * application for every test in one process, so the process-wide analytics trackers that the
- * real application sets up once are cleared before it sets them up again.
+ * application for every test in one process, so what stays process-wide from the tests before
+ * is set back first: the analytics trackers the real application sets up once, the count of
+ * started activities (screens of earlier tests are never stopped), and ButterKnife's click guard
+ * (a test that ends right after a click leaves it off).
  */
 public class TestCouchCoachApplication extends CouchCoachApplication {
 
@@ -15,6 +21,12 @@ public class TestCouchCoachApplication extends CouchCoachApplication {
             Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
             trackers.setAccessible(true);
             trackers.set(null, null);
+            Field started = LibraryInitializer.class.getDeclaredField("startedActivities");
+            started.setAccessible(true);
+            started.setInt(LibraryInitializer.getInstance(), 0);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

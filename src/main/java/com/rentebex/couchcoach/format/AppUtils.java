@@ -194,7 +194,7 @@ public final class AppUtils {
             return "";
         }
         // The host part follows the environment configured in ApiConfig.
-        return context.getResources().getString(R.string.client_image_url, currentEnvironment.getUri(), clientImageId);
+        return context.getResources().getString(R.string.client_image_url, System.getProperty("couchcoach.api.url", currentEnvironment.getUri().toString()), clientImageId);
     }
 
     public static void sendEmail(String email, Context context) {

@@ -99,6 +99,13 @@ public class CouchCoachServer {
         }
     }
 
+    /** How many check-ins the server has counted for this user. */
+    public int getCheckIns(String username) {
+        synchronized (endpoints) {
+            return endpoints.checkInsOf(username);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         final CouchCoachServer server = new CouchCoachServer();
         server.verbose = true;

@@ -1020,6 +1020,11 @@ final class Endpoints {
         return user == null ? new HashMap<>() : new HashMap<>(user.devices);
     }
 
+    int checkInsOf(String username) {
+        User user = byUsername(username);
+        return user == null ? 0 : user.checkIns;
+    }
+
     private String suggestUsername() {
         int n = users.size() + 1;
         while (byUsername("fan" + n) != null) {

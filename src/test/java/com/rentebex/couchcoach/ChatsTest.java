@@ -116,8 +116,8 @@ public class ChatsTest {
         assertNull("the conversation opened behind the dialog", games.findViewById(R.id.chatMessagesListView));
         ShadowDialog.getLatestDialog().findViewById(R.id.deleteConversationTextView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-        AppDriver.waitUntil(() -> !chatsOnServer(ann).contains("cid"));
-        assertEquals(1, chats.getCount());
+        // the server's answer reaches the list after the server has deleted it
+        AppDriver.waitUntil(() -> !chatsOnServer(ann).contains("cid") && chats.getCount() == 1);
         assertEquals("bob", rowTexts(chats).get(0).get(0));
 
         chats.getChildAt(0).performLongClick();
@@ -138,8 +138,7 @@ public class ChatsTest {
         ListView chats = chatsList(games);
         AppDriver.waitUntil(() -> chats.getCount() == 1);
         chats.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView messages = games.findViewById(R.id.chatMessagesListView);
+        ListView messages = messagesList(games);
         AppDriver.waitUntil(() -> messages.getCount() == 20);
         assertEquals("bob", text(games, R.id.action_bar_title));
 
@@ -172,8 +171,7 @@ public class ChatsTest {
         ListView chats = chatsList(games);
         AppDriver.waitUntil(() -> chats.getCount() == 1);
         chats.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView messages = games.findViewById(R.id.chatMessagesListView);
+        ListView messages = messagesList(games);
         AppDriver.waitUntil(() -> messages.getCount() == 1);
 
         ((TextView) games.findViewById(R.id.writeMessageEditText)).setText("   ");
@@ -198,15 +196,16 @@ public class ChatsTest {
         Intent respond = new Intent(RuntimeEnvironment.getApplication(), RantRespondActivity.class)
                 .putExtra("rant_id", rant).putExtra("has_user_responded", true).putExtra("has_user_rant", true);
         Activity screen = Robolectric.buildActivity(RantRespondActivity.class, respond).setup().get();
-        ListView responses = screen.findViewById(R.id.respondsListView);
-        waitWithClock(() -> responses.getChildCount() == 1);
-        responses.getChildAt(0).performClick();
+        waitWithClock(() -> screen.findViewById(R.id.respondsListView) != null
+                && ((ListView) screen.findViewById(R.id.respondsListView)).getChildCount() == 1);
+        ((ListView) screen.findViewById(R.id.respondsListView)).getChildAt(0).performClick();
         AppDriver.waitUntil(() -> "bob".equals(text(screen, R.id.authorUsernameTextView)));
         ViewPager teams = screen.findViewById(R.id.favoriteTeamsViewPager);
         assertTrue(teams.isShown());
         assertEquals(1, teams.getAdapter().getCount());
         ImageView avatar = screen.findViewById(R.id.authorAvatarImageView);
-        AppDriver.waitUntil(() -> ((RoundedDrawable) avatar.getDrawable()).getSourceBitmap().getWidth() == 7);
+        AppDriver.waitUntil(() -> avatar.getDrawable() instanceof RoundedDrawable
+                && ((RoundedDrawable) avatar.getDrawable()).getSourceBitmap().getWidth() == 7);
 
         screen.findViewById(R.id.chatButton).performClick();
         AppDriver.waitUntil(() -> screen.findViewById(R.id.chatMessagesListView) != null);
@@ -270,12 +269,11 @@ public class ChatsTest {
     }
 
     /** Like AppDriver.waitUntil, also moving the clock for the screen's delayed steps. */
-    private static void waitWithClock(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+    private static void waitWithClock(BooleanSupplier condition) {
+        AppDriver.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+            return condition.getAsBoolean();
+        });
     }
 
     private String chatsOnServer(String token) {
@@ -290,11 +288,20 @@ public class ChatsTest {
         return new JsonParser().parse(body).getAsJsonObject();
     }
 
-    /** Opens GameActivity's chat tab and answers its list. */
+    /** Opens GameActivity's chat tab (its pages come with the user's answer) and answers its list. */
     private static ListView chatsList(Activity games) {
-        ((BaseActivity) games).getViewPager().setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.waitUntil(() -> {
+            ((BaseActivity) games).getViewPager().setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            return games.findViewById(R.id.chatsListView) != null;
+        });
         return games.findViewById(R.id.chatsListView);
+    }
+
+    /** The conversation's messages once its screen is there. */
+    private static ListView messagesList(Activity games) {
+        AppDriver.waitUntil(() -> games.findViewById(R.id.chatMessagesListView) != null);
+        return games.findViewById(R.id.chatMessagesListView);
     }
 
     /** The shown texts of each row of a list. */

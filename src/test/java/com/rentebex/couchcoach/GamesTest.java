@@ -110,7 +110,8 @@ public class GamesTest {
                 && all.indexOf("Raleigh Foxes") < all.indexOf("Recent Games"));
 
         ((SwitchButton) screen.findViewById(R.id.favoriteSwitchButton)).setChecked(true);
-        AppDriver.waitUntil(() -> !texts(screen).contains("Seattle Comets"));
+        // the favourite games come with the server's answer, after the list of all is gone
+        AppDriver.waitUntil(() -> !texts(screen).contains("Seattle Comets") && texts(screen).contains("No recent games"));
         List<String> favourites = texts(screen);
         assertTrue(favourites.toString(), favourites.contains("Favorite Teams")
                 && favourites.contains("Austin Armadillos") && favourites.contains("No recent games"));

@@ -164,10 +164,11 @@ public class NotificationsTest {
         Activity game = AppDriver.launchFromSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TextView badge = game.findViewById(R.id.notificationBadgeView);
-        AppDriver.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        TabLayout tabs = game.findViewById(R.id.tabs);
+        // the badge poll and the user's answer (which sets up the tabs) come in either order
+        AppDriver.waitUntil(() -> badge.getVisibility() == View.VISIBLE && tabs.getTabCount() == 2);
         assertEquals("1", badge.getText().toString());
-        TextView chatBadge = ((TabLayout) game.findViewById(R.id.tabs)).getTabAt(1).getCustomView()
-                .findViewById(R.id.chatBadgeView);
+        TextView chatBadge = tabs.getTabAt(1).getCustomView().findViewById(R.id.chatBadgeView);
         assertEquals(View.VISIBLE, chatBadge.getVisibility());
         assertEquals("1", chatBadge.getText().toString());
         assertEquals("FavoriteResponse", PreferenceManager.getDefaultSharedPreferences(game)
@@ -181,13 +182,11 @@ public class NotificationsTest {
     }
 
     /** Lets the main looper's clock run (animations, timers) until the condition holds. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not met in 10 s", System.currentTimeMillis() < end);
+    private static void idleUntil(BooleanSupplier condition) {
+        AppDriver.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /** A push of this type as the host hands it over while the app is in the background; answers the tap intent. */

@@ -9,21 +9,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.rentebex.couchcoach.data.model.Rant;
 import com.rentebex.couchcoach.server.CouchCoachServer;
-import com.rentebex.couchcoach.view.adapter.RantListAdapter;
 import com.rentebex.couchcoach.view.activity.GameActivity;
 import com.rentebex.couchcoach.view.activity.RantRespondActivity;
+import com.rentebex.couchcoach.view.adapter.RantListAdapter;
 import com.rentebex.couchcoach.view.component.CheckableImageView;
 import com.rentebex.couchcoach.view.fragment.RantsFragment;
 import com.rentebex.couchcoach.view.fragment.UserProfileFragment;
@@ -149,6 +149,12 @@ public class RantsTest {
                 "{\"gameId\":\"" + GAME + "\",\"count\":100}")).getAsJsonArray().size();
     }
 
+    /** A click, and what it posts run (ButterKnife's click listeners re-enable clicks that way). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A finger lifted on the view (the rant rows react to the touch, not to a click). */
     private static void touch(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -156,19 +162,22 @@ public class RantsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The showing dialog with the text, or null. */
+    private static Dialog shownDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static void assertSignInAsked() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(
-                RuntimeEnvironment.getApplication().getString(R.string.you_gotta_sign_in)));
-        dialog.dismiss();
+        shownDialog(RuntimeEnvironment.getApplication().getString(R.string.you_gotta_sign_in)).dismiss();
     }
 
     private static Dialog writeDialog(Activity games) {
-        feedFragment(games).getView().findViewById(R.id.writeRantFloatingImageView).performClick();
-        View fab = feedFragment(games).getView().findViewById(R.id.writeRantFloatingImageView);
-        System.out.println("DEBUG fab " + fab.hasOnClickListeners() + " shown " + fab.isShown() + " anon " + ((com.rentebex.couchcoach.presenter.RantsPresenter) feedFragment(games).getPresenter()).isSignedIn() + " act " + ((com.rentebex.couchcoach.presenter.RantsPresenter) feedFragment(games).getPresenter()).getActivity() + " " + games + " fin " + games.isFinishing());
-        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DEBUG dialog " + d.isShowing() + " " + d.getWindow().getDecorView().isShown() + " " + texts(d.getWindow().getDecorView()) + " " + (d.findViewById(R.id.rantTextEditText) != null));
+        click(feedFragment(games).getView().findViewById(R.id.writeRantFloatingImageView));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -212,7 +221,7 @@ public class RantsTest {
         // read-only: respond and write ask to sign in and open nothing
         touch(feed.findViewById(R.id.rantRespondButton));
         assertSignInAsked();
-        feedFragment(games).getView().findViewById(R.id.writeRantFloatingImageView).performClick();
+        click(feedFragment(games).getView().findViewById(R.id.writeRantFloatingImageView));
         assertSignInAsked();
         assertEquals(null, shadowOf(games).getNextStartedActivity());
         assertEquals(26, rantCount());
@@ -248,7 +257,7 @@ public class RantsTest {
                 && respondView(respond).findViewById(R.id.respondThinkLayout).isShown());
 
         type(respondView(respond).findViewById(R.id.writeRespondEditText), "They sure are");
-        respondView(respond).findViewById(R.id.sendRespondImageView).performClick();
+        click(respondView(respond).findViewById(R.id.sendRespondImageView));
         await(() -> texts(respondView(respond).findViewById(R.id.respondsListView)).contains("They sure are"));
         assertTrue(AppDriver.call(server, "GET", "/rant/" + rantId, null, null).contains("They sure are"));
 
@@ -276,10 +285,9 @@ public class RantsTest {
 
         respond(account("fan5"), rantId, "reply 5");
         type(respondView(respond).findViewById(R.id.writeRespondEditText), "Too late?");
-        respondView(respond).findViewById(R.id.sendRespondImageView).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog closed = ShadowDialog.getLatestDialog();
-        assertTrue(texts(closed.getWindow().getDecorView()).contains(respond.getString(R.string.nfl_title)));
+        click(respondView(respond).findViewById(R.id.sendRespondImageView));
+        await(() -> shownDialog(respond.getString(R.string.nfl_title)) != null);
+        Dialog closed = shownDialog(respond.getString(R.string.nfl_title));
         assertFalse(AppDriver.call(server, "GET", "/rant/" + rantId, null, null).contains("Too late?"));
         closed.findViewById(R.id.okButton).performClick();
         assertTrue(respond.isFinishing());
@@ -298,9 +306,7 @@ public class RantsTest {
         touch(feed.findViewById(R.id.rantRespondButton));
         Activity respond = Robolectric.buildActivity(RantRespondActivity.class,
                 shadowOf(games).getNextStartedActivity()).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains(respond.getString(R.string.nfl_title)));
+        await(() -> shownDialog(respond.getString(R.string.nfl_title)) != null);
         assertEquals(null, respondView(respond));
     }
 
@@ -319,7 +325,7 @@ public class RantsTest {
         await(() -> respondView(respond) != null && row(respondView(respond), "Agreed") != null);
 
         row(respondView(respond), "Agreed").performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = shownDialog(respond.getString(R.string.label_make_respond_favorite));
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("Agreed"));
         confirm.findViewById(R.id.okButton).performClick();
         await(() -> ((FragmentActivity) respond).getSupportFragmentManager()
@@ -344,20 +350,24 @@ public class RantsTest {
                 .getAsJsonObject().getAsJsonArray("rantResponses").get(0).getAsJsonObject().get("id").getAsString();
         AppDriver.call(server, "POST", "/rant/" + rantId + "/response/" + favourite + "/favorite", ann, "");
 
-        // the intent a FAVORITE_RESPONSE push opens
-        Intent push = GameActivity.createIntent(RuntimeEnvironment.getApplication())
-                .putExtra("notification_favorite_response", true).putExtra("notification_rantId", rantId);
-        Activity games = Robolectric.buildActivity(GameActivity.class, push).setup().get();
-        AppDriver.waitUntil(() -> shadowOf(games).peekNextStartedActivity() != null);
-        Activity rant = AppDriver.launchNext(games);
+        Activity games = gameScreen().get();
+        // the badge poll (every 3 s) brings the notification count and the rating popup page
+        idle(3);
+        await(() -> texts(games.findViewById(R.id.notificationBadgeView)).contains("1"));
+        touch(games.findViewById(R.id.notificationImageView));
+        Activity notifications = AppDriver.launchNext(games);
+        await(() -> row(notifications.getWindow().getDecorView(), "Your response is a favorite") != null);
+        row(notifications.getWindow().getDecorView(), "Your response is a favorite").performClick();
+        Activity rant = AppDriver.launchNext(notifications);
         await(() -> respondView(rant) != null && row(respondView(rant), "No way") != null);
 
         assertTrue(star(row(respondView(rant), "Agreed")).isChecked());
         assertFalse(star(row(respondView(rant), "No way")).isChecked());
         assertFalse(respondView(rant).findViewById(R.id.writeRespondEditText).isShown());
-        Dialog before = ShadowDialog.getLatestDialog();
+        // the rating popup that a favourite response earns
+        shownDialog(rant.getString(R.string.rate_hay_there)).dismiss();
         row(respondView(rant), "No way").performClick();
-        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals(null, shownDialog(rant.getString(R.string.label_make_respond_favorite)));
     }
 
     @Test

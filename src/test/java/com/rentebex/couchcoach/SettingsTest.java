@@ -23,6 +23,7 @@ import com.facebook.login.LoginManager;
 import com.google.gson.JsonParser;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.rentebex.couchcoach.server.CouchCoachServer;
+import com.rentebex.couchcoach.view.activity.BaseActivity;
 import com.rentebex.couchcoach.view.activity.GameActivity;
 import com.rentebex.couchcoach.view.activity.HomeActivity;
 import com.rentebex.couchcoach.view.activity.RantRespondNotificationActivity;
@@ -124,8 +125,7 @@ public class SettingsTest {
     @Test
     public void drawerHeaderPictureIsSelectedUploadedAndDeleted() throws Exception {
         String token = AppDriver.signIn(server, "ann");
-        Activity game = AppDriver.launchFromSplash();
-        AppDriver.waitUntil(() -> ((TextView) game.findViewById(R.id.usernameTextView)).getText().length() > 0);
+        Activity game = gameScreen();
         pickFromGallery(game);
 
         AppDriver.waitUntil(() -> currentUser().contains("\"hasImage\":true"));
@@ -147,8 +147,7 @@ public class SettingsTest {
     @Test
     public void aFailedUploadLeavesTheUserWithoutPicture() throws Exception {
         AppDriver.signIn(server, "ann");
-        Activity game = AppDriver.launchFromSplash();
-        AppDriver.waitUntil(() -> ((TextView) game.findViewById(R.id.usernameTextView)).getText().length() > 0);
+        Activity game = gameScreen();
         server.stop();
         pickFromGallery(game);
         AppDriver.waitUntil(() -> "Error Uploading Avatar".equals(ShadowToast.getTextOfLatestToast()));
@@ -217,8 +216,7 @@ public class SettingsTest {
     @Test
     public void drawerFeedbackWritesAnEmailToSupport() throws Exception {
         AppDriver.signIn(server, "ann");
-        Activity game = AppDriver.launchFromSplash();
-        AppDriver.waitUntil(() -> ((TextView) game.findViewById(R.id.usernameTextView)).getText().length() > 0);
+        Activity game = gameScreen();
         game.findViewById(R.id.leaveFeedBackTextView).performClick();
         Intent chooser = shadowOf(game).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -276,9 +274,19 @@ public class SettingsTest {
 
     // ---- helpers ----
 
-    private Activity openSettings() {
+    /**
+     * The games screen once its start is done: the stored user in the drawer and the server's
+     * answer with the user (which sets up the pages and stores the user again) come in.
+     */
+    private static Activity gameScreen() {
         Activity game = AppDriver.launchFromSplash();
-        AppDriver.waitUntil(() -> ((TextView) game.findViewById(R.id.usernameTextView)).getText().length() > 0);
+        AppDriver.waitUntil(() -> ((TextView) game.findViewById(R.id.usernameTextView)).getText().length() > 0
+                && ((BaseActivity) game).getViewPager().getAdapter() != null);
+        return game;
+    }
+
+    private Activity openSettings() {
+        Activity game = gameScreen();
         game.findViewById(R.id.mySettingsMenuButton).performClick();
         Activity settings = AppDriver.launchNext(game);
         assertEquals(SettingsActivity.class, settings.getClass());

@@ -46,6 +46,7 @@ public class StartTest {
         String token = AppDriver.signIn(server, "sam");
         Activity screen = AppDriver.launchFromSplash();
         assertEquals(GameActivity.class, screen.getClass());
+        AppDriver.waitUntil(() -> server.getCheckIns("sam") == 1);
         // the app's check-in was the first: this one is the second
         assertTrue(AppDriver.call(server, "POST", "/user/checkin", token, "").contains("\"checkIns\":2"));
     }

@@ -3,6 +3,7 @@ package com.rentebex.couchcoach;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.rentebex.couchcoach.utils.LibraryInitializer;
+import com.rentebex.couchcoach.view.activity.BaseActivity;
 
 import java.lang.reflect.Field;
 
@@ -10,8 +11,9 @@ import java.lang.reflect.Field;
  * The application of the tests (robolectric.properties names it): Robolectric makes a new
  * application for every test in one process, so what stays process-wide from the tests before
  * is set back first: the analytics trackers the real application sets up once, the count of
- * started activities (screens of earlier tests are never stopped), and ButterKnife's click guard
- * (a test that ends right after a click leaves it off).
+ * started activities (screens of earlier tests are never stopped), ButterKnife's click guard
+ * (a test that ends right after a click leaves it off), and the badge counts the screens keep
+ * static (a new screen shows them until its first badge answer).
  */
 public class TestCouchCoachApplication extends CouchCoachApplication {
 
@@ -27,6 +29,11 @@ public class TestCouchCoachApplication extends CouchCoachApplication {
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);
+            for (String badge : new String[] {"chatBadgeCount", "notificationBadgeCount"}) {
+                Field count = BaseActivity.class.getDeclaredField(badge);
+                count.setAccessible(true);
+                count.setInt(null, 0);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

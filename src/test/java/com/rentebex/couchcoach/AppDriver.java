@@ -46,16 +46,21 @@ public final class AppDriver {
      * signed-in app keeps them, so that the app starts signed in. Returns the token.
      */
     public static String signIn(CouchCoachServer server, String username) throws Exception {
-        String form = "username=" + username + "&email=" + username + "%40example.com&password=secret1";
-        call(server, "POST", "/user/signUp?validateOnly=false", null, form);
-        String token = new JsonParser().parse(call(server, "POST", "/oauth/token", null,
-                "email=" + username + "%40example.com&password=secret1"))
-                .getAsJsonObject().get("accessToken").getAsString();
+        String token = account(server, username);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("Access-Token", token)
                 .putString("Client", call(server, "GET", "/user", token, null))
                 .commit();
         return token;
+    }
+
+    /** Makes an account on the server (password "secret1") for another client; answers its token. */
+    public static String account(CouchCoachServer server, String username) throws Exception {
+        call(server, "POST", "/user/signUp?validateOnly=false", null,
+                "username=" + username + "&email=" + username + "%40example.com&password=secret1");
+        return new JsonParser().parse(call(server, "POST", "/oauth/token", null,
+                "email=" + username + "%40example.com&password=secret1"))
+                .getAsJsonObject().get("accessToken").getAsString();
     }
 
     /** One request to the server as a client other than the app; answers the body. */

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
-import com.google.gson.JsonParser;
 import com.rentebex.couchcoach.server.CouchCoachServer;
 import com.rentebex.couchcoach.view.activity.FacebookOrTwitterActivity;
 import com.rentebex.couchcoach.view.activity.GameActivity;
@@ -72,7 +71,7 @@ public class AuthTest {
 
     @Test
     public void signInStoresTheTokenLoadsTheUserAndOpensTeamSelection() throws Exception {
-        account("ann");
+        AppDriver.account(server, "ann");
         FragmentActivity home = (FragmentActivity) AppDriver.launchFromSplash();
         click(form(home), R.id.signInButton);
         Fragment signIn = form(home);
@@ -88,7 +87,7 @@ public class AuthTest {
 
     @Test
     public void aWrongPasswordShowsTheSignInErrorAndStoresNoToken() throws Exception {
-        account("ann");
+        AppDriver.account(server, "ann");
         FragmentActivity home = (FragmentActivity) AppDriver.launchFromSplash();
         click(form(home), R.id.signInButton);
         Fragment signIn = form(home);
@@ -119,7 +118,7 @@ public class AuthTest {
 
     @Test
     public void registrationAsksTheServerWhenTheEmailFieldLosesFocus() throws Exception {
-        account("ann");
+        AppDriver.account(server, "ann");
         FragmentActivity home = (FragmentActivity) AppDriver.launchFromSplash();
         click(form(home), R.id.createNewAccountButton);
         Fragment registration = form(home);
@@ -164,7 +163,7 @@ public class AuthTest {
 
     @Test
     public void passwordRecoveryOfAKnownEmailSaysToCheckTheEmail() throws Exception {
-        account("ann");
+        AppDriver.account(server, "ann");
         FragmentActivity home = (FragmentActivity) AppDriver.launchFromSplash();
         click(form(home), R.id.signInButton);
         click(form(home), R.id.forgetPasswordButton);
@@ -198,7 +197,7 @@ public class AuthTest {
 
     @Test
     public void theResetLinkSetsTheNewPasswordAndSignsIn() throws Exception {
-        account("ann");
+        AppDriver.account(server, "ann");
         AppDriver.call(server, "POST", "/user/reset/password", null, "email=ann%40example.com");
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://live.example/password/reset?token=" + server.getResetToken("ann@example.com")));
@@ -218,7 +217,7 @@ public class AuthTest {
 
     @Test
     public void aKnownFacebookAccountSignsInAndOpensTheGames() throws Exception {
-        String token = account("fay");
+        String token = AppDriver.account(server, "fay");
         AppDriver.call(server, "POST", "/social/facebook/attach", token,
                 "{\"accessToken\":\"fb-token\",\"accountId\":\"1001\",\"email\":\"fay@example.com\"}");
         LoginManager.setAccountForTesting("1001", "Fay", "fay@example.com", "fb-token");
@@ -329,15 +328,6 @@ public class AuthTest {
         Intent intent = next(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    /** Makes an account on the server (password "secret1") without signing the app in; answers a token. */
-    private String account(String username) throws Exception {
-        AppDriver.call(server, "POST", "/user/signUp?validateOnly=false", null,
-                "username=" + username + "&email=" + username + "%40example.com&password=secret1");
-        return new JsonParser().parse(AppDriver.call(server, "POST", "/oauth/token", null,
-                "email=" + username + "%40example.com&password=secret1"))
-                .getAsJsonObject().get("accessToken").getAsString();
     }
 
     private static Fragment form(FragmentActivity activity) {

@@ -59,7 +59,7 @@ public class NotificationsTest {
     @Test
     public void bellListsNotificationsPagesOlderOnesAndATapMarksReadAndOpensTheRant() throws Exception {
         String ann = AppDriver.signIn(server, "ann");
-        String bob = user("bob");
+        String bob = AppDriver.account(server, "bob");
         String newest = null;
         for (int i = 0; i < 21; i++) {
             newest = rant(ann, "rant " + i);
@@ -152,7 +152,7 @@ public class NotificationsTest {
     @Test
     public void theGameScreenShowsTheBadgeCountsAndRemembersThePopupPage() throws Exception {
         String bob = AppDriver.signIn(server, "bob");
-        String ann = user("ann");
+        String ann = AppDriver.account(server, "ann");
         String rantId = rant(ann, "what a game");
         String responseId = new JsonParser().parse(respond(bob, rantId, "indeed")).getAsJsonObject()
                 .getAsJsonArray("rantResponses").get(0).getAsJsonObject().get("id").getAsString();
@@ -208,13 +208,6 @@ public class NotificationsTest {
 
     private static NotificationManager notificationManager() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private String user(String name) throws Exception {
-        AppDriver.call(server, "POST", "/user/signUp?validateOnly=false", null,
-                "username=" + name + "&email=" + name + "%40example.com&password=secret1");
-        return new JsonParser().parse(AppDriver.call(server, "POST", "/oauth/token", null,
-                "email=" + name + "%40example.com&password=secret1")).getAsJsonObject().get("accessToken").getAsString();
     }
 
     private String rant(String token, String text) throws Exception {

@@ -63,12 +63,6 @@ public class RantsTest {
 
     // ---- another user, through the server ----
 
-    private String account(String name) throws Exception {
-        AppDriver.call(server, "POST", "/user/signUp?validateOnly=false", null,
-                "username=" + name + "&email=" + name + "%40example.com&password=secret1");
-        return token(name);
-    }
-
     /** A token of an existing account (a second session). */
     private String token(String name) throws Exception {
         return new JsonParser().parse(AppDriver.call(server, "POST", "/oauth/token", null,
@@ -201,7 +195,7 @@ public class RantsTest {
 
     @Test
     public void anAnonymousUserReadsTheFeedPageByPageWithNewRantsPolledIn() throws Exception {
-        String ann = account("ann");
+        String ann = AppDriver.account(server, "ann");
         for (int i = 1; i <= 25; i++) {
             rant(ann, "rant " + i);
         }
@@ -243,7 +237,7 @@ public class RantsTest {
 
     @Test
     public void aResponseIsSentAfterTheStatusCheckAndTheRowIsMarkedBackInTheFeed() throws Exception {
-        String rantId = rant(account("ann"), "Refs are blind");
+        String rantId = rant(AppDriver.account(server, "ann"), "Refs are blind");
         AppDriver.signIn(server, "bob");
         ActivityController<GameActivity> controller = gameScreen();
         Activity games = controller.get();
@@ -269,9 +263,9 @@ public class RantsTest {
 
     @Test
     public void aRantClosedWhileTheResponseIsWrittenShowsItsDialogAndTakesNoResponse() throws Exception {
-        String rantId = rant(account("ann"), "Worst call ever");
+        String rantId = rant(AppDriver.account(server, "ann"), "Worst call ever");
         for (int i = 1; i <= 4; i++) {
-            respond(account("fan" + i), rantId, "reply " + i);
+            respond(AppDriver.account(server, "fan" + i), rantId, "reply " + i);
         }
         AppDriver.signIn(server, "bob");
         Activity games = gameScreen().get();
@@ -283,7 +277,7 @@ public class RantsTest {
         await(() -> respondView(respond) != null
                 && respondView(respond).findViewById(R.id.respondThinkLayout).isShown());
 
-        respond(account("fan5"), rantId, "reply 5");
+        respond(AppDriver.account(server, "fan5"), rantId, "reply 5");
         type(respondView(respond).findViewById(R.id.writeRespondEditText), "Too late?");
         click(respondView(respond).findViewById(R.id.sendRespondImageView));
         await(() -> shownDialog(respond.getString(R.string.nfl_title)) != null);
@@ -295,9 +289,9 @@ public class RantsTest {
 
     @Test
     public void aRantAlreadyClosedShowsItsDialogWhenOpened() throws Exception {
-        String rantId = rant(account("ann"), "Worst call ever");
+        String rantId = rant(AppDriver.account(server, "ann"), "Worst call ever");
         for (int i = 1; i <= 5; i++) {
-            respond(account("fan" + i), rantId, "reply " + i);
+            respond(AppDriver.account(server, "fan" + i), rantId, "reply " + i);
         }
         AppDriver.signIn(server, "bob");
         Activity games = gameScreen().get();
@@ -314,8 +308,8 @@ public class RantsTest {
     public void theRantsAuthorFavouritesAResponseAndItsAuthorsProfileOpens() throws Exception {
         AppDriver.signIn(server, "ann");
         String rantId = rant(token("ann"), "Bench the kicker");
-        respond(account("bob"), rantId, "Agreed");
-        respond(account("cat"), rantId, "No way");
+        respond(AppDriver.account(server, "bob"), rantId, "Agreed");
+        respond(AppDriver.account(server, "cat"), rantId, "No way");
         Activity games = gameScreen().get();
         ListView feed = openFeed(games);
         AppDriver.waitUntil(() -> texts(feed).contains(games.getString(R.string.my_rant)));
@@ -341,11 +335,11 @@ public class RantsTest {
 
     @Test
     public void aFavouriteResponseNotificationOpensTheRantReadOnlyWithTheFavouriteMarked() throws Exception {
-        String ann = account("ann");
+        String ann = AppDriver.account(server, "ann");
         String rantId = rant(ann, "Bench the kicker");
         AppDriver.signIn(server, "bob");
         respond(token("bob"), rantId, "Agreed");
-        respond(account("cat"), rantId, "No way");
+        respond(AppDriver.account(server, "cat"), rantId, "No way");
         String favourite = new JsonParser().parse(AppDriver.call(server, "GET", "/rant/" + rantId, null, null))
                 .getAsJsonObject().getAsJsonArray("rantResponses").get(0).getAsJsonObject().get("id").getAsString();
         AppDriver.call(server, "POST", "/rant/" + rantId + "/response/" + favourite + "/favorite", ann, "");
@@ -372,7 +366,7 @@ public class RantsTest {
 
     @Test
     public void anEmptyOrOverlongRantOrResponseIsNotSent() throws Exception {
-        String rantId = rant(account("ann"), "Refs are blind");
+        String rantId = rant(AppDriver.account(server, "ann"), "Refs are blind");
         AppDriver.signIn(server, "bob");
         Activity games = gameScreen().get();
         ListView feed = openFeed(games);

@@ -92,7 +92,7 @@ public class SettingsTest {
     @Test
     public void harmlessMistakesInTheEmailAndPasswordDialogs() throws Exception {
         AppDriver.signIn(server, "ann");
-        user("bob");
+        AppDriver.account(server, "bob");
         Activity settings = openSettings();
 
         Dialog email = emailDialog(settings, "ann.example.com", "short");
@@ -240,7 +240,7 @@ public class SettingsTest {
     @Test
     public void theRatingPopupTheBadgeAnswerAsksForIsShownAndMarkedSeen() throws Exception {
         String bob = AppDriver.signIn(server, "bob");
-        String ann = user("ann");
+        String ann = AppDriver.account(server, "ann");
         String rantId = new JsonParser().parse(AppDriver.call(server, "POST", "/rant/add", ann,
                 "{\"gameId\":\"g1\",\"text\":\"what a game\"}")).getAsJsonObject().get("id").getAsString();
         String responseId = new JsonParser().parse(AppDriver.call(server, "POST", "/rant/" + rantId + "/response/add",
@@ -351,12 +351,5 @@ public class SettingsTest {
 
     private static String currentUser() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("Client", "");
-    }
-
-    private String user(String name) throws Exception {
-        AppDriver.call(server, "POST", "/user/signUp?validateOnly=false", null,
-                "username=" + name + "&email=" + name + "%40example.com&password=secret1");
-        return new JsonParser().parse(AppDriver.call(server, "POST", "/oauth/token", null,
-                "email=" + name + "%40example.com&password=secret1")).getAsJsonObject().get("accessToken").getAsString();
     }
 }

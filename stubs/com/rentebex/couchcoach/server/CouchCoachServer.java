@@ -85,13 +85,6 @@ public class CouchCoachServer {
         }
     }
 
-    /** The newest password reset token made by the server, or null. */
-    public String getLastResetToken() {
-        synchronized (endpoints) {
-            return endpoints.lastResetToken;
-        }
-    }
-
     /** The devices subscribed for this user's pushes (device id to push token), as a copy. */
     public Map<String, String> getDeviceTokens(String username) {
         synchronized (endpoints) {

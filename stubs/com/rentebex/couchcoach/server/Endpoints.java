@@ -100,7 +100,6 @@ final class Endpoints {
     private final Map<String, Note> notes = new LinkedHashMap<>();
     private long seq;
     private CouchCoachServer server;
-    String lastResetToken;
 
     Endpoints(JsonObject data) {
         long start = System.currentTimeMillis();
@@ -328,7 +327,6 @@ final class Endpoints {
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         resetTokens.put(token, user.id);
-        lastResetToken = token;
         server.log("password reset token for " + user.email + ": " + token);
         return obj("status", "OK", "email", user.email);
     }

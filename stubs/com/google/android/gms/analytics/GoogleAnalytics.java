@@ -3,7 +3,6 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -11,9 +10,6 @@ import java.util.Map;
  * Stand-in for Google Analytics v4's GoogleAnalytics (com.google.android.gms.analytics, not served
  * here). Trackers keep the hits they are sent (screens and events) in memory; nothing leaves the
  * machine, and dispatchLocalHits sends nothing.
- *
- * Test hook: {@link #getHitsForTesting()} lists the hits sent so far through this instance's
- * trackers, oldest first.
  */
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
@@ -40,9 +36,5 @@ public class GoogleAnalytics {
 
     synchronized void keep(Map<String, String> hit) {
         hits.add(hit);
-    }
-
-    public synchronized List<Map<String, String>> getHitsForTesting() {
-        return Collections.unmodifiableList(new ArrayList<>(hits));
     }
 }

@@ -51,7 +51,6 @@ final class Endpoints {
         String pictureType;
         String facebookToken, facebookId, twitterToken, twitterSecret, twitterId;
         int checkIns;
-        long lastCheckIn;
         String popupSeen;
         final Map<String, String> devices = new HashMap<>(); // deviceUuId -> device token
     }
@@ -279,7 +278,6 @@ final class Endpoints {
     private Object userCheckIn(Request r) {
         User user = auth(r);
         user.checkIns++;
-        user.lastCheckIn = System.currentTimeMillis();
         return obj("status", "OK", "checkIns", user.checkIns);
     }
 

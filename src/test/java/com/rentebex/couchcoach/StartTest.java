@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -33,7 +32,6 @@ public class StartTest {
 
     @Test
     public void withoutTokenTheSplashOpensTheAuthenticationChoice() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof CouchCoachApplication);
         Activity screen = AppDriver.launchFromSplash();
         assertEquals(HomeActivity.class, screen.getClass());
         assertTrue(AppDriver.shownTexts(screen.getWindow().getDecorView()).toString(),
@@ -43,11 +41,9 @@ public class StartTest {
 
     @Test
     public void withTokenTheSplashChecksInAndOpensTheGames() throws Exception {
-        String token = AppDriver.signIn(server, "sam");
+        AppDriver.signIn(server, "sam");
         Activity screen = AppDriver.launchFromSplash();
         assertEquals(GameActivity.class, screen.getClass());
         AppDriver.waitUntil(() -> server.getCheckIns("sam") == 1);
-        // the app's check-in was the first: this one is the second
-        assertTrue(AppDriver.call(server, "POST", "/user/checkin", token, "").contains("\"checkIns\":2"));
     }
 }

@@ -68,7 +68,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
   @Override
   public void inject(SettingsFragment fragment) {
-    // Delegates to MembersInjectors.noOp(); this component creates no injector for SettingsFragment.
+    // Delegates to Injectors.noOp(); this component creates no injector for SettingsFragment.
     MembersInjectors.noOp().injectMembers(fragment);
   }
 

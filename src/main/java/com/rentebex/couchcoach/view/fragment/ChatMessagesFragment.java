@@ -387,7 +387,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
     @OnTextChanged(R.id.writeMessageEditText)
     void onTextChanged() {
-        // The send button is enabled exactly when StringUtils.isBlank returns false for the text.
+        // The send button is enabled exactly when d_2.a returns false for the text.
         if (StringUtils.isBlank(AppUtils.getTextValue(writeMessageEditText))) {
             sendMessageImageView.setEnabled(false);
         } else {

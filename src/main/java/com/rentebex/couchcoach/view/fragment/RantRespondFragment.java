@@ -122,7 +122,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	public void onResume() {
 		CouchCoachApplication.getInstance().trackScreen("Respond page");
 		super.onResume();
-		// Restarts the poll that this class stopped in onPause(). The timer is null until showRant has
+		// Restarts the poll that this class stopped in t(). The timer is null until showRant has
 		// run.
 		if (thinkTimer != null) {
 			thinkTimer.start();
@@ -365,7 +365,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	}
 
 	private void openProfile(RantResponse respond) {
-		// Skipped when getActivity() returns null.
+		// Skipped when j() returns null.
 		if (getActivity() != null) {
 			UserProfileFragment fragment = UserProfileFragment.newInstance();
 			Bundle args = new Bundle();

@@ -438,7 +438,7 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Activity results are forwarded only while the presenter has a Twitter auth client.
+        // Activity results are forwarded only while the presenter has a callback handler.
         if (((SettingsPresenter) presenter).getTwitterAuthClient() != null) {
             ((SettingsPresenter) presenter).getTwitterAuthClient().onActivityResult(requestCode, resultCode, data);
         }

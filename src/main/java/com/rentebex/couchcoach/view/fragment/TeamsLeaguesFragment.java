@@ -60,7 +60,8 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
     @Override
     public void setData(List<League> data) {
-        // data is the List<League> the presenter loaded; its elements are read on row clicks.
+        // Unchecked cast: data must be a List<League>, or the error shows up later when elements
+        // are read.
         setLeagues((List<League>) data);
     }
 
@@ -136,7 +137,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
      * with white text is used.
      */
     public void updateStartRantingButton(){
-        // Casts presenter to TeamsLeaguesPresenter. Any other type there throws ClassCastException.
+        // Casts b to TeamsLeaguesPresenter. Any other type there throws ClassCastException.
         if (((TeamsLeaguesPresenter) presenter).getClient().getFavoriteTeamIds().isEmpty()) {
             startRantingButton.setBackgroundResource(R.drawable.skip_rating_button_background);
             startRantingButton.setTextColor(getResources().getColor(android.R.color.black));
@@ -205,7 +206,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
         }
         navigator.openGame(getActivity());
-        // finish() is only called when getActivity() returns non-null.
+        // finish() is only called when j() returns non-null.
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -162,7 +162,7 @@ public class ChatsTest {
     }
 
     @Test
-    public void blankMessageIsNotSent() throws Exception {
+    public void blankMessageIsNotSentAndBackGivesTheChatTitle() throws Exception {
         String bob = AppDriver.signIn(server, "bob");
         String ann = AppDriver.signIn(server, "ann");
         String chat = chat(ann, bob);
@@ -182,6 +182,9 @@ public class ChatsTest {
         assertEquals(1, messages.getCount());
         assertEquals(1, new JsonParser().parse(AppDriver.call(server, "POST", "/chat/messages/next", bob,
                 "{\"chatId\":\"" + chat + "\"}")).getAsJsonArray().size());
+
+        games.onBackPressed();
+        assertEquals(games.getString(R.string.chat), text(games, R.id.action_bar_title));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -209,6 +210,27 @@ public class GamesTest {
                 .putString("Access-Token", token).commit();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
         AppDriver.waitUntil(() -> favouriteTeamIds(token).equals("[\"nfl-3\"]"));
+    }
+
+    @Test
+    public void theAnonymousFavouritesPromptTakesTheTapsOverTheGamesBeneath() {
+        Activity home = AppDriver.launchFromSplash();
+        home.findViewById(R.id.skipThisStepTextView).performClick();
+        Activity screen = AppDriver.launchNext(home);
+        AppDriver.waitUntil(() -> texts(screen).contains("Recent Games"));
+        View live = row(screen, "Austin Armadillos");
+        ((SwitchButton) screen.findViewById(R.id.favoriteSwitchButton)).setChecked(true);
+        assertTrue(shown(screen, R.id.noFavoriteTeamsLayout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the prompt out
+
+        // a tap on the prompt's blank part, where the live game's row lies beneath
+        View frame = screen.findViewById(R.id.game_root_frame);
+        float x = live.getWidth() / 2f, y = live.getTop() + live.getHeight() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((AppCompatActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.game_root_frame) instanceof RantsFragment);
     }
 
     @Test

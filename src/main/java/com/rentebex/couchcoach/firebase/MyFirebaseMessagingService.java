@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final String myAuthToken = preferenceStore.getString("Access-Token");
         // Logged-in state is taken from the stored access token; logged-out users get HomeActivity
         // with no extras.
-        final boolean isUserLoggedIn = !StringUtils.isEmpty(myAuthToken);
+        final boolean isUserLoggedIn = !StringUtils.isBlank(myAuthToken);
         final Intent notificationIntent = new Intent(this,
                 isUserLoggedIn ? GameActivity.class : HomeActivity.class);
         if (isUserLoggedIn) {

@@ -193,7 +193,7 @@ public final class AppUtils {
         if (clientImageId == null) {
             return "";
         }
-        // The host part follows the environment configured in ApiConfig.
+        // The host part follows the couchcoach.api.url system property, else ApiConfig's environment.
         return context.getResources().getString(R.string.client_image_url, System.getProperty("couchcoach.api.url", currentEnvironment.getUri().toString()), clientImageId);
     }
 

@@ -43,8 +43,7 @@ public class AppModule {
 
     CouchCoachApi provideApi() {
 
-        // The endpoint comes from the ApiConfig.ENVIRONMENT constant, so switching servers means
-        // changing that constant and rebuilding.
+        // The endpoint comes from the couchcoach.api.url system property, else ApiConfig.ENVIRONMENT.
         final ApiEnvironment apiEnvironment = ApiConfig.ENVIRONMENT;
 
         final OkHttpClient client = new OkHttpClient();

@@ -247,7 +247,7 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     }
 
     public boolean isSignedIn() {
-        return org.apache.commons.lang3.StringUtils.isEmpty(getAccessToken());
+        return org.apache.commons.lang3.StringUtils.isBlank(getAccessToken());
     }
 
     private void replaceFragmentWithTag(Fragment fragment, int containerViewId,

@@ -185,7 +185,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                 public void onFinish() {
                     // A poll is skipped when no user is cached or its id fails the check. Request
                     // code 40003 routes the result to the badge branch of onSuccess.
-                    if (getCurrentUser() != null && !org.apache.commons.lang3.StringUtils.isEmpty(getCurrentUser().getId())) {
+                    if (getCurrentUser() != null && !org.apache.commons.lang3.StringUtils.isBlank(getCurrentUser().getId())) {
                         ((AccountController) presenter).fetchMixedInfo(40003);
                     }
                     start();
@@ -622,7 +622,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
             // Otherwise, in order: undo a fragment step, move from page 1 to page 0, or finish.
             // The listener runs after any of these, even after finish.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                getSupportFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStackImmediate();
             } else if (getViewPager() != null && getViewPager().getCurrentItem() == 1) {
                 getViewPager().setCurrentItem(0);
             } else {
@@ -695,7 +695,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                 .setUserDeviceToken(preferenceStore.getString("device_notification_tokenId"))
                 .setSubscribe(false);
         // The last-used request id is sent only when the stored value passes the check.
-        if (!org.apache.commons.lang3.StringUtils.isEmpty(preferenceStore.getString("device_token_last"))) {
+        if (!org.apache.commons.lang3.StringUtils.isBlank(preferenceStore.getString("device_token_last"))) {
             request.setLastUsedSubscriptionRequestUuid(preferenceStore.getString("device_token_last"));
         }
         ((AccountController) presenter).subscribeNotification2(request, -428123225);

@@ -132,7 +132,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
 
             // The value stored after the last successful subscription, at the 160000 result, goes
             // into this request.
-            if (!StringUtils.isEmpty(preferenceStore.getString("device_token_last")))
+            if (!StringUtils.isBlank(preferenceStore.getString("device_token_last")))
                 registerDeviceRequest.setLastUsedSubscriptionRequestUuid(preferenceStore.getString("device_token_last"));
 
             ((AccountController) presenter).subscribeNotification2(registerDeviceRequest, 160000);

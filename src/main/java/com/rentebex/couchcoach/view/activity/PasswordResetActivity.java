@@ -28,7 +28,7 @@ public class PasswordResetActivity extends BaseActivity {
         final Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             // If the data or host check fails, the activity stays open with no fragment.
-            if (intent.getData() != null && !StringUtils.isEmpty(intent.getData().getHost())) {
+            if (intent.getData() != null && !StringUtils.isBlank(intent.getData().getHost())) {
                 // getQueryParameter gives null when the link has no token, and null is passed on
                 // unchanged.
                 final String password_reset_token = intent.getData().getQueryParameter("token");

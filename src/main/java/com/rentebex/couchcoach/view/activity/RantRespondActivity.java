@@ -88,7 +88,7 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
         // and that value names either ResponseToRant, or FavoriteResponse together with a true
         // "has_favorite_rant" extra. PopupPageEnum.valueOf throws IllegalArgumentException for a
         // name that matches no constant.
-        if (!org.apache.commons.lang3.StringUtils.isEmpty(((AccountController) presenter).getPreferences().getString("show_rate_popup")) &&
+        if (!org.apache.commons.lang3.StringUtils.isBlank(((AccountController) presenter).getPreferences().getString("show_rate_popup")) &&
                 (PopupPageEnum.valueOf(((AccountController) presenter).getPreferences().getString("show_rate_popup")) == PopupPageEnum.ResponseToRant ||
                         (PopupPageEnum.valueOf(((AccountController) presenter).getPreferences().getString("show_rate_popup")) == PopupPageEnum.FavoriteResponse &&
                                 intent.getBooleanExtra("has_favorite_rant", false)))) {

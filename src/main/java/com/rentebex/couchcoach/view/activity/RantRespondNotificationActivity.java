@@ -55,7 +55,7 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
         setTitleRes(R.string.make_rant);
         // A notification about a favourite response opens the rating dialog when the stored
         // "show_rate_popup" value names FavoriteResponse, as in RantRespondActivity.
-        if (!org.apache.commons.lang3.StringUtils.isEmpty(((AccountController) presenter).getPreferences().getString("show_rate_popup")) &&
+        if (!org.apache.commons.lang3.StringUtils.isBlank(((AccountController) presenter).getPreferences().getString("show_rate_popup")) &&
                 PopupPageEnum.valueOf(((AccountController) presenter).getPreferences().getString("show_rate_popup")) == PopupPageEnum.FavoriteResponse &&
                 getIntent().getBooleanExtra("has_favorite_rant", false)) {
             ((AccountController) presenter).showRatingDialog();

@@ -77,7 +77,7 @@ public class RantListAdapter extends InflatingBaseAdapter {
 			rantRespondButton.setText(R.string.responded);
 			color = Color.parseColor("#e6e6e6");
 			rantRespondButton.setTextColor(Color.parseColor("#45ac90"));
-		} else if (!org.apache.commons.lang3.StringUtils.isEmpty(((BaseActivity) getContext()).getAccessToken()) && rant.getUserId().equals(((BaseActivity) getContext()).getCurrentUser().getId())) {
+		} else if (!org.apache.commons.lang3.StringUtils.isBlank(((BaseActivity) getContext()).getAccessToken()) && rant.getUserId().equals(((BaseActivity) getContext()).getCurrentUser().getId())) {
 			rantRespondButton.setText(R.string.my_rant);
 			color = Color.parseColor("#4490bb");
 			rantRespondButton.setTextColor(Color.parseColor("#f0f0f0"));

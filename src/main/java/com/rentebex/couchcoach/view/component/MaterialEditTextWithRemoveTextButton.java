@@ -48,7 +48,7 @@ public class MaterialEditTextWithRemoveTextButton extends CouchCoachMaterialEdit
   private void init() {
     // Must run before updateClearButton, which uses isLtr to choose the icon's side.
     isLtr = isLayoutLtr();
-    updateClearButton(!org.apache.commons.lang3.StringUtils.isEmpty(getText()));
+    updateClearButton(!org.apache.commons.lang3.StringUtils.isBlank(getText()));
     addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -205,7 +205,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
                     multipartTypedOutput.addPart("accessTokenSecret", new TypedString(twitterAccount.getAccessTokenSecret()));
                     multipartTypedOutput.addPart("accountId", new TypedString(String.valueOf(twitterAccount.getExpiresAt())));
                     // Unlike the Facebook branch, the Twitter email part is conditional.
-                    if (!org.apache.commons.lang3.StringUtils.isEmpty(twitterAccount.getTokenType()))
+                    if (!org.apache.commons.lang3.StringUtils.isBlank(twitterAccount.getTokenType()))
                         multipartTypedOutput.addPart("email", new TypedString(twitterAccount.getTokenType()));
                     ((RegistrationPresenter) presenter).twitterSignUp2(multipartTypedOutput, 140001);
                 }
@@ -218,8 +218,8 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
     private boolean validateUsername() {
         boolean isError = false;
         String username = AppUtils.getTextValue(facebookOrTwitterUsernameEdittext);
-        // The empty check comes first, so the space check only sees non-empty text.
-        if (org.apache.commons.lang3.StringUtils.isEmpty(username)) {
+        // The blank check comes first, so the space check only sees non-blank text.
+        if (org.apache.commons.lang3.StringUtils.isBlank(username)) {
             facebookOrTwitterUsernameEdittext.setError("This field is required");
             isError = true;
         } else if (username.contains(" ")) {

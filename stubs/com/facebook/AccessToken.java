@@ -1,18 +1,17 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK's AccessToken (com.facebook, not served here): the token of the
- * signed-in stand-in account; the current one is set by a successful login and cleared by logOut.
+ * Stand-in for the Facebook SDK's AccessToken, which the build cannot get from the package
+ * registries: the token of the signed-in stand-in account; the current one is set by a successful
+ * login and cleared by logOut.
  */
 public final class AccessToken {
     private static volatile AccessToken currentAccessToken;
 
     private final String token;
-    private final String userId;
 
-    public AccessToken(String accessToken, String userId) {
+    public AccessToken(String accessToken) {
         this.token = accessToken;
-        this.userId = userId;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -25,9 +24,5 @@ public final class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

@@ -1,8 +1,8 @@
 package com.facebook;
 
 /**
- * Stand-in for the Facebook SDK's FacebookCallback (com.facebook, not served here): how a login
- * ends, on the main thread.
+ * Stand-in for the Facebook SDK's FacebookCallback, which the build cannot get from the package
+ * registries: how a login ends, on the main thread.
  */
 public interface FacebookCallback<RESULT> {
     void onSuccess(RESULT result);

@@ -6,20 +6,22 @@ import android.os.Looper;
 
 import com.facebook.internal.StandInAccount;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the Facebook SDK's GraphRequest (com.facebook, not served here). Only the "me"
- * request: executeAsync answers on the main looper, for the token of the stand-in account that
- * LoginManager signed in (see LoginManager.setAccountForTesting), that account's fields named by
- * the "fields" parameter (id, name, email; id and name when none are asked). Any other token gets
- * a null object and an error. Nothing leaves the machine.
+ * Stand-in for the Facebook SDK's GraphRequest, which the build cannot get from the package
+ * registries. Only the "me" request: executeAsync answers on the main looper, for the token of the
+ * stand-in account that LoginManager signed in (see LoginManager.setAccountForTesting), that
+ * account's id and e-mail as far as the "fields" parameter names them. Any other token gets a null
+ * object and an error. Nothing leaves the machine.
  */
 public class GraphRequest {
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
+    private String fields = "";
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -31,38 +33,26 @@ public class GraphRequest {
     }
 
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
+        fields = parameters.getString("fields", "");
     }
 
     public void executeAsync() {
         final StandInAccount account = StandInAccount.current;
-        final String fields = parameters.getString("fields", "id,name");
+        final String asked = fields;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (account == null || accessToken == null || !account.token.equals(accessToken.getToken())) {
-                callback.onCompleted(null, new GraphResponse(null, "Invalid OAuth access token."));
+                callback.onCompleted(null, new GraphResponse(null, "the token is not the signed-in account's"));
                 return;
             }
-            JSONObject object = new JSONObject();
-            try {
-                for (String field : fields.split(",")) {
-                    switch (field.trim()) {
-                        case "id":
-                            object.put("id", account.id);
-                            break;
-                        case "name":
-                            object.put("name", account.name);
-                            break;
-                        case "email":
-                            object.put("email", account.email);
-                            break;
-                        default:
-                            break;
-                    }
+            Map<String, String> answer = new HashMap<>();
+            for (String field : asked.split(",")) {
+                if (field.trim().equals("id")) {
+                    answer.put("id", account.id);
+                } else if (field.trim().equals("email")) {
+                    answer.put("email", account.email);
                 }
-            } catch (JSONException e) {
-                callback.onCompleted(null, new GraphResponse(null, e.getMessage()));
-                return;
             }
+            JSONObject object = new JSONObject(answer);
             callback.onCompleted(object, new GraphResponse(object, null));
         });
     }

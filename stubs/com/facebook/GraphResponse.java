@@ -3,8 +3,9 @@ package com.facebook;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Facebook SDK's GraphResponse (com.facebook, not served here): the answer of a
- * stand-in Graph request, the JSON object or an error message.
+ * Stand-in for the Facebook SDK's GraphResponse, which the build cannot get from the package
+ * registries: the answer of a stand-in Graph request, the JSON object or an error message, which
+ * the app only logs.
  */
 public class GraphResponse {
     private final JSONObject graphObject;
@@ -17,6 +18,6 @@ public class GraphResponse {
 
     @Override
     public String toString() {
-        return "{Response:  graphObject: " + graphObject + ", error: " + error + "}";
+        return error != null ? "Graph request failed: " + error : "Graph answer: " + graphObject;
     }
 }

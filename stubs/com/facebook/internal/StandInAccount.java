@@ -9,13 +9,11 @@ public final class StandInAccount {
     public static volatile StandInAccount current;
 
     public final String id;
-    public final String name;
     public final String email;
     public final String token;
 
-    public StandInAccount(String id, String name, String email, String token) {
+    public StandInAccount(String id, String email, String token) {
         this.id = id;
-        this.name = name;
         this.email = email;
         this.token = token;
     }

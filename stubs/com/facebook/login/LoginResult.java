@@ -2,22 +2,15 @@ package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-import java.util.Set;
-
 /**
- * Stand-in for the Facebook SDK's LoginResult (com.facebook.login, not served here): what a
- * successful login hands to FacebookCallback.onSuccess.
+ * Stand-in for the Facebook SDK's LoginResult, which the build cannot get from the package
+ * registries: what a successful login hands to FacebookCallback.onSuccess.
  */
 public class LoginResult {
     private final AccessToken accessToken;
-    private final Set<String> recentlyGrantedPermissions;
-    private final Set<String> recentlyDeniedPermissions;
 
-    public LoginResult(AccessToken accessToken, Set<String> recentlyGrantedPermissions,
-            Set<String> recentlyDeniedPermissions) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
-        this.recentlyGrantedPermissions = recentlyGrantedPermissions;
-        this.recentlyDeniedPermissions = recentlyDeniedPermissions;
     }
 
     public AccessToken getAccessToken() {

@@ -8,16 +8,16 @@ import android.view.ViewTreeObserver;
 import com.kogitune.activity_transition.core.TransitionBundleFactory;
 
 /**
- * Stand-in for PreLollipopTransition's ActivityTransition (com.kogitune.activity_transition, not
- * served here). with(intent).to(view).duration(ms).start(savedInstanceState): on a first start
- * (no saved state) whose intent carries TransitionBundleFactory's bundle, the target view is drawn
- * first at the source view's place and size and moves and scales to its own place over the
+ * Stand-in for PreLollipopTransition's ActivityTransition, which the build cannot get from the
+ * package registries. with(intent).to(view).duration(ms).start(savedInstanceState): on a first
+ * start (no saved state) whose intent carries TransitionBundleFactory's bundle, the target view is
+ * drawn first at the source view's place and size and moves and scales to its own place over the
  * duration. Without that bundle, or on a restored start, nothing happens.
  */
 public class ActivityTransition {
     private final Intent intent;
     private View toView;
-    private int duration = 1000;
+    private int duration;
 
     private ActivityTransition(Intent intent) {
         this.intent = intent;

@@ -7,9 +7,9 @@ import android.support.v4.content.ContextCompat;
 import rx.Observable;
 
 /**
- * Stand-in for RxPermissions (com.tbruyelle.rxpermissions, the RxJava 1 API with getInstance; not
- * served here). request answers whether Android grants every one of the permissions right now
- * (ContextCompat.checkSelfPermission); it shows no request dialog.
+ * Stand-in for RxPermissions (the RxJava 1 API with getInstance), which the build cannot get from
+ * the package registries: request answers whether Android grants every one of the permissions right
+ * now (ContextCompat.checkSelfPermission); it shows no request dialog.
  */
 public class RxPermissions {
     private final Context context;

@@ -5,9 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.animation.Interpolator;
 
 /**
- * Stand-in for CircularReveal's SupportAnimator (io.codetail.animation, the 1.x API; not served
- * here): wraps the framework's circular-reveal Animator (android.view.ViewAnimationUtils) and passes
- * each call on to it; its listeners hear the Animator's start, end, cancel and repeat.
+ * Stand-in for CircularReveal's SupportAnimator (the 1.x API), which the build cannot get from the
+ * package registries: wraps the framework's circular-reveal Animator
+ * (android.view.ViewAnimationUtils) and passes each call on to it; its listeners hear the
+ * Animator's start and end.
  */
 public class SupportAnimator {
     private final Animator animator;
@@ -39,16 +40,6 @@ public class SupportAnimator {
             public void onAnimationEnd(Animator animation) {
                 listener.onAnimationEnd();
             }
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                listener.onAnimationCancel();
-            }
-
-            @Override
-            public void onAnimationRepeat(Animator animation) {
-                listener.onAnimationRepeat();
-            }
         });
     }
 
@@ -56,10 +47,6 @@ public class SupportAnimator {
         void onAnimationStart();
 
         void onAnimationEnd();
-
-        void onAnimationCancel();
-
-        void onAnimationRepeat();
     }
 
     public static abstract class SimpleAnimatorListener implements AnimatorListener {
@@ -69,14 +56,6 @@ public class SupportAnimator {
 
         @Override
         public void onAnimationEnd() {
-        }
-
-        @Override
-        public void onAnimationCancel() {
-        }
-
-        @Override
-        public void onAnimationRepeat() {
         }
     }
 }

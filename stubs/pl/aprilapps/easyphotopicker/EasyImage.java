@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stand-in for EasyImage (pl.aprilapps.easyphotopicker, the 1.x API with an int type; not served
- * here), doing the real work:
+ * Stand-in for EasyImage (the 1.x API with an int type), which the build cannot get from the
+ * package registries, doing the real work:
  * - openGallery starts the system picker (ACTION_GET_CONTENT, image/*) for a result;
  * - openCamera makes an empty file in the cache dir and starts the camera (ACTION_IMAGE_CAPTURE)
  *   with that file as its output (a content Uri from the support FileProvider that the app's
@@ -25,22 +25,22 @@ import java.io.OutputStream;
  *   cache-path "EasyImage/");
  * - handleActivityResult, for those two requests only, hands back a File: the picked content Uri's
  *   stream copied to a file in the cache dir, or the file the camera wrote; a cancelled pick goes
- *   to onCanceled, a failed one to onImagePickerError. The type given to open* comes back with it.
+ *   to onCanceled, a failed one to onImagePickerError. The type given to open* is not kept (the app
+ *   reads none); the callbacks get 0.
  * - lastlyTakenButCanceledPhoto answers the camera file of the last camera request, if it exists.
- * The camera file and the type are kept in SharedPreferences, so they outlive a recreated activity.
+ * The camera file is kept in SharedPreferences, so it outlives a recreated activity.
  */
 public class EasyImage {
     private static final int REQ_PICK_PICTURE_FROM_GALLERY = 0x3481;
     private static final int REQ_TAKE_PICTURE = 0x3482;
     private static final String PREFS = "pl.aprilapps.easyphotopicker";
     private static final String KEY_PHOTO_FILE = "last_photo_file";
-    private static final String KEY_TYPE = "last_type";
     private static final String DIR = "EasyImage";
     /** The app's manifest declares the FileProvider "<package>.easyphotopicker.fileprovider". */
     private static final String AUTHORITY_SUFFIX = ".easyphotopicker.fileprovider";
 
     public enum ImageSource {
-        GALLERY, DOCUMENTS, CAMERA
+        GALLERY, CAMERA
     }
 
     public interface Callbacks {
@@ -51,11 +51,7 @@ public class EasyImage {
         void onCanceled(ImageSource source, int type);
     }
 
-    private EasyImage() {
-    }
-
     public static void openGallery(Activity activity, int type) {
-        prefs(activity).edit().putInt(KEY_TYPE, type).commit();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         activity.startActivityForResult(intent, REQ_PICK_PICTURE_FROM_GALLERY);
@@ -64,7 +60,7 @@ public class EasyImage {
     public static void openCamera(Activity activity, int type) {
         try {
             File photo = newCacheFile(activity, "jpg");
-            prefs(activity).edit().putInt(KEY_TYPE, type).putString(KEY_PHOTO_FILE, photo.getAbsolutePath()).commit();
+            prefs(activity).edit().putString(KEY_PHOTO_FILE, photo.getAbsolutePath()).commit();
             Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + AUTHORITY_SUFFIX, photo);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
@@ -89,17 +85,16 @@ public class EasyImage {
         if (requestCode != REQ_PICK_PICTURE_FROM_GALLERY && requestCode != REQ_TAKE_PICTURE) {
             return;
         }
-        int type = prefs(activity).getInt(KEY_TYPE, 0);
         ImageSource source = requestCode == REQ_TAKE_PICTURE ? ImageSource.CAMERA : ImageSource.GALLERY;
         if (resultCode != Activity.RESULT_OK) {
-            callbacks.onCanceled(source, type);
+            callbacks.onCanceled(source, 0);
             return;
         }
         try {
             File file = source == ImageSource.CAMERA ? takenPhoto(activity) : pickedPhoto(activity, data);
-            callbacks.onImagePicked(file, source, type);
+            callbacks.onImagePicked(file, source, 0);
         } catch (IOException e) {
-            callbacks.onImagePickerError(e, source, type);
+            callbacks.onImagePickerError(e, source, 0);
         }
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
 /**
- * Stand-in for the SmallBang highlight animation (xyz.hanks.library, not served here): bang(view)
- * pops the view, shrunk to a tenth, back to full size with an overshoot. No burst is drawn.
+ * Stand-in for the SmallBang highlight animation, which the build cannot get from the package
+ * registries: bang(view) pops the view, shrunk to a tenth, back to full size with an overshoot. No
+ * burst is drawn, so the stand-in is no View itself.
  */
-public class SmallBang extends View {
+public class SmallBang {
     private static final long DURATION = 400;
 
     public SmallBang(Context context) {
-        super(context);
     }
 
     public void bang(View view) {

@@ -3,8 +3,9 @@ package com.google.firebase.iid;
 import java.util.UUID;
 
 /**
- * Stand-in for Firebase's FirebaseInstanceId (com.google.firebase.iid, not served here): getToken
- * makes one random token on first call and answers that same token afterwards (per process).
+ * Stand-in for Firebase's FirebaseInstanceId, which the build cannot get from the package
+ * registries: getToken makes one random token on first call and answers that same token afterwards
+ * (per process).
  */
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();

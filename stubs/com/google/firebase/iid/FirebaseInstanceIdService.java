@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase's FirebaseInstanceIdService (com.google.firebase.iid, not served here): an
- * android.app.Service whose onTokenRefresh the host calls when the token is (re)made.
+ * Stand-in for Firebase's FirebaseInstanceIdService, which the build cannot get from the package
+ * registries: an android.app.Service whose onTokenRefresh the host calls when the token is
+ * (re)made.
  */
 public class FirebaseInstanceIdService extends Service {
-    public FirebaseInstanceIdService() {
-    }
-
     public void onTokenRefresh() {
     }
 

@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase Messaging's FirebaseMessagingService (com.google.firebase.messaging, not
- * served here): an android.app.Service whose onMessageReceived(RemoteMessage) the host calls with a
- * message it made (RemoteMessage.Builder). No messaging service is contacted.
+ * Stand-in for Firebase Messaging's FirebaseMessagingService, which the build cannot get from the
+ * package registries: an android.app.Service whose onMessageReceived(RemoteMessage) the host calls
+ * with a message it made (RemoteMessage.Builder). No messaging service is contacted.
  */
 public class FirebaseMessagingService extends Service {
-    public FirebaseMessagingService() {
-    }
-
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 

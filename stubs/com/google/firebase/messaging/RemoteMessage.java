@@ -5,15 +5,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Messaging's RemoteMessage (com.google.firebase.messaging, not served here):
- * a push message's data map, made with RemoteMessage.Builder.
+ * Stand-in for Firebase Messaging's RemoteMessage, which the build cannot get from the package
+ * registries: a push message's data map, made with RemoteMessage.Builder (the address given to the
+ * builder is not kept; the app reads only the data).
  */
 public final class RemoteMessage {
-    private final String to;
     private final Map<String, String> data;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data) {
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
     }
 
@@ -22,11 +21,9 @@ public final class RemoteMessage {
     }
 
     public static class Builder {
-        private final String to;
         private final Map<String, String> data = new HashMap<>();
 
         public Builder(String to) {
-            this.to = to;
         }
 
         public Builder addData(String key, String value) {
@@ -35,7 +32,7 @@ public final class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(to, data);
+            return new RemoteMessage(data);
         }
     }
 }

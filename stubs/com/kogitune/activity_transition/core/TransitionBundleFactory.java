@@ -6,19 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Stand-in for PreLollipopTransition's TransitionBundleFactory
- * (com.kogitune.activity_transition.core, not served here): createTransitionBundle records where
- * the view sits on screen and its size, for ActivityTransition.start in the next activity. The
- * bitmap is not kept.
+ * Stand-in for PreLollipopTransition's TransitionBundleFactory, which the build cannot get from the
+ * package registries: createTransitionBundle records where the view sits on screen and its size,
+ * for ActivityTransition.start in the next activity. The bitmap is not kept.
  */
 public class TransitionBundleFactory {
     public static final String LEFT = "activity_transition.left";
     public static final String TOP = "activity_transition.top";
     public static final String WIDTH = "activity_transition.width";
     public static final String HEIGHT = "activity_transition.height";
-
-    private TransitionBundleFactory() {
-    }
 
     public static Bundle createTransitionBundle(Context context, View view, Bitmap bitmap) {
         int[] location = new int[2];

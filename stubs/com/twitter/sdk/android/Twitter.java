@@ -5,13 +5,11 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import io.fabric.sdk.android.Kit;
 
 /**
- * Stand-in for the Twitter kit (com.twitter.sdk.android, not served here): the Kit handed to
- * Fabric.with together with the app's TwitterAuthConfig, which it keeps.
+ * Stand-in for the Twitter kit, which the build cannot get from the package registries: the Kit
+ * handed to Fabric.with together with the app's TwitterAuthConfig, which the stand-in does not
+ * need.
  */
-public class Twitter extends Kit<Object> {
-    private final TwitterAuthConfig authConfig;
-
+public class Twitter extends Kit {
     public Twitter(TwitterAuthConfig authConfig) {
-        this.authConfig = authConfig;
     }
 }

@@ -57,7 +57,7 @@ public class AuthTest {
     @After
     public void stopServer() {
         server.stop();
-        LoginManager.setAccountForTesting(null, null, null, null);
+        LoginManager.setAccountForTesting(null, null, null);
         TwitterAuthClient.setAccountForTesting(0, null, null, null, null, null);
     }
 
@@ -220,7 +220,7 @@ public class AuthTest {
         String token = AppDriver.account(server, "fay");
         AppDriver.call(server, "POST", "/social/facebook/attach", token,
                 "{\"accessToken\":\"fb-token\",\"accountId\":\"1001\",\"email\":\"fay@example.com\"}");
-        LoginManager.setAccountForTesting("1001", "Fay", "fay@example.com", "fb-token");
+        LoginManager.setAccountForTesting("1001", "fay@example.com", "fb-token");
         FragmentActivity home = (FragmentActivity) AppDriver.launchFromSplash();
         click(form(home), R.id.facebookButton);
         assertEquals(GameActivity.class.getName(), next(home).getComponent().getClassName());
@@ -229,7 +229,7 @@ public class AuthTest {
 
     @Test
     public void aNewFacebookAccountCompletesTheSignUpWithTheSuggestedUsername() throws Exception {
-        LoginManager.setAccountForTesting("1001", "Fay", "fay@example.com", "fb-token");
+        LoginManager.setAccountForTesting("1001", "fay@example.com", "fb-token");
         FragmentActivity home = (FragmentActivity) AppDriver.launchFromSplash();
         click(form(home), R.id.facebookButton);
         FragmentActivity social = (FragmentActivity) launch(home, FacebookOrTwitterActivity.class);

@@ -63,7 +63,7 @@ public class SettingsTest {
     @After
     public void stopServer() {
         server.stop();
-        LoginManager.setAccountForTesting(null, null, null, null);
+        LoginManager.setAccountForTesting(null, null, null);
         TwitterAuthClient.setAccountForTesting(0, null, null, null, null, null);
     }
 
@@ -199,7 +199,7 @@ public class SettingsTest {
     public void settingsLinkFacebookAndTwitter() throws Exception {
         String token = AppDriver.signIn(server, "ann");
         Activity settings = openSettings();
-        LoginManager.setAccountForTesting("fb-7", "Ann", "ann.fb@example.com", "fb-token");
+        LoginManager.setAccountForTesting("fb-7", "ann.fb@example.com", "fb-token");
         settings.findViewById(R.id.facebookButton).performClick();
         AppDriver.waitUntil(() -> settings.findViewById(R.id.facebookButton).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.socialLayout1).getVisibility());

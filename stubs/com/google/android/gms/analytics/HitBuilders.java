@@ -4,50 +4,37 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics v4's HitBuilders (com.google.android.gms.analytics, not served
- * here): builds the parameter map of a screen view ("&t" = "screenview") or an event ("&t" =
- * "event", "&ec"/"&ea"/"&el" = category/action/label) for Tracker.send.
+ * Stand-in for Google Analytics v4's HitBuilders, which the build cannot get from the package
+ * registries: builds the map of a screen view (empty) or of an event (its category, action and
+ * label) that the app hands to Tracker.send.
  */
 public class HitBuilders {
-    protected static class HitBuilder<T extends HitBuilder> {
-        private final Map<String, String> map = new HashMap<>();
-
-        protected HitBuilder() {
-        }
-
-        protected final void set(String paramName, String paramValue) {
-            map.put(paramName, paramValue);
-        }
-
+    public static class ScreenViewBuilder {
         public Map<String, String> build() {
-            return new HashMap<>(map);
+            return new HashMap<>();
         }
     }
 
-    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
-        public ScreenViewBuilder() {
-            set("&t", "screenview");
-        }
-    }
-
-    public static class EventBuilder extends HitBuilder<EventBuilder> {
-        public EventBuilder() {
-            set("&t", "event");
-        }
+    public static class EventBuilder {
+        private final Map<String, String> hit = new HashMap<>();
 
         public EventBuilder setCategory(String category) {
-            set("&ec", category);
+            hit.put("category", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            set("&ea", action);
+            hit.put("action", action);
             return this;
         }
 
         public EventBuilder setLabel(String label) {
-            set("&el", label);
+            hit.put("label", label);
             return this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(hit);
         }
     }
 }

@@ -1,27 +1,18 @@
 package com.google.android.gms.analytics;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics v4's Tracker (com.google.android.gms.analytics, not served here):
- * send keeps the hit, with the screen name set before it ("&cd"), in its GoogleAnalytics' memory.
+ * Stand-in for Google Analytics v4's Tracker, which the build cannot get from the package
+ * registries: takes the screen name and the hits the app sends, and keeps and sends none of them.
  */
 public class Tracker {
-    private final GoogleAnalytics analytics;
-    private final Map<String, String> params = new HashMap<>();
-
-    Tracker(GoogleAnalytics analytics) {
-        this.analytics = analytics;
+    Tracker() {
     }
 
     public void setScreenName(String screenName) {
-        params.put("&cd", screenName);
     }
 
-    public void send(Map<String, String> params) {
-        Map<String, String> hit = new HashMap<>(this.params);
-        hit.putAll(params);
-        analytics.keep(hit);
+    public void send(Map<String, String> hit) {
     }
 }

@@ -8,9 +8,9 @@ import com.twitter.sdk.android.core.models.User;
 import com.twitter.sdk.android.core.services.AccountService;
 
 /**
- * Stand-in for Twitter Kit's TwitterApiClient (com.twitter.sdk.android.core, not served here): gives
- * the AccountService, which answers from the stand-in account that authorize signed in (see
- * TwitterAuthClient.setAccountForTesting). No request leaves the machine.
+ * Stand-in for Twitter Kit's TwitterApiClient, which the build cannot get from the package
+ * registries: gives the AccountService, which answers from the stand-in account that authorize
+ * signed in (see TwitterAuthClient.setAccountForTesting). No request leaves the machine.
  */
 public class TwitterApiClient {
 
@@ -20,14 +20,8 @@ public class TwitterApiClient {
     public AccountService getAccountService() {
         return (includeEntities, skipStatus, cb) -> {
             final StandInAccount account = StandInAccount.current;
-            final TwitterSession session = StandInAccount.activeSession;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (account != null && account.owns(session)) {
-                    cb.success(new Result<>(new User(account.profileImageUrl), null));
-                } else {
-                    cb.failure(new TwitterException("No signed-in session."));
-                }
-            });
+            new Handler(Looper.getMainLooper()).post(
+                    () -> cb.success(new Result<>(new User(account.profileImageUrl))));
         };
     }
 }

@@ -1,15 +1,10 @@
 package com.twitter.sdk.android.core;
 
 /**
- * Stand-in for Twitter Kit's TwitterAuthConfig (com.twitter.sdk.android.core, not served here):
- * holds the app's consumer key and secret. Nothing is sent anywhere.
+ * Stand-in for Twitter Kit's TwitterAuthConfig, which the build cannot get from the package
+ * registries: takes the app's consumer key and secret, which the stand-in sign-in does not need.
  */
 public class TwitterAuthConfig {
-    private final String consumerKey;
-    private final String consumerSecret;
-
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 }

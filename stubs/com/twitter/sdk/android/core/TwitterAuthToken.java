@@ -1,8 +1,8 @@
 package com.twitter.sdk.android.core;
 
 /**
- * Stand-in for Twitter Kit's TwitterAuthToken (com.twitter.sdk.android.core, not served here): the
- * OAuth token and secret of a signed-in session.
+ * Stand-in for Twitter Kit's TwitterAuthToken, which the build cannot get from the package
+ * registries: the OAuth token and secret of a signed-in session.
  */
 public class TwitterAuthToken {
     public final String token;

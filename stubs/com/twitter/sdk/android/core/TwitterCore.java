@@ -1,8 +1,8 @@
 package com.twitter.sdk.android.core;
 
 /**
- * Stand-in for Twitter Kit's TwitterCore (com.twitter.sdk.android.core, not served here): the
- * singleton that gives the API client of the signed-in session.
+ * Stand-in for Twitter Kit's TwitterCore, which the build cannot get from the package registries:
+ * the singleton that gives the API client of the signed-in session.
  */
 public class TwitterCore {
     private static final TwitterCore INSTANCE = new TwitterCore();

@@ -1,8 +1,9 @@
 package com.twitter.sdk.android.core;
 
 /**
- * Stand-in for Twitter Kit's TwitterSession (com.twitter.sdk.android.core, not served here): the
- * signed-in account's token, user id and screen name, as TwitterAuthClient.authorize hands it back.
+ * Stand-in for Twitter Kit's TwitterSession, which the build cannot get from the package
+ * registries: the signed-in account's token, user id and screen name, as
+ * TwitterAuthClient.authorize hands it back.
  */
 public class TwitterSession {
     private final TwitterAuthToken authToken;

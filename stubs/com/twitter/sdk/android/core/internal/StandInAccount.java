@@ -1,15 +1,12 @@
 package com.twitter.sdk.android.core.internal;
 
-import com.twitter.sdk.android.core.TwitterSession;
-
 /**
  * Part of the Twitter Kit stand-in (not a class of the real kit): the one account the stand-in
- * signs in, as set by TwitterAuthClient.setAccountForTesting, and the session authorize opened for
- * it. With no account set, every login is cancelled.
+ * signs in, as set by TwitterAuthClient.setAccountForTesting. With no account set, every login is
+ * cancelled.
  */
 public final class StandInAccount {
     public static volatile StandInAccount current;
-    public static volatile TwitterSession activeSession;
 
     public final long userId;
     public final String screenName;
@@ -26,12 +23,5 @@ public final class StandInAccount {
         this.token = token;
         this.secret = secret;
         this.profileImageUrl = profileImageUrl;
-    }
-
-    /** True when the session was opened for this account (same token and secret). */
-    public boolean owns(TwitterSession session) {
-        return session != null && session.getAuthToken() != null
-                && token.equals(session.getAuthToken().token)
-                && secret.equals(session.getAuthToken().secret);
     }
 }

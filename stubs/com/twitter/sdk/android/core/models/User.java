@@ -1,7 +1,7 @@
 package com.twitter.sdk.android.core.models;
 
 /**
- * Stand-in for Twitter Kit's User model (com.twitter.sdk.android.core.models, not served here):
+ * Stand-in for Twitter Kit's User model, which the build cannot get from the package registries:
  * what verifyCredentials answers for the signed-in account; only the field the app reads.
  */
 public class User {

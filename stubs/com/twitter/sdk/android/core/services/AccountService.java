@@ -4,9 +4,9 @@ import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.models.User;
 
 /**
- * Stand-in for Twitter Kit's AccountService (com.twitter.sdk.android.core.services, not served
- * here): verifyCredentials answers, on the main looper, the signed-in stand-in account as a User,
- * or fails when no session is signed in.
+ * Stand-in for Twitter Kit's AccountService, which the build cannot get from the package
+ * registries: the one account call the app makes. TwitterApiClient's answers verifyCredentials, on
+ * the main looper, with the stand-in account that authorize signed in, as a User.
  */
 public interface AccountService {
     void verifyCredentials(Boolean includeEntities, Boolean skipStatus, Callback<User> cb);

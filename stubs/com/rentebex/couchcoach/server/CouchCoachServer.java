@@ -1,10 +1,3 @@
-/*
- * A stand-in for the app's REST server, for tests and the start command: the endpoints that
- * CouchCoachApi declares, served from memory over the JDK's com.sun.net.httpserver on 127.0.0.1.
- * Leagues, teams and games come from the resource com/rentebex/couchcoach/server/data.json; all
- * else (accounts, tokens, rants, chats, notifications, pictures) is made by the requests.
- * Tests: new CouchCoachServer().start(0), then getBaseUrl(). Alone: main([port]) prints the base URL.
- */
 package com.rentebex.couchcoach.server;
 
 import com.google.gson.Gson;
@@ -25,17 +18,23 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+/**
+ * A replacement of the app's REST server, which cannot be had: the endpoints that CouchCoachApi
+ * declares, served from memory over the JDK's com.sun.net.httpserver on 127.0.0.1. Leagues, teams
+ * and games come from the resource com/rentebex/couchcoach/server/data.json; all else (accounts,
+ * tokens, rants, chats, notifications, pictures) is made by the requests.
+ * Tests: new CouchCoachServer().start(0), then getBaseUrl(). Alone: main([port]) prints the base URL.
+ */
 public class CouchCoachServer {
 
     static final String DATA_RESOURCE = "com/rentebex/couchcoach/server/data.json";
 
-    private final Gson gson = new Gson();
+    private static final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private final Endpoints endpoints;
     private HttpServer http;
@@ -114,7 +113,7 @@ public class CouchCoachServer {
             throw new IllegalStateException("resource " + DATA_RESOURCE + " is not on the class path");
         }
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, JsonObject.class);
+            return gson.fromJson(reader, JsonObject.class);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -145,8 +144,8 @@ public class CouchCoachServer {
             this.handler = handler;
         }
 
-        Map<String, String> match(String[] path) {
-            if (path.length != segments.length) {
+        Map<String, String> match(String method, String[] path) {
+            if (!method.equals(this.method) || path.length != segments.length) {
                 return null;
             }
             Map<String, String> params = new HashMap<>();
@@ -173,24 +172,20 @@ public class CouchCoachServer {
         try {
             Request request = new Request(exchange);
             Object result = dispatch(request);
-            if (result instanceof Binary) {
-                out = ((Binary) result).data;
-                type = ((Binary) result).contentType;
+            if (result instanceof byte[]) {
+                out = (byte[]) result;
+                type = "application/octet-stream";
             } else {
                 out = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             }
         } catch (ApiException e) {
             status = e.status;
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("status", e.code);
-            body.put("message", e.getMessage());
-            out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            out = gson.toJson(Endpoints.obj("status", e.code, "message", e.getMessage()))
+                    .getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             status = 500;
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("status", "SERVER_ERROR");
-            body.put("message", String.valueOf(e));
-            out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            out = gson.toJson(Endpoints.obj("status", "SERVER_ERROR", "message", String.valueOf(e)))
+                    .getBytes(StandardCharsets.UTF_8);
             if (verbose) {
                 e.printStackTrace();
             }
@@ -209,22 +204,16 @@ public class CouchCoachServer {
         for (int i = 0; i < path.length; i++) {
             path[i] = decode(path[i].replace("+", "%2B"));
         }
-        boolean pathKnown = false;
         for (Route route : routes) {
-            Map<String, String> params = route.match(path);
-            if (params == null) {
-                continue;
-            }
-            pathKnown = true;
-            if (route.method.equals(request.method)) {
+            Map<String, String> params = route.match(request.method, path);
+            if (params != null) {
                 request.pathParams.putAll(params);
                 synchronized (endpoints) {
                     return route.handler.handle(request);
                 }
             }
         }
-        throw pathKnown ? new ApiException(405, "METHOD_NOT_ALLOWED", request.method + " " + request.path)
-                : new ApiException(404, "NOT_FOUND", request.path);
+        throw new ApiException(404, "NOT_FOUND", request.method + " " + request.path);
     }
 
     private static String decode(String s) {
@@ -236,7 +225,7 @@ public class CouchCoachServer {
     }
 
     // ---------------------------------------------------------------------------------------
-    // Request, errors, binary answers
+    // Request, errors
     // ---------------------------------------------------------------------------------------
 
     /** An error answer: the HTTP status and a JSON body {"status": code, "message": ...}. */
@@ -252,34 +241,6 @@ public class CouchCoachServer {
         }
     }
 
-    /** A non-JSON answer (an uploaded picture). */
-    static final class Binary {
-        final String contentType;
-        final byte[] data;
-
-        Binary(String contentType, byte[] data) {
-            this.contentType = contentType;
-            this.data = data;
-        }
-    }
-
-    /** One part of a multipart body. */
-    static final class Part {
-        final String contentType;
-        final String filename;
-        final byte[] data;
-
-        Part(String contentType, String filename, byte[] data) {
-            this.contentType = contentType;
-            this.filename = filename;
-            this.data = data;
-        }
-
-        String text() {
-            return new String(data, StandardCharsets.UTF_8);
-        }
-    }
-
     static final class Request {
         final String method;
         final String path;
@@ -289,7 +250,7 @@ public class CouchCoachServer {
         final Map<String, String> query;
         private final HttpExchange exchange;
         private Map<String, String> form;
-        private Map<String, Part> parts;
+        private Map<String, byte[]> parts;
 
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
@@ -320,28 +281,19 @@ public class CouchCoachServer {
 
         /** The JSON body as an object (empty when the body is no JSON object). */
         JsonObject json() {
-            JsonElement element = jsonElement();
-            return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
-        }
-
-        /** A body sent as a JSON string (Retrofit's Gson converter turns a String body into "..."). */
-        String jsonString() {
-            JsonElement element = jsonElement();
-            return element != null && element.isJsonPrimitive() ? element.getAsString() : null;
-        }
-
-        private JsonElement jsonElement() {
+            JsonElement element;
             try {
-                return new Gson().fromJson(new String(body, StandardCharsets.UTF_8), JsonElement.class);
+                element = gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonElement.class);
             } catch (RuntimeException e) {
                 throw new ApiException(400, "BAD_JSON", "the body is not JSON");
             }
+            return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
         }
 
         /** The parts of a multipart body by name (empty when the body is not multipart). */
-        Map<String, Part> parts() {
+        Map<String, byte[]> parts() {
             if (parts == null) {
-                parts = new LinkedHashMap<>();
+                parts = new HashMap<>();
                 int at = contentType.indexOf("boundary=");
                 if (contentType.startsWith("multipart/") && at >= 0) {
                     String boundary = contentType.substring(at + 9).split(";")[0].trim().replace("\"", "");
@@ -373,19 +325,13 @@ public class CouchCoachServer {
                 byte[] data = new byte[Math.max(0, dataEnd - (headerEnd + 4))];
                 System.arraycopy(body, headerEnd + 4, data, 0, data.length);
                 String name = null;
-                String filename = null;
-                String type = "text/plain";
                 for (String line : headers.split("\r\n")) {
-                    String lower = line.toLowerCase();
-                    if (lower.startsWith("content-disposition:")) {
+                    if (line.toLowerCase().startsWith("content-disposition:")) {
                         name = attribute(line, "name");
-                        filename = attribute(line, "filename");
-                    } else if (lower.startsWith("content-type:")) {
-                        type = line.substring(13).trim();
                     }
                 }
                 if (name != null) {
-                    parts.put(name, new Part(type, filename, data));
+                    parts.put(name, data);
                 }
                 pos = next;
             }

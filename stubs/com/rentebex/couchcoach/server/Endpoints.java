@@ -3,10 +3,9 @@ package com.rentebex.couchcoach.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rentebex.couchcoach.server.CouchCoachServer.ApiException;
-import com.rentebex.couchcoach.server.CouchCoachServer.Binary;
-import com.rentebex.couchcoach.server.CouchCoachServer.Part;
 import com.rentebex.couchcoach.server.CouchCoachServer.Request;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,20 +21,20 @@ import java.util.function.ToLongFunction;
 import java.util.regex.Pattern;
 
 /**
- * The state of the stand-in server and its endpoints, one method each, in the order of
- * CouchCoachApi. JSON names are those of the app's models (data/model, @SerializedName). Every
- * method runs under the server's lock.
+ * The state of the replacement server and its endpoints, one method each, grouped by subject:
+ * accounts, social accounts, games, leagues and teams, rants, chats, notifications. JSON names are
+ * those of the app's models (data/model, @SerializedName); an answer holds the fields that the app
+ * or a test reads. Every method runs under the server's lock.
  */
 final class Endpoints {
 
     private static final Pattern EMAIL = Pattern.compile("[A-Za-z0-9._%+'-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}");
     private static final int RESPONSES_TO_CLOSE = 5;
-    private static final long TOKEN_LIFETIME_SECONDS = 30L * 24 * 3600;
 
     // ---- records ----
 
     static final class Team {
-        String id, name, leagueId, leagueName;
+        String id, name, leagueName;
     }
 
     static final class Game {
@@ -48,10 +47,9 @@ final class Endpoints {
         String id, username, email, password;
         final List<String> favoriteTeamIds = new ArrayList<>();
         byte[] picture;
-        String pictureType;
-        String facebookToken, facebookId, twitterToken, twitterSecret, twitterId;
+        String facebookToken, facebookId, twitterToken, twitterId;
         int checkIns;
-        String popupSeen;
+        boolean popupSeen;
         final Map<String, String> devices = new HashMap<>(); // deviceUuId -> device token
     }
 
@@ -75,7 +73,7 @@ final class Endpoints {
     }
 
     static final class Message {
-        String id, chatId, senderId, text;
+        String id, senderId, text;
         long created, seq;
         final Set<String> readBy = new HashSet<>();
     }
@@ -83,7 +81,7 @@ final class Endpoints {
     static final class Note {
         String id, userId, type, rantId, title, text;
         long date;
-        boolean seen, read;
+        boolean read;
     }
 
     // ---- state ----
@@ -109,7 +107,6 @@ final class Endpoints {
                 Team team = new Team();
                 team.id = t.getAsJsonObject().get("id").getAsString();
                 team.name = t.getAsJsonObject().get("name").getAsString();
-                team.leagueId = league.get("id").getAsString();
                 team.leagueName = league.get("name").getAsString();
                 teams.put(team.id, team);
                 list.add(team);
@@ -187,18 +184,13 @@ final class Endpoints {
                 "favoriteTeams", favorites);
     }
 
-    /** POST /oauth/token (form email, password): the e-mail or the username signs in. */
+    /** POST /oauth/token (form email, password). */
     private Object getToken(Request r) {
-        String login = r.form("email");
-        String password = r.form("password");
-        User user = login == null ? null : byEmail(login);
-        if (user == null && login != null) {
-            user = byUsername(login);
-        }
-        if (user == null || user.password == null || !user.password.equals(password)) {
+        User user = byEmail(r.form("email"));
+        if (user == null || user.password == null || !user.password.equals(r.form("password"))) {
             throw new ApiException(400, "INVALID_CREDENTIALS", "wrong e-mail or password");
         }
-        return tokenJson(newSession(user));
+        return obj("accessToken", newSession(user));
     }
 
     /** GET /user: the signed-in user (User2). */
@@ -251,34 +243,25 @@ final class Endpoints {
         User user = auth(r);
         JsonObject body = r.json();
         String device = str(body, "deviceUuId");
-        if (device == null) {
-            device = str(body, "userDeviceToken");
-        }
-        if (device == null) {
-            throw new ApiException(400, "MISSING_DEVICE", "deviceUuId or userDeviceToken is needed");
-        }
         for (User other : users.values()) {
             other.devices.remove(device);
         }
-        if (!body.has("subscribe") || body.get("subscribe").getAsBoolean()) {
+        if (body.get("subscribe").getAsBoolean()) {
             user.devices.put(device, str(body, "userDeviceToken"));
         }
         return obj("subscriptionRequestUuId", UUID.randomUUID().toString());
     }
 
-    /** POST /popup/seen (body: a page name or ""): the rating popup is not offered again. */
+    /** POST /popup/seen: the rating popup is not offered again. */
     private Object popupSeen(Request r) {
-        User user = auth(r);
-        String page = r.jsonString();
-        user.popupSeen = page == null || page.isEmpty() ? popupPage(user) : page;
-        return obj("status", "OK", "popupPage", popupPage(user));
+        auth(r).popupSeen = true;
+        return obj();
     }
 
     /** POST /user/checkin: counts the user's visits. */
     private Object userCheckIn(Request r) {
-        User user = auth(r);
-        user.checkIns++;
-        return obj("status", "OK", "checkIns", user.checkIns);
+        auth(r).checkIns++;
+        return obj();
     }
 
     /** POST /user/signUp?validateOnly= (form username, email, password): StatusResponse. */
@@ -303,12 +286,10 @@ final class Endpoints {
                 return obj("status", "USERNAME_EXISTS");
             }
         }
-        if (password != null || !validateOnly) {
+        if (!validateOnly) {
             if (password == null || password.length() < 6) {
                 return obj("status", "INVALID_PASSWORD");
             }
-        }
-        if (!validateOnly) {
             User user = newUser(username);
             user.email = email;
             user.password = password;
@@ -318,15 +299,14 @@ final class Endpoints {
 
     /** POST /user/reset/password (form email): makes a reset token (ResetPasswordResponse). */
     private Object requestPasswordReset(Request r) {
-        String email = r.form("email");
-        User user = email == null ? null : byEmail(email);
+        User user = byEmail(r.form("email"));
         if (user == null) {
-            return obj("status", "EMAIL_NOT_EXIST", "email", email);
+            return obj("status", "EMAIL_NOT_EXIST");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         resetTokens.put(token, user.id);
         server.log("password reset token for " + user.email + ": " + token);
-        return obj("status", "OK", "email", user.email);
+        return obj("status", "OK");
     }
 
     String resetTokenFor(String email) {
@@ -353,7 +333,7 @@ final class Endpoints {
         User user = users.get(userId);
         user.password = password;
         resetTokens.values().removeIf(userId::equals);
-        return obj("status", "OK", "email", user.email);
+        return obj("email", user.email);
     }
 
     /** POST /user/reset/email (PasswordChangeRequest email, password): ResetStatusResponse. */
@@ -379,10 +359,7 @@ final class Endpoints {
     private Object resetSettingsPassword(Request r) {
         User user = auth(r);
         JsonObject body = r.json();
-        if (user.password == null) {
-            return obj("resetPasswordStatus", "NO_ACCESS");
-        }
-        if (!user.password.equals(str(body, "oldPassword"))) {
+        if (user.password == null || !user.password.equals(str(body, "oldPassword"))) {
             return obj("resetPasswordStatus", "PASSWORD_NOT_MATCH");
         }
         String password = str(body, "newPassword");
@@ -393,29 +370,20 @@ final class Endpoints {
         return obj("resetPasswordStatus", "PASSWORD_RESETS");
     }
 
-    /** POST /user/picture/upload (the file's bytes, or a multipart body): UploadedFile. */
+    /** POST /user/picture/upload (the file's bytes): UploadedFile. */
     private Object uploadAvatar(Request r) {
         User user = auth(r);
-        byte[] data = r.body;
-        String type = r.contentType;
-        if (!r.parts().isEmpty()) {
-            Part part = r.parts().values().iterator().next();
-            data = part.data;
-            type = part.contentType;
-        }
-        if (data.length == 0) {
+        if (r.body.length == 0) {
             throw new ApiException(400, "EMPTY_FILE", "no picture in the body");
         }
-        setPicture(user, data, type);
-        return obj("id", user.id, "file_name", user.id + extension(user.pictureType));
+        user.picture = r.body;
+        return obj("id", user.id);
     }
 
     /** POST /user/picture/remove. */
     private Object removeAvatar(Request r) {
-        User user = auth(r);
-        user.picture = null;
-        user.pictureType = null;
-        return obj("status", "OK");
+        auth(r).picture = null;
+        return obj();
     }
 
     /** GET /user/picture/{userId}: the picture as uploaded (the app's client_image_url). */
@@ -424,35 +392,27 @@ final class Endpoints {
         if (user.picture == null) {
             throw new ApiException(404, "NO_PICTURE", "the user has no picture");
         }
-        return new Binary(user.pictureType, user.picture);
+        return user.picture;
     }
 
     // ---- social accounts ----
 
     /** POST /social/facebook/signin (form accessToken): SIGN_IN with a token, or SIGN_UP. */
     private Object facebookSignIn(Request r) {
-        String token = required(r.form("accessToken"), "accessToken");
-        for (User user : users.values()) {
-            if (token.equals(user.facebookToken)) {
-                return signedIn(user);
-            }
-        }
-        return obj("status", "SIGN_UP", "username", suggestUsername());
+        return socialSignIn(r, true);
     }
 
     /** POST /social/twitter/signin (form accessToken, accessTokenSecret). */
     private Object twitterSignIn(Request r) {
-        String token = required(r.form("accessToken"), "accessToken");
-        String secret = r.form("accessTokenSecret");
-        for (User user : users.values()) {
-            if (token.equals(user.twitterToken)) {
-                if (user.twitterSecret != null && !user.twitterSecret.equals(secret)) {
-                    throw new ApiException(401, "INVALID_CREDENTIALS", "wrong token secret");
-                }
-                return signedIn(user);
-            }
+        return socialSignIn(r, false);
+    }
+
+    private Object socialSignIn(Request r, boolean facebook) {
+        User user = socialOwner(facebook, required(r.form("accessToken"), "accessToken"), null);
+        if (user == null) {
+            return obj("status", "SIGN_UP", "username", suggestUsername());
         }
-        return obj("status", "SIGN_UP", "username", suggestUsername());
+        return obj("status", "SIGN_IN", "oauthTokenModel", obj("accessToken", newSession(user)));
     }
 
     /** POST /social/facebook/signup (multipart userName, picture?, accessToken, accountId, email). */
@@ -466,7 +426,7 @@ final class Endpoints {
     }
 
     private Object socialSignUp(Request r, boolean facebook) {
-        Map<String, Part> parts = r.parts();
+        Map<String, byte[]> parts = r.parts();
         String username = text(parts, "userName");
         String token = required(text(parts, "accessToken"), "accessToken");
         String accountId = accountId(text(parts, "accountId"));
@@ -485,12 +445,12 @@ final class Endpoints {
         }
         User user = newUser(username);
         user.email = email == null || email.isEmpty() ? null : email;
-        link(user, facebook, token, text(parts, "accessTokenSecret"), accountId);
-        Part picture = parts.get("picture");
-        if (picture != null && picture.data.length > 0) {
-            setPicture(user, picture.data, picture.contentType);
+        link(user, facebook, token, accountId);
+        byte[] picture = parts.get("picture");
+        if (picture != null && picture.length > 0) {
+            user.picture = picture;
         }
-        return obj("status", "OK", "username", user.username);
+        return obj("status", "OK");
     }
 
     /** POST /social/facebook/attach (SocialAccount accessToken, accountId, email). */
@@ -510,10 +470,10 @@ final class Endpoints {
         String accountId = accountId(str(body, "accountId"));
         User owner = socialOwner(facebook, token, accountId);
         if (owner != null && owner != user) {
-            return obj("status", facebook ? "FACEBOOK_ACCOUNT_EXISTS" : "TWITTER_ACCOUNT_EXISTS", "username", user.username);
+            return obj("status", facebook ? "FACEBOOK_ACCOUNT_EXISTS" : "TWITTER_ACCOUNT_EXISTS");
         }
-        link(user, facebook, token, str(body, "accessTokenSecret"), accountId);
-        return obj("status", "OK", "username", user.username);
+        link(user, facebook, token, accountId);
+        return obj("status", "OK");
     }
 
     private User socialOwner(boolean facebook, String token, String accountId) {
@@ -527,19 +487,14 @@ final class Endpoints {
         return null;
     }
 
-    private static void link(User user, boolean facebook, String token, String secret, String accountId) {
+    private static void link(User user, boolean facebook, String token, String accountId) {
         if (facebook) {
             user.facebookToken = token;
             user.facebookId = accountId;
         } else {
             user.twitterToken = token;
-            user.twitterSecret = secret;
             user.twitterId = accountId;
         }
-    }
-
-    private Object signedIn(User user) {
-        return obj("status", "SIGN_IN", "username", user.username, "oauthTokenModel", tokenJson(newSession(user)));
     }
 
     // ---- games, leagues, teams ----
@@ -576,12 +531,7 @@ final class Endpoints {
 
     /** GET /teams/{leagueName}. */
     private Object getTeams(Request r) {
-        List<Team> league = null;
-        for (Map.Entry<String, List<Team>> e : leagues.entrySet()) {
-            if (e.getKey().equalsIgnoreCase(r.param("leagueName"))) {
-                league = e.getValue();
-            }
-        }
+        List<Team> league = leagues.get(r.param("leagueName"));
         if (league == null) {
             throw new ApiException(404, "LEAGUE_NOT_FOUND", "no league " + r.param("leagueName"));
         }
@@ -599,11 +549,10 @@ final class Endpoints {
         if (team == null) {
             throw new ApiException(404, "TEAM_NOT_FOUND", "no team " + r.param("teamId"));
         }
-        boolean favorite = !user.favoriteTeamIds.remove(team.id);
-        if (favorite) {
+        if (!user.favoriteTeamIds.remove(team.id)) {
             user.favoriteTeamIds.add(team.id);
         }
-        return obj("teamId", team.id, "favorite", favorite, "favoriteTeamIds", new ArrayList<>(user.favoriteTeamIds));
+        return obj();
     }
 
     // ---- rants ----
@@ -625,8 +574,7 @@ final class Endpoints {
             for (Response response : rant.responses) {
                 responded |= viewer != null && response.userId.equals(viewer.id);
             }
-            out.add(obj("id", rant.id, "gameId", rant.gameId, "userId", rant.userId, "text", rant.text,
-                    "favoriteResponseId", rant.favoriteResponseId, "created", rant.created,
+            out.add(obj("id", rant.id, "userId", rant.userId, "text", rant.text, "created", rant.created,
                     "hasUserResponse", responded));
         }
         return out;
@@ -765,7 +713,7 @@ final class Endpoints {
             chat.participants.add(response.userId);
             chats.put(chat.id, chat);
         }
-        return obj("id", chat.id, "participants", new ArrayList<>(chat.participants));
+        return obj("id", chat.id);
     }
 
     /** POST /chat/{type} (ChatsRequest date, count, chatIds): one row per chat, newest activity first. */
@@ -789,7 +737,7 @@ final class Endpoints {
             }
             out.add(obj("created", lastActivity(chat), "userId", other.id,
                     "yourMessage", last != null && last.senderId.equals(user.id), "chatId", chat.id,
-                    "messageId", last == null ? null : last.id, "text", last == null ? null : last.text,
+                    "text", last == null ? null : last.text,
                     "username", other.username, "status", unread ? null : "Read", "hasImage", other.picture != null));
         }
         return out;
@@ -803,7 +751,7 @@ final class Endpoints {
         List<Object> out = new ArrayList<>();
         for (Message m : page(visibleMessages(chat, user), x -> x.created, x -> x.id, r.param("type"), body, "chatMessageIds", false)) {
             m.readBy.add(user.id);
-            out.add(messageJson(chat, m));
+            out.add(messageJson(m));
         }
         return out;
     }
@@ -817,12 +765,11 @@ final class Endpoints {
         m.text = required(str(body, "text"), "text");
         m.id = nextId("m");
         m.seq = seq;
-        m.chatId = chat.id;
         m.senderId = user.id;
         m.created = System.currentTimeMillis();
         m.readBy.add(user.id);
         chat.messages.add(m);
-        return messageJson(chat, m);
+        return messageJson(m);
     }
 
     /** POST /chat/{chatId}/delete: hides the chat and its messages so far from this user. */
@@ -830,7 +777,7 @@ final class Endpoints {
         User user = auth(r);
         Chat chat = chat(r.param("chatId"), user);
         chat.deletedAtSeq.put(user.id, ++seq);
-        return obj("status", "OK");
+        return obj();
     }
 
     private List<Message> visibleMessages(Chat chat, User user) {
@@ -861,7 +808,7 @@ final class Endpoints {
 
     // ---- notifications ----
 
-    /** POST /notifications/{type} (NotificationsRequest date, count, notificationIds): newest first; they become seen. */
+    /** POST /notifications/{type} (NotificationsRequest date, count, notificationIds): newest first. */
     private Object getNextOrPreviousNotifications(Request r) {
         User user = auth(r);
         List<Note> list = new ArrayList<>();
@@ -872,10 +819,8 @@ final class Endpoints {
         }
         List<Object> out = new ArrayList<>();
         for (Note note : page(list, x -> x.date, x -> x.id, r.param("type"), r.json(), "notificationIds", true)) {
-            out.add(obj("id", note.id, "type", note.type, "rantId", note.rantId,
-                    "seenStatus", note.seen ? "SEEN" : "UNSEEN", "readStatus", note.read ? "READ" : "UNREAD",
-                    "text", note.text, "title", note.title, "date", note.date));
-            note.seen = true;
+            out.add(obj("id", note.id, "type", note.type, "rantId", note.rantId, "title", note.title,
+                    "text", note.text, "readStatus", note.read ? "READ" : "UNREAD", "date", note.date));
         }
         return out;
     }
@@ -888,8 +833,7 @@ final class Endpoints {
             throw new ApiException(404, "NOTIFICATION_NOT_FOUND", "no notification " + r.param("notificationId"));
         }
         note.read = true;
-        note.seen = true;
-        return obj("id", note.id, "readStatus", "READ");
+        return obj();
     }
 
     private void notify(String userId, String type, String rantId, String title, String text) {
@@ -972,11 +916,6 @@ final class Endpoints {
         return token;
     }
 
-    private static Map<String, Object> tokenJson(String token) {
-        return obj("accessToken", token, "expiresIn", TOKEN_LIFETIME_SECONDS, "refreshToken",
-                UUID.randomUUID().toString().replace("-", ""), "grantType", "password");
-    }
-
     private User newUser(String username) {
         User user = new User();
         user.id = nextId("u");
@@ -1031,7 +970,7 @@ final class Endpoints {
 
     /** The rating popup the app may show: after a favourite, after a response, or after three visits. */
     private String popupPage(User user) {
-        if (user.popupSeen != null) {
+        if (user.popupSeen) {
             return "NoPage";
         }
         boolean responded = false;
@@ -1080,31 +1019,9 @@ final class Endpoints {
         return id == null || id.isEmpty() || id.equals("0") ? null : id;
     }
 
-    private static String text(Map<String, Part> parts, String name) {
-        Part part = parts.get(name);
-        return part == null ? null : part.text();
-    }
-
-    private static void setPicture(User user, byte[] data, String type) {
-        user.picture = data;
-        user.pictureType = sniff(data, type);
-    }
-
-    private static String sniff(byte[] d, String declared) {
-        if (d.length > 3 && (d[0] & 0xff) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G') {
-            return "image/png";
-        }
-        if (d.length > 2 && (d[0] & 0xff) == 0xff && (d[1] & 0xff) == 0xd8) {
-            return "image/jpeg";
-        }
-        if (d.length > 2 && d[0] == 'G' && d[1] == 'I' && d[2] == 'F') {
-            return "image/gif";
-        }
-        return declared != null && declared.matches("image/[a-z0-9.+-]+") ? declared : "application/octet-stream";
-    }
-
-    private static String extension(String type) {
-        return type.startsWith("image/") ? "." + type.substring(6).replace("jpeg", "jpg") : "";
+    private static String text(Map<String, byte[]> parts, String name) {
+        byte[] part = parts.get(name);
+        return part == null ? null : new String(part, StandardCharsets.UTF_8);
     }
 
     private String nextId(String prefix) {
@@ -1125,15 +1042,14 @@ final class Endpoints {
     }
 
     private static Map<String, Object> teamJson(Team team) {
-        return obj("id", team.id, "name", team.name, "leagueId", team.leagueId);
+        return obj("id", team.id, "name", team.name);
     }
 
     private static Map<String, Object> gameJson(Game game) {
         long now = System.currentTimeMillis();
         String status = now < game.start ? "Scheduled" : now < game.end ? "Live" : "Recent";
         return obj("id", game.id, "firstTeam", teamJson(game.first), "secondTeam", teamJson(game.second),
-                "startDate", game.start, "endDate", game.end, "leagueId", game.first.leagueId,
-                "leagueName", game.first.leagueName, "gameStatus", status);
+                "startDate", game.start, "leagueName", game.first.leagueName, "gameStatus", status);
     }
 
     private static Map<String, Object> rantJson(Rant rant) {
@@ -1142,14 +1058,11 @@ final class Endpoints {
             responses.add(obj("id", response.id, "userId", response.userId, "text", response.text,
                     "created", response.created));
         }
-        return obj("id", rant.id, "gameId", rant.gameId, "userId", rant.userId, "text", rant.text,
+        return obj("id", rant.id, "userId", rant.userId, "text", rant.text,
                 "favoriteResponseId", rant.favoriteResponseId, "created", rant.created, "rantResponses", responses);
     }
 
-    private static Map<String, Object> messageJson(Chat chat, Message m) {
-        List<Object> recipients = new ArrayList<>(chat.participants);
-        recipients.remove(m.senderId);
-        return obj("id", m.id, "chatId", m.chatId, "senderId", m.senderId, "text", m.text,
-                "created", m.created, "recipients", recipients);
+    private static Map<String, Object> messageJson(Message m) {
+        return obj("id", m.id, "senderId", m.senderId, "text", m.text, "created", m.created);
     }
 }

@@ -129,6 +129,18 @@ public class NotificationsTest {
     }
 
     @Test
+    public void eachPushOpensItsOwnItemAndOneOfAnUnknownTypeOpensTheGameScreen() throws Exception {
+        AppDriver.signIn(server, "ann");
+        push("CLOSED_RANT", "rantId", "r7");
+        notificationManager().cancelAll();
+        assertEquals("g1", push("GAME_REMINDER", "gameId", "g1").getStringExtra("notification_gameId"));
+        notificationManager().cancelAll();
+        Intent unknown = push("SEASON_START");
+        assertEquals(GameActivity.class.getName(), unknown.getComponent().getClassName());
+        assertEquals(null, unknown.getStringExtra("notification_gameId"));
+    }
+
+    @Test
     public void signedOutThePushOpensHomeAndInTheForegroundNothingIsShown() throws Exception {
         assertEquals(HomeActivity.class.getName(), push("CHAT_MESSAGE", "chatId", "c3").getComponent().getClassName());
 

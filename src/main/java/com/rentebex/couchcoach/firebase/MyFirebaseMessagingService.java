@@ -16,6 +16,8 @@ import com.rentebex.couchcoach.utils.LibraryInitializer;
 import com.rentebex.couchcoach.view.activity.GameActivity;
 import com.rentebex.couchcoach.view.activity.HomeActivity;
 
+import org.apache.commons.lang3.EnumUtils;
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.Map;
@@ -39,9 +41,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         final int iconResId = R.drawable.ic_small_notification;
         final String message = messageMap.get("message");
         final String title = messageMap.get("title");
-        // valueOf throws if "type" is missing or not an enum constant, so such a message never
-        // shows a notification.
-        final PushNotificationTypeEnum pushNotificationType = PushNotificationTypeEnum.valueOf(messageMap.get("type"));
+        // A missing or unknown "type" counts as InvalidPage, so the message still shows a
+        // notification.
+        final PushNotificationTypeEnum pushNotificationType = ObjectUtils.defaultIfNull(
+                EnumUtils.getEnum(PushNotificationTypeEnum.class, messageMap.get("type")), PushNotificationTypeEnum.InvalidPage);
         // Intent launched when you click the notification.
         PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
         final String myAuthToken = preferenceStore.getString("Access-Token");
@@ -69,7 +72,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        final int intentRequestCode = 0;
+        // One request code per notification, so each keeps its own extras and one-shot state.
+        final int intentRequestCode = new Random().nextInt();
         // FLAG_ONE_SHOT lets this pending intent be sent only once.
         final PendingIntent pendingIntent = PendingIntent.getActivity(this, intentRequestCode, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT);

@@ -72,6 +72,10 @@ public class DeviceIdentifier {
      * constructor.
      */
     static void saveDeviceId(Context context, SharedPreferences sharedPrefs, Boolean isPhoneReadGranted) {
+        // A request made while another was pending keeps the id the first answer set.
+        if (deviceUuid != null) {
+            return;
+        }
         try {
             final TelephonyManager tm = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             // without the permission the device id cannot be read, so a random id is used instead

@@ -47,9 +47,12 @@ public class ImageUtils {
                     byte[] bitmapData = bos.toByteArray();
                     // write to empty file
                     FileOutputStream fos = new FileOutputStream(imageFile);
-                    fos.write(bitmapData);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(bitmapData);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     savedFile = imageFile;
                 }
             }

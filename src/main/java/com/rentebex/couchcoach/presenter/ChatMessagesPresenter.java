@@ -124,7 +124,7 @@ public class ChatMessagesPresenter extends AccountController {
             long date = message.getCreated();
             List<String> ids = new ArrayList<>();
             ids.add(message.getId());
-            for (int i = 0; i < getMessages().size(); i++) {
+            for (int i = 1; i < getMessages().size(); i++) {
                 if (date != getMessages().get(i).getCreated()) {
                     break;
                 }

@@ -91,7 +91,7 @@ public class ChatsPresenter extends AccountController {
             long date = message.getCreated();
             List<String> ids = new ArrayList<>();
             ids.add(message.getChatId());
-            for (int i = 0; i < getChats().size(); i++) {
+            for (int i = 1; i < getChats().size(); i++) {
                 if (date != getChats().get(i).getCreated()) {
                     break;
                 }

@@ -66,7 +66,7 @@ public class NotificationsPresenter extends AccountController {
             notificationIds.add(notification.getId());
 
             // ids of the leading notifications that share the newest date
-            for (int i = 0; i < getNotifications().size(); i++) {
+            for (int i = 1; i < getNotifications().size(); i++) {
 
                 if (date==getNotifications().get(i).getDate()){
                     notificationIds.add(getNotifications().get(i).getId());

@@ -102,7 +102,7 @@ public class RantsPresenter extends AccountController {
             rantIds.add(rant.getId());
 
             // ids of the leading rants that share the newest date
-            for (int i = 0; i < getRants().size(); i++) {
+            for (int i = 1; i < getRants().size(); i++) {
 
                 if (date==getRants().get(i).getCreated()){
                     rantIds.add(getRants().get(i).getId());

@@ -18,7 +18,7 @@ public class SocialLinkStatus implements Serializable
 	/**
 	 * Token fields have no setters and are filled only by deserialization.
 	 */
-	public class OAuthToken
+	public class OAuthToken implements Serializable
 	{
 		@SerializedName("accessToken")
 		private String accessToken;

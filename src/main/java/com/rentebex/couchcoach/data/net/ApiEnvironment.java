@@ -10,7 +10,7 @@ public enum ApiEnvironment {
 
     // Enums
     TEST("http://test.example:5080/customerapi/rest"),
-    LIVE("http://live.example");
+    LIVE("https://live.example");
 
     // Properties
     private final Uri uri;

@@ -123,6 +123,14 @@ public class ChatsTest {
         chats.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.viewProfileTextView).performClick();
         AppDriver.waitUntil(() -> "bob".equals(text(games, R.id.authorUsernameTextView)));
+
+        // the profile's chat button, tapped before the profile has come, leads back to the chats
+        games.onBackPressed();
+        chats.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.viewProfileTextView).performClick();
+        ((BaseActivity) games).getSupportFragmentManager().executePendingTransactions();
+        games.findViewById(R.id.chatButton).performClick();
+        AppDriver.waitUntil(() -> games.findViewById(R.id.chatButton) == null && chats.isShown());
     }
 
     @Test

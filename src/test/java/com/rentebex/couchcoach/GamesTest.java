@@ -128,6 +128,47 @@ public class GamesTest {
                 .findFragmentById(R.id.game_root_frame) instanceof RantsFragment);
     }
 
+    @Test
+    public void favouritesWithNoLiveOrRecentGameAtFirstGiveWayToAllGames() throws Exception {
+        String token = AppDriver.signIn(server, "fay");
+        AppDriver.call(server, "GET", "/teams/nba-3/favorite", token, null);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        Activity screen = Robolectric.buildActivity(GameActivity.class,
+                GameActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        // the switch turned on while the user's data is still on its way
+        SwitchButton favourites = screen.findViewById(R.id.favoriteSwitchButton);
+        favourites.setChecked(true);
+        AppDriver.waitUntil(() -> { io.triggerActions(); return texts(screen).contains("Seattle Comets"); });
+        assertFalse(favourites.isChecked());
+    }
+
+    @Test
+    public void aGameReminderOpensItsRantsOnceAndAFailedRefreshWaitsForTheNext() throws Exception {
+        AppDriver.signIn(server, "remy");
+        AppCompatActivity screen = (AppCompatActivity) Robolectric.buildActivity(GameActivity.class,
+                GameActivity.createIntent(RuntimeEnvironment.getApplication())
+                        .putExtra("notification_game_reminder", true).putExtra("notification_gameId", "g1")).setup().get();
+        AppDriver.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.game_root_frame) instanceof RantsFragment);
+        screen.onBackPressed();
+        // the minute's refresh and its answer, with the requests counted
+        TestScheduler io = new TestScheduler();
+        int[] requests = {0};
+        RxJavaHooks.setOnIOScheduler(scheduler -> { requests[0]++; return io; });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.getSupportFragmentManager().findFragmentById(R.id.game_root_frame) instanceof RantsFragment);
+
+        // offline: the next refresh fails, and nothing goes out again at once
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        io.triggerActions();
+        requests[0] = 0;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, requests[0]);
+    }
+
     /**
      * Opens the leagues (as after sign-up) with requests going out only when io is triggered, and
      * returns once the leagues are asked for: their request is queued, not sent.
@@ -196,7 +237,7 @@ public class GamesTest {
     }
 
     @Test
-    public void aFailedFavouriteIsSentAgainForTheSameTeam() throws Exception {
+    public void aFailedFavouriteIsSentAgainOrUndoneForTheSameTeam() throws Exception {
         String token = AppDriver.signIn(server, "tess");
         Activity teams = Robolectric.buildActivity(TeamsActivity.class, TeamsActivity.createIntent(
                 RuntimeEnvironment.getApplication()).putExtra("league_name", "NFL")).setup().get();
@@ -210,6 +251,14 @@ public class GamesTest {
                 .putString("Access-Token", token).commit();
         ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
         AppDriver.waitUntil(() -> favouriteTeamIds(token).equals("[\"nfl-3\"]"));
+
+        // a failed un-favourite, cancelled: the team and the start button are as before
+        android.preference.PreferenceManager.getDefaultSharedPreferences(teams).edit()
+                .putString("Access-Token", "expired").commit();
+        tapRow(teams, R.id.teamsListView, 2);
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();
+        assertTrue(texts(teams).toString(), texts(teams).contains("Start ranting"));
     }
 
     @Test

@@ -267,7 +267,8 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
         if (favoriteSwitch.isChecked() && !favoritesLoaded && liveGames.get(0).isNoGame() && recentGames.get(0).isNoGame() && !((GamesPresenter) presenter).isSignedIn()) {
             // On the first favorites load with only placeholder rows, the list views are left as
             // they are.
-            favoriteSwitch.setChecked(true);
+            // The switch goes off instead, and that change loads all games.
+            favoriteSwitch.setChecked(false);
         } else {
             gamesExpandableListView.setVisibility(View.VISIBLE);
             noFavoriteTeamsLayout.setVisibility(View.GONE);
@@ -282,6 +283,8 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
             // Consume group clicks so the groups stay expanded
             gamesExpandableListView.setOnGroupClickListener((parent, v, groupPosition, id) -> true);
             if (((GamesPresenter) presenter).getActivity().getIntent().hasExtra("notification_game_reminder")) {
+                // The reminder opens its game once, not again on the later loads.
+                ((GamesPresenter) presenter).getActivity().getIntent().removeExtra("notification_game_reminder");
                 final RantsFragment gameReviewFragment = RantsFragment.newInstance();
                 Game selectedGame = null;
                 // With no break, the last game whose id matches the notification id is chosen.
@@ -334,12 +337,12 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
     }
 
     /**
-     * Any error re-runs the same state logic, so the request for the current switch position is
-     * issued again.
+     * Any error hides the loader; the request for the current switch position goes out again with
+     * the minute's refresh.
      */
     @Override
     public void onError(Throwable error, int requestCode, boolean b) {
-        updateFavoriteState();
+        ((GamesPresenter) presenter).hideLoader();
     }
 
     @Override

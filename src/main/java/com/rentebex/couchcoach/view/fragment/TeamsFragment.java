@@ -248,7 +248,9 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
      */
     void onCancelClicked(int position, Dialog dialog, View view) {
         teams.get(position).setFavorite(!teams.get(position).isFavorite());
+        favoriteCount += teams.get(position).isFavorite() ? 1 : -1;
         teamsAdapter.setTeams(teams);
+        updateStartButton();
         dialog.dismiss();
         CouchCoachApplication.getInstance().trackEvent("Error", "Tap on \"Cancel\"/\"Back\"", "\"Cancel\"/\"Back\"");
     }

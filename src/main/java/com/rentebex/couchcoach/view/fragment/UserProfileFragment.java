@@ -99,8 +99,12 @@ public class UserProfileFragment extends com.hannesdorfmann.mosby.mvp.MvpFragmen
     @Override
     public void onResume() {
         super.onResume();
-        CouchCoachApplication.getInstance().trackScreen("Favorite response page");
-        CouchCoachApplication.getInstance().trackScreen("Profile page");
+        // One screen view: the favourite response's profile or a profile opened from the chats.
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(favoriteResponseId)) {
+            CouchCoachApplication.getInstance().trackScreen("Favorite response page");
+        } else {
+            CouchCoachApplication.getInstance().trackScreen("Profile page");
+        }
     }
 
     public UserProfilePresenter getProfilePresenter() {
@@ -124,7 +128,10 @@ public class UserProfileFragment extends com.hannesdorfmann.mosby.mvp.MvpFragmen
             ChatMessagesFragment fragment = ChatMessagesFragment.newInstance();
             Bundle bundle = new Bundle();
             bundle.putString("general_chat_id", ((ChatRoom) message).getId());
-            bundle.putString("friend_name", user.getUsername());
+            // Before the user has loaded (or when its load failed), the chat has no name yet.
+            if (user != null) {
+                bundle.putString("friend_name", user.getUsername());
+            }
             // Bundle keys "general_chat_id" and "friend_name" carry the room id and the loaded
             // user's name.
             fragment.setArguments(bundle);
@@ -168,7 +175,9 @@ public class UserProfileFragment extends com.hannesdorfmann.mosby.mvp.MvpFragmen
         // request.
         if (org.apache.commons.lang3.StringUtils.isBlank(favoriteResponseId)) {
             getFragmentManager().popBackStack();
-            ((BaseActivity)(((UserProfilePresenter) presenter).getActivity())).setTitleText(user.getUsername());
+            if (user != null) {
+                ((BaseActivity)(((UserProfilePresenter) presenter).getActivity())).setTitleText(user.getUsername());
+            }
         } else {
             CouchCoachApplication.getInstance().trackEvent("Profile", "Tap on \"Chat\"", "\"Chat\" button");
             ((UserProfilePresenter) presenter).showLoader();

@@ -149,6 +149,9 @@ public class ChatsTest {
 
         ((TextView) games.findViewById(R.id.writeMessageEditText)).setText("See you");
         games.findViewById(R.id.sendMessageImageView).performClick();
+        // typing on while the message is on its way offers no second send
+        ((TextView) games.findViewById(R.id.writeMessageEditText)).append("!");
+        assertFalse(games.findViewById(R.id.sendMessageImageView).isEnabled());
         AppDriver.waitUntil(() -> messages.getCount() == 22);
         assertTrue(AppDriver.call(server, "POST", "/chat/messages/next", bob,
                 "{\"chatId\":\"" + chat + "\"}").contains("See you"));
@@ -162,7 +165,7 @@ public class ChatsTest {
     }
 
     @Test
-    public void blankMessageIsNotSentAndBackGivesTheChatTitle() throws Exception {
+    public void blankMessageIsNotSentBannerGoesAtTheBottomAndBackGivesTheChatTitle() throws Exception {
         String bob = AppDriver.signIn(server, "bob");
         String ann = AppDriver.signIn(server, "ann");
         String chat = chat(ann, bob);
@@ -182,6 +185,19 @@ public class ChatsTest {
         assertEquals(1, messages.getCount());
         assertEquals(1, new JsonParser().parse(AppDriver.call(server, "POST", "/chat/messages/next", bob,
                 "{\"chatId\":\"" + chat + "\"}")).getAsJsonArray().size());
+
+        // the short conversation grows; the banner of new messages goes at its bottom
+        for (int i = 1; i <= 20; i++) {
+            send(bob, chat, "Message " + i);
+        }
+        waitWithClock(() -> messages.getCount() == 21);
+        messages.setSelection(0);
+        send(bob, chat, "Still there?");
+        View banner = ((View) messages.getParent()).findViewById(R.id.quickReturnTopTarget);
+        waitWithClock(banner::isShown);
+        messages.setSelection(21);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(banner.isShown());
 
         games.onBackPressed();
         assertEquals(games.getString(R.string.chat), text(games, R.id.action_bar_title));

@@ -37,7 +37,7 @@ public class ChatMessagesFragment$$ViewBinder<T extends ChatMessagesFragment> im
 
     unbinder.writeMessageView = finder.findRequiredView(source, R.id.writeMessageEditText, "field 'writeMessageEditText' and method 'onTextChanged'");
     target.writeMessageEditText = finder.castView(unbinder.writeMessageView, R.id.writeMessageEditText, "field 'writeMessageEditText'");
-    ((TextView) unbinder.writeMessageView).addTextChangedListener(new TextWatcher() {
+    ((TextView) unbinder.writeMessageView).addTextChangedListener(unbinder.writeMessageWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged();
@@ -80,6 +80,7 @@ public class ChatMessagesFragment$$ViewBinder<T extends ChatMessagesFragment> im
 
     View sendMessageView;
     View writeMessageView;
+    TextWatcher writeMessageWatcher;
     View scrollUpView;
     View closeNotificationView;
 
@@ -106,7 +107,7 @@ public class ChatMessagesFragment$$ViewBinder<T extends ChatMessagesFragment> im
       sendMessageView.setOnClickListener(null);
       target.sendMessageImageView = null;
 
-      ((TextView) writeMessageView).addTextChangedListener(null);
+      ((TextView) writeMessageView).removeTextChangedListener(writeMessageWatcher);
       target.writeMessageEditText = null;
 
       scrollUpView.setOnClickListener(null);

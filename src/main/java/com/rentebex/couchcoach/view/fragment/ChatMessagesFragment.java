@@ -87,6 +87,14 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
      * Only the first handled result jumps to the bottom.
      */
     private boolean firstLoad = true;
+    /**
+     * Set from onSendMessageClick until the 10005 result, so typing keeps the send button off.
+     */
+    private boolean sending = false;
+    /**
+     * Added to the activity's pager with each view, and removed again in onDestroyView.
+     */
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private ChatMessagesComponent chatMessagesComponent;
 
     /**
@@ -209,7 +217,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         // title and rechecks the connection.
         ViewPager pager = (ViewPager) ButterKnife.findById(((ChatMessagesPresenter) presenter).getActivity(), R.id.viewpager);
         if (pager != null) {
-            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            pager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i2) {
                 }
@@ -233,6 +241,15 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ViewPager pager = ButterKnife.findById(getActivity(), R.id.viewpager);
+        if (pager != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+    }
+
     /**
      * The adapter must exist before loadNext, because onSuccess writes through chatAdapter.
      */
@@ -249,14 +266,13 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     }
 
     private void scheduleScrollToBottom() {
-        // The quick-return listener is attached 1000 ms after the first jump to the bottom.
+        // The quick-return listener is attached 1000 ms after the first load.
         new Handler().postDelayed(() -> setupQuickReturn(), 1000L);
     }
 
     final void setupQuickReturn() {
         // Wraps scrollListener so paging and quick-return share one scroll listener. This is the
-        // only place scrollListener gets attached. If the first load has two or fewer messages,
-        // top-of-list paging never starts.
+        // only place scrollListener gets attached.
         QuickReturnListViewOnScrollListener quickReturnListener = new QuickReturnListViewOnScrollListener.Builder(com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType.FOOTER)
                 .footer(quickReturnTarget).minFooterTranslation(((ChatMessagesPresenter) presenter).getActivity()
                         .getResources().getDimensionPixelSize(R.dimen.quick_return_view_height))
@@ -277,6 +293,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         if (requestCode == 10003 || requestCode == 10004) {
             handleMessages((List) object, requestCode);
         } else if (requestCode == 10005) {
+            sending = false;
             ((ChatMessagesPresenter) presenter).setMessages(chatAdapter.addMessage((ChatMessageDetails) object));
             // Shows the appended message, clears the input and re-enables the button disabled
             // before sending.
@@ -294,6 +311,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
             // Re-arms paging so the next scroll to the top retries.
             hasMoreMessages = true;
         } else if (requestCode == 10005) {
+            sending = false;
             sendMessageImageView.setEnabled(true);
             ((ChatMessagesPresenter) presenter).startTimer();
         }
@@ -330,11 +348,11 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     }
 
     final void scrollToBottomIfNeeded() {
-        // The jump and the quick-return setup need at least three rows.
+        // The jump needs at least three rows; the quick-return setup follows any first load.
         if (chatAdapter.getCount() > 2) {
             chatMessagesListView.setSelection(chatAdapter.getCount() - 1);
-            scheduleScrollToBottom();
         }
+        scheduleScrollToBottom();
     }
 
     private void updateQuickReturn(boolean isConnected, boolean notBottom) {
@@ -387,8 +405,9 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
     @OnTextChanged(R.id.writeMessageEditText)
     void onTextChanged() {
-        // The send button is enabled exactly when d_2.a returns false for the text.
-        if (StringUtils.isBlank(AppUtils.getTextValue(writeMessageEditText))) {
+        // The send button is enabled exactly when d_2.a returns false for the text and no send is
+        // in flight.
+        if (sending || StringUtils.isBlank(AppUtils.getTextValue(writeMessageEditText))) {
             sendMessageImageView.setEnabled(false);
         } else {
             sendMessageImageView.setEnabled(true);
@@ -402,6 +421,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
             // Disabled until the 10005 success or error callback, blocking duplicate sends. The
             // timer stops during the send, and either callback restarts polling.
             sendMessageImageView.setEnabled(false);
+            sending = true;
             CouchCoachApplication.getInstance().trackEvent("Chat", "Tap on \"Send\"", "Chat message sent");
             ((ChatMessagesPresenter) presenter).stopTimer();
             ((ChatMessagesPresenter) presenter).showLoader();

@@ -43,7 +43,7 @@ public class RantRespondFragment$$ViewBinder<T extends RantRespondFragment> impl
         target.writeRespondEditText = (CouchCoachEditText)finder.castView(view, R.id.writeRespondEditText, "field \'writeRespondEditText\'");
         // The view is kept so unbind can reach the same text field.
         unbinder.editTextView = view;
-        ((TextView)view).addTextChangedListener(new TextWatcher() {
+        ((TextView)view).addTextChangedListener(unbinder.textWatcher = new TextWatcher() {
             // Fires on every edit, including text set from code. The other two callbacks are left
             // empty.
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -73,6 +73,7 @@ public class RantRespondFragment$$ViewBinder<T extends RantRespondFragment> impl
         private T fragment;
         View sendButton;
         View editTextView;
+        TextWatcher textWatcher;
 
         protected FragmentUnbinder(T fragment) {
             this.fragment = fragment;
@@ -101,7 +102,7 @@ public class RantRespondFragment$$ViewBinder<T extends RantRespondFragment> impl
             // points back at the fragment.
             this.sendButton.setOnClickListener((View.OnClickListener)null);
             fragment.sendRespondImageView = null;
-            ((TextView)this.editTextView).addTextChangedListener((TextWatcher)null);
+            ((TextView)this.editTextView).removeTextChangedListener(this.textWatcher);
             fragment.writeRespondEditText = null;
             fragment.listView = null;
             fragment.respondThinkLayout = null;

@@ -5,8 +5,8 @@ import android.widget.ExpandableListView;
 
 
 /**
- * Holds no state, so one shared instance serves every list. The boolean from consumeGroupClick
- * decides whether the default expand and collapse runs.
+ * Holds no state, so one shared instance serves every list. Consumes the group click, so the
+ * default expand and collapse never runs.
  */
 final class GamesGroupClickListener implements ExpandableListView.OnGroupClickListener {
   private static final GamesGroupClickListener instance = new GamesGroupClickListener();

@@ -5,8 +5,8 @@ import android.view.View;
 
 
 /**
- * Holds no state, so one shared instance serves every view. A true result from consumeTouchEvent
- * marks the event as handled.
+ * Holds no state, so one shared instance serves every view. Its true result marks the event as
+ * handled.
  */
 final class RantRespondTouchListener implements View.OnTouchListener {
   private static final RantRespondTouchListener instance = new RantRespondTouchListener();

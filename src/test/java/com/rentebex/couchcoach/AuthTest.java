@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest {
@@ -77,6 +78,10 @@ public class AuthTest {
         Fragment signIn = form(home);
         type(signIn, R.id.emailEditText, "ann@example.com");
         type(signIn, R.id.passwordEditText, "secret1");
+        keyboard(signIn, true);
+        keyboard(signIn, false);
+        assertEquals(0f, formShift(signIn), 0f);
+        assertEquals(View.VISIBLE, signIn.getView().findViewById(R.id.topPartOfLayout).getVisibility());
         click(signIn, R.id.signInButton);
         assertEquals(TeamsLeaguesActivity.class.getName(), next(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
@@ -168,12 +173,21 @@ public class AuthTest {
         click(form(home), R.id.signInButton);
         click(form(home), R.id.forgetPasswordButton);
         Fragment recovery = form(home);
+        View createAccount = recovery.getView().findViewById(R.id.createNewAccountButton);
+        type(recovery, R.id.emailEditText, "dan@example.com");
+        click(recovery, R.id.resetButton);
+        AppDriver.waitUntil(() -> createAccount.getVisibility() == View.VISIBLE);
         type(recovery, R.id.emailEditText, "ann@example.com");
         click(recovery, R.id.resetButton);
         TextView message = recovery.getView().findViewById(R.id.forgetPasswordMessageTextView);
         String checkYourEmail = home.getString(R.string.your_password_was_reset_check_your_email);
         AppDriver.waitUntil(() -> checkYourEmail.equals(message.getText().toString()));
         assertNotNull(server.getResetToken("ann@example.com"));
+        keyboard(recovery, true);
+        keyboard(recovery, false);
+        assertEquals(0f, formShift(recovery), 0f);
+        assertEquals(View.VISIBLE, recovery.getView().findViewById(R.id.topPartOfLayout).getVisibility());
+        assertEquals(View.GONE, createAccount.getVisibility());
     }
 
     @Test
@@ -203,6 +217,10 @@ public class AuthTest {
                 Uri.parse("http://live.example/password/reset?token=" + server.getResetToken("ann@example.com")));
         FragmentActivity reset = Robolectric.buildActivity(PasswordResetActivity.class, link).setup().get();
         Fragment form = form(reset, R.id.passwordResetFragmentContainer);
+        keyboard(form, true);
+        keyboard(form, false);
+        assertEquals(0f, formShift(form), 0f);
+        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.topPartOfLayout).getVisibility());
         type(form, R.id.passwordEditText, "short");
         click(form, R.id.signInButton);
         assertEquals("Minimum 6 symbols", error(form, R.id.passwordEditText));
@@ -245,6 +263,11 @@ public class AuthTest {
     @Test
     public void aNewTwitterAccountCompletesTheSignUpWithAUsernameAndItsPicture() throws Exception {
         Fragment form = twitterSignUpForm();
+        keyboard(form, true);
+        formShift(form);
+        pickPicture(form, R.id.userAvatarImageView);
+        keyboard(form, false);
+        assertEquals(0f, formShift(form), 0f);
         type(form, R.id.facebookOrTwitterUsernameEdittext, "tom t");
         click(form, R.id.signUpButton);
         assertEquals("The username cannot contain spaces or commas", error(form, R.id.facebookOrTwitterUsernameEdittext));
@@ -311,6 +334,25 @@ public class AuthTest {
         activity.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         AppDriver.waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
                 .getBoolean("is_avatar_available", false));
+    }
+
+    /**
+     * The soft keyboard opens or closes: the window's visible frame loses or gets back 400 px and
+     * the form is measured again, with no frame run, so a second call comes before the form's
+     * 300 ms slide is over.
+     */
+    private static void keyboard(Fragment fragment, boolean open) {
+        View form = fragment.getView();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(form.getRootView().getHeight() - (open ? 400 : 0));
+        form.requestLayout();
+        form.measure(View.MeasureSpec.makeMeasureSpec(form.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(form.getHeight(), View.MeasureSpec.EXACTLY));
+    }
+
+    /** How far the form is moved once its slides are over: 0 when it is in its place. */
+    private static float formShift(Fragment fragment) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return fragment.getView().findViewById(R.id.keyboardDetector).getTranslationY();
     }
 
     /** A small JPEG file, the storage permissions that saving pictures asks for granted. */

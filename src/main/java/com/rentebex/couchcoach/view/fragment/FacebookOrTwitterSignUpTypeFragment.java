@@ -77,8 +77,8 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
     }
 
     /**
-     * Kept from the upward shift so the rollback moves back by exactly the same amount, even if
-     * the keyboard height changes in between.
+     * Read at the upward shift, which moves the form up by half of it. The rollback goes back to
+     * 0, even if the keyboard height changes in between.
      */
     private float keyboardHeight;
     /**
@@ -303,9 +303,6 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
 
     @Override
     public void onImageSelected(File avatarFile) {
-        // Clears the applied-shift state. The next keyboard show then shifts again, and a hide
-        // does not roll back.
-        keyboardShiftApplied = false;
         this.avatarFile = avatarFile;
         showAvatar(avatarFile);
     }
@@ -337,16 +334,16 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
         viewPropertyAnimator.setListener(this);
 
         // Example: with a 600 px keyboard the form moves up by 300 px and later back down by 300
-        // px. The applied-state checks stop repeated events from stacking shifts.
-        if (keyboardVisible && !keyboardShiftApplied) {
+        // px. The wanted-state checks stop repeated events, and a hide during the shift rolls back.
+        if (keyboardVisible && !keyboardShiftWanted) {
             // We should make the shift
             keyboardShiftWanted = true;
             keyboardHeight = keyboardDetector.computeKeyboardHeight();
-            viewPropertyAnimator.translationYBy(-keyboardHeight / 2);
-        } else if (!keyboardVisible && keyboardShiftApplied) {
+            viewPropertyAnimator.translationY(-keyboardHeight / 2);
+        } else if (!keyboardVisible && keyboardShiftWanted) {
             //Rollback the shift
             keyboardShiftWanted = false;
-            viewPropertyAnimator.translationYBy(keyboardHeight / 2);
+            viewPropertyAnimator.translationY(0);
         }
     }
 
@@ -357,8 +354,8 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // State is committed only when an animation finishes, so the checks in
-        // onKeyboardVisibilityChanged see the last completed shift.
+        // Records the shift once an animation ends. The checks in onKeyboardVisibilityChanged read
+        // the wanted state, so an event during an animation is not lost.
         keyboardShiftApplied = keyboardShiftWanted;
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.hannesdorfmann.mosby.mvp.MvpFragment;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
@@ -58,6 +59,7 @@ public class PasswordRecoveryTypeFragment extends MvpFragment implements Animato
     CouchCoachTextView forgetPasswordMessageTextView;
 
     private AuthFragmentComponent component;
+    private Unbinder unbinder;
     /**
      * Direction just requested. layoutShifted records the settled state and is only set when an
      * animation ends.
@@ -66,7 +68,7 @@ public class PasswordRecoveryTypeFragment extends MvpFragment implements Animato
     private boolean layoutShifted = false;
     private boolean accountNotFound = false;
     /**
-     * Kept so hiding reverses exactly the offset applied on show.
+     * Height at the last show; the form moves up by half of it.
      */
     private float keyboardHeight;
 
@@ -102,10 +104,16 @@ public class PasswordRecoveryTypeFragment extends MvpFragment implements Animato
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         ((RegistrationPresenter) presenter).setActivity(getActivity());
         ((RegistrationPresenter) presenter).setCallback(this);
         keyboardDetector.setListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -134,16 +142,17 @@ public class PasswordRecoveryTypeFragment extends MvpFragment implements Animato
         ViewPropertyAnimator animator = keyboardDetector.animate();
         animator.setDuration(300L);
         animator.setListener(this);
-        // The layoutShifted guard stops repeated "visible" events from stacking translations.
-        if ((visible) && (!layoutShifted)) {
+        // The keyboardTranslated guard stops repeated "visible" events, and a hide is taken even
+        // while the show animation runs; both animate to an absolute position.
+        if ((visible) && (!keyboardTranslated)) {
             keyboardTranslated = true;
             // For example, an 800 px keyboard moves the form up 400 px, and hiding moves it back
             // down 400 px.
             keyboardHeight = keyboardDetector.computeKeyboardHeight();
-            animator.translationYBy(-keyboardHeight / 2.0F);
-        } else if ((!visible) && (layoutShifted)) {
+            animator.translationY(-keyboardHeight / 2.0F);
+        } else if ((!visible) && (keyboardTranslated)) {
             keyboardTranslated = false;
-            animator.translationYBy(keyboardHeight / 2.0F);
+            animator.translationY(0.0F);
             // When hiding, views are restored right away. When showing, they are hidden only once
             // the animation ends.
             topPartOfLayout.setVisibility(View.VISIBLE);
@@ -244,13 +253,14 @@ public class PasswordRecoveryTypeFragment extends MvpFragment implements Animato
         if (request == 150000) {
             ResetPasswordResponse resetPasswordResponse = (ResetPasswordResponse) response;
             if (resetPasswordResponse.getStatus() == ResetPasswordStatusEnum.EMAIL_NOT_EXIST) {
-                // Stays true from then on. Read again when the keyboard hides, to restore the
-                // button.
+                // Stays true until a reset succeeds. Read again when the keyboard hides, to restore
+                // the button.
                 accountNotFound = true;
                 newAccountButton.setVisibility(View.VISIBLE);
                 forgetPasswordMessageTextView.setText(R.string.there_is_no_account_with_this_email);
                 forgetPasswordMessageTextView.setVisibility(View.VISIBLE);
             } else if (resetPasswordResponse.getStatus() == ResetPasswordStatusEnum.OK) {
+                accountNotFound = false;
                 newAccountButton.setVisibility(View.GONE);
                 forgetPasswordMessageTextView.setText(R.string.your_password_was_reset_check_your_email);
                 forgetPasswordMessageTextView.setVisibility(View.VISIBLE);

@@ -52,8 +52,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
     private boolean topPartHidden = false;
     private AuthFragmentComponent component;
     /**
-     * Keyboard height at the moment of the upward slide, kept so the downward slide undoes exactly
-     * the same distance.
+     * Keyboard height at the moment of the upward slide; the downward slide goes back to 0.
      */
     private float keyboardOffset;
 
@@ -129,15 +128,15 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
         ViewPropertyAnimator animator = keyboardDetector.animate();
         animator.setDuration(300);
         animator.setListener(this);
-        // The topPartHidden check stops a repeated "visible" event from shifting the view up a
-        // second time.
-        if (visible && !topPartHidden) {
+        // The keyboardShown check stops a repeated "visible" event from shifting the view up a
+        // second time, and lets a hide in while the slide up still runs.
+        if (visible && !keyboardShown) {
             keyboardShown = true;
             keyboardOffset = keyboardDetector.computeKeyboardHeight();
-            animator.translationYBy(-(keyboardOffset / 2));
-        } else if (!visible && topPartHidden) {
+            animator.translationY(-(keyboardOffset / 2));
+        } else if (!visible && keyboardShown) {
             keyboardShown = false;
-            animator.translationYBy(keyboardOffset / 2);
+            animator.translationY(0);
             // Shown before the slide down starts, so it is visible while the view moves back.
             topPartOfLayout.setVisibility(View.VISIBLE);
         }

@@ -56,8 +56,8 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     private AuthFragmentComponent component;
 
     /**
-     * Kept from the slide-up so the slide-down moves back by the same amount, even if the keyboard
-     * height changes in between.
+     * Read at the slide-up, which moves the detector up by half of it. The slide-down goes back
+     * to 0, even if the keyboard height changes in between.
      */
     private float keyboardHeight;
     /**
@@ -133,9 +133,9 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     }
 
     /**
-     * Acts only when the state differs from the last finished animation, so repeated reports of
-     * the same state do nothing. translationYBy is relative, so every slide up must be paired with
-     * a slide down by the same half height. For example, a 600px keyboard moves the detector up
+     * Acts only when the state differs from the last requested one, so repeated reports of the
+     * same state do nothing. translationY is absolute, so a report that arrives mid-slide sends
+     * the detector where the new state puts it. For example, a 600px keyboard moves the detector up
      * 300px and later down 300px.
      */
     @Override
@@ -144,22 +144,22 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
         animator.setDuration(300);
         animator.setListener(this);
 
-        // While an animation runs, keyboardVisible still holds the old state.
-        if (keyboardVisible && !this.keyboardVisible) {
+        // While an animation runs, pendingKeyboardVisible already holds the new state.
+        if (keyboardVisible && !pendingKeyboardVisible) {
             pendingKeyboardVisible = true;
 
             keyboardHeight = keyboardDetector.computeKeyboardHeight();
 
-            animator.translationYBy(-keyboardHeight / 2);
+            animator.translationY(-keyboardHeight / 2);
 
             // INVISIBLE rather than GONE keeps the space of both parts, so the rest of the layout
             // does not reflow while the keyboard is up.
             topPartOfLayout.setVisibility(View.INVISIBLE);
             bottomPartOfLayout.setVisibility(View.INVISIBLE);
-        } else if (!keyboardVisible && this.keyboardVisible) {
+        } else if (!keyboardVisible && pendingKeyboardVisible) {
             pendingKeyboardVisible = false;
 
-            animator.translationYBy(keyboardHeight / 2);
+            animator.translationY(0);
 
             topPartOfLayout.setVisibility(View.VISIBLE);
             bottomPartOfLayout.setVisibility(View.VISIBLE);

@@ -113,7 +113,14 @@ public class AuthTest {
         type(registration, R.id.emailEditText, "bob@example.com");
         type(registration, R.id.usernameEditText, "bob");
         type(registration, R.id.passwordEditText, "secret1");
+        keyboard(registration, true);
+        formShift(registration);
         pickPicture(registration, R.id.addImageRelativeLayout);
+        keyboard(registration, false);
+        assertEquals(0f, formShift(registration), 0f);
+        keyboard(registration, true);
+        keyboard(registration, false);
+        assertEquals(0f, formShift(registration), 0f);
         click(registration, R.id.signInButton);
         assertEquals(TeamsLeaguesActivity.class.getName(), next(home).getComponent().getClassName());
         String user = AppDriver.call(server, "GET", "/user", pref("Access-Token"), null);

@@ -105,7 +105,7 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
     private boolean keyboardShowing = false;
     private boolean keyboardShown = false;
     /**
-     * Saved when the keyboard appears so the downward move matches the upward one.
+     * Saved when the keyboard appears; the form moves up by half of it and back to 0.
      */
     private float keyboardHeight;
 
@@ -189,17 +189,17 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
         ViewPropertyAnimator animator = keyboardDetector.animate();
         animator.setDuration(300);
         animator.setListener(this);
-        // Shifts the form up by half the keyboard height and back down by the same stored amount,
-        // e.g. a 600 px keyboard moves it up 300 and later down 300. keyboardShown changes only in
-        // onAnimationEnd, so it holds the settled state.
-        if (keyboardVisible && !keyboardShown) {
+        // Shifts the form up by half the keyboard height and back to its place, e.g. a 600 px
+        // keyboard moves it up 300 and later down 300. keyboardShowing holds the state last asked
+        // for, so a hide during the slide up is taken.
+        if (keyboardVisible && !keyboardShowing) {
             keyboardShowing = true;
             keyboardHeight = keyboardDetector.computeKeyboardHeight();
-            animator.translationYBy(-keyboardHeight / 2);
+            animator.translationY(-keyboardHeight / 2);
             bottomPartOfLayout.setVisibility(View.INVISIBLE);
-        } else if (!keyboardVisible && keyboardShown) {
+        } else if (!keyboardVisible && keyboardShowing) {
             keyboardShowing = false;
-            animator.translationYBy(keyboardHeight / 2);
+            animator.translationY(0);
             topPartOfLayout.setVisibility(View.VISIBLE);
             bottomPartOfLayout.setVisibility(View.VISIBLE);
         }
@@ -469,9 +469,6 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
 
     @Override
     public void onImageSelected(File file) {
-        // Picking an image counts as the keyboard being hidden, so the next keyboard appearance
-        // shifts the form up again.
-        keyboardShown = false;
         avatarFile = file;
         loadAvatar(file);
     }

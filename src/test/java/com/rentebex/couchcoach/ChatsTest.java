@@ -86,6 +86,13 @@ public class ChatsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AppDriver.waitUntil(() -> "Still there?".equals(rowTexts(chats).get(0).get(1)));
         assertEquals("bob", rowTexts(chats).get(0).get(0));
+
+        // a new one polled in while the list is scrolled down reaches the list view at once
+        chats.setSelection(21);
+        String dan = AppDriver.account(server, "dan");
+        send(dan, chat(ann, dan), "Hi from dan");
+        waitWithClock(() -> chats.getAdapter().getCount() == 23);
+        assertEquals(23, chats.getCount());
     }
 
     @Test

@@ -82,6 +82,13 @@ public class NotificationsTest {
         assertEquals(RantRespondNotificationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(newest, opened.getStringExtra("rant_id"));
         idleUntil(() -> mixedInfo(ann).contains("\"notificationCount\":20"));
+
+        // one that comes while the list is scrolled down is there at its top
+        list(screen).setSelection(20);
+        respond(bob, rant(ann, "rant 21"), "answer 21");
+        idleUntil(() -> list(screen).getCount() == 22);
+        list(screen).setSelection(0);
+        idleUntil(() -> AppDriver.shownTexts(list(screen).getChildAt(0)).contains("bob responded to \"rant 21\": answer 21"));
     }
 
     @Test

@@ -219,6 +219,12 @@ public class RantsTest {
         assertSignInAsked();
         assertEquals(null, shadowOf(games).getNextStartedActivity());
         assertEquals(26, rantCount());
+
+        // one polled in while the feed is scrolled down reaches the list view at once
+        rant(ann, "rant 27");
+        idle(3);
+        AppDriver.waitUntil(() -> rants(feed).size() == 27);
+        assertEquals(feed.getAdapter().getCount(), feed.getCount());
     }
 
     @Test

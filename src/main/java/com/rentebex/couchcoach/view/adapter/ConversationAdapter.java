@@ -263,8 +263,7 @@ public class ConversationAdapter extends BaseAdapter {
             // conversation wins over the older one.
             this.conversations.addAll(0, newItems);
             removeDuplicates();
-            boolean needViewUpdate = listView.getFirstVisiblePosition() <= (listView.getLastVisiblePosition() - listView.getFirstVisiblePosition());
-            if (needViewUpdate) notifyDataSetChanged();
+            notifyDataSetChanged();
         }
         return conversations;
     }

@@ -183,16 +183,13 @@ public class NotificationAdapter extends BaseAdapter {
             this.notifications = dedupeFiveResponses(this.notifications);
             this.notifications = dedupeFewResponses(this.notifications);
 
-            // When the user has scrolled away from the top, the data changes but no refresh is
-            // issued here. The listener gets true, so the caller decides when to show the new
-            // items.
+            // The list view must hear of every change at once, scrolled down or not. The listener
+            // gets true when the user has scrolled away from the top.
             boolean isViewInTopOfList = listView.getFirstVisiblePosition() == 0;
             if (topListener != null) {
                 topListener.onNotificationsInserted(!isViewInTopOfList);
             }
-            if (isViewInTopOfList) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
         return this.notifications;
     }

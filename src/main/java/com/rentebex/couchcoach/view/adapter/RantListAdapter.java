@@ -163,7 +163,6 @@ public class RantListAdapter extends InflatingBaseAdapter {
 	}
 
 	private List<Rant> prependRants(final List<Rant> rants, final ListView pullRefreshListView) {
-		boolean needToNotify = false;
 		// With nothing shown yet, the incoming list becomes the backing list directly. An empty
 		// incoming list on a non-empty adapter changes nothing and sends no callback.
 		if (this.rants.isEmpty()) {
@@ -172,16 +171,13 @@ public class RantListAdapter extends InflatingBaseAdapter {
 		} else {
 			if (!rants.isEmpty()) {
 				this.rants.addAll(0, rants);
-				// Redraw only when the first row is visible; otherwise the listener is told the
-				// top is out of view.
+				// Redraw at once, as the list view must hear of every change; when the first row
+				// is not visible, the listener is also told the top is out of view.
 				final boolean isVisibleList = pullRefreshListView.getFirstVisiblePosition() == 0;
-				needToNotify = isVisibleList;
 				if (listener != null) {
 					listener.onTopVisibilityChanged(!isVisibleList);
 				}
-				if (needToNotify) {
-					notifyDataSetChanged();
-				}
+				notifyDataSetChanged();
 			}
 		}
 		return this.rants;

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -170,6 +171,21 @@ public class GamesTest {
         AppDriver.waitUntil(() -> { io.triggerActions(); return shown(screen, R.id.errorView); });
         assertFalse(shown(screen, R.id.contentView));
         assertFalse(shown(screen, R.id.loadingView));
+    }
+
+    @Test
+    public void leaguesWhoseUserFailsToLoadAskForItOnce() throws Exception {
+        AppDriver.signIn(server, "lena");
+        server.stop();
+        launchLeagues(false);
+        AppDriver.waitUntil(() -> failedRequests() > 0);
+        Thread.sleep(300); // time for a request sent again at once to fail as well
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failedRequests());
+    }
+
+    private static int failedRequests() {
+        return ShadowLog.getLogsForTag("com.rentebex.couchcoach.presenter.AccountController").size();
     }
 
     @Test

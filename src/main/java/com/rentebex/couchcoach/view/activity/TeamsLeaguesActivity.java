@@ -125,8 +125,8 @@ public class TeamsLeaguesActivity extends BaseActivity {
 
     @Override
     public void onError(Throwable throwable, int requestCode, boolean isRetryCase) {
-        // Any error sends the client request again, whether or not it is a retry case.
-        initNotificationButton();
+        // Handled as the base class does; the request is not sent again at once.
+        super.onError(throwable, requestCode, isRetryCase);
     }
 
     @Override

@@ -1,19 +1,27 @@
 package com.rentebex.couchcoach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.rentebex.couchcoach.server.CouchCoachServer;
 import com.rentebex.couchcoach.view.activity.GameActivity;
 import com.rentebex.couchcoach.view.activity.HomeActivity;
+import com.rentebex.couchcoach.view.activity.SplashActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -45,5 +53,14 @@ public class StartTest {
         Activity screen = AppDriver.launchFromSplash();
         assertEquals(GameActivity.class, screen.getClass());
         AppDriver.waitUntil(() -> server.getCheckIns("sam") == 1);
+    }
+
+    @Test
+    public void backOnTheSplashLeavesTheAppAndNoScreenOpensAfter() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -9,6 +9,8 @@ import com.rentebex.couchcoach.presenter.AccountController;
 
 public class SplashActivity extends BaseActivity {
 
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -17,7 +19,7 @@ public class SplashActivity extends BaseActivity {
             ((AccountController)presenter).checkIn(-1);
         }
         // A single 2-second wait. The tick interval equals the total, so onTick has nothing to do.
-        new CountDownTimer(2 * 1000, 2 * 1000) {
+        timer = new CountDownTimer(2 * 1000, 2 * 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -37,6 +39,13 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash destroyed within the wait opens nothing.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -182,6 +183,20 @@ public class GamesTest {
         Thread.sleep(300); // time for a request sent again at once to fail as well
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, failedRequests());
+    }
+
+    @Test
+    public void theGamesScreenGoneWhileItsUserFailsToLoadAsksNoMore() throws Exception {
+        AppDriver.signIn(server, "gina");
+        server.stop();
+        ActivityController<GameActivity> games = Robolectric.buildActivity(GameActivity.class).setup();
+        // the device's subscription fails, then the user's request
+        AppDriver.waitUntil(() -> failedRequests() == 2);
+        games.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, failedRequests());
     }
 
     private static int failedRequests() {

@@ -236,6 +236,15 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     }
 
     @Override
+    protected void onDestroy() {
+        // A retry still waiting when the screen goes is dropped.
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void exitActivity() {
         // Sends the user to the home screen instead of finishing this activity.
         Intent intent = new Intent();

@@ -23,6 +23,7 @@ import com.rentebex.couchcoach.data.model.Rant;
 import com.rentebex.couchcoach.server.CouchCoachServer;
 import com.rentebex.couchcoach.view.activity.GameActivity;
 import com.rentebex.couchcoach.view.activity.RantRespondActivity;
+import com.rentebex.couchcoach.view.activity.RantRespondNotificationActivity;
 import com.rentebex.couchcoach.view.adapter.RantListAdapter;
 import com.rentebex.couchcoach.view.component.CheckableImageView;
 import com.rentebex.couchcoach.view.fragment.RantsFragment;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -308,6 +310,20 @@ public class RantsTest {
                 shadowOf(games).getNextStartedActivity()).setup().get();
         await(() -> shownDialog(respond.getString(R.string.nfl_title)) != null);
         assertEquals(null, respondView(respond));
+    }
+
+    @Test
+    public void bothRantScreensSayWhenTheRantCannotBeLoaded() throws Exception {
+        AppDriver.signIn(server, "bob");
+        server.stop();
+        String fumbled = RuntimeEnvironment.getApplication().getString(R.string.connection_fumbled);
+        Intent open = new Intent().putExtra("rant_id", "r1").putExtra("leagueName", "NFL");
+        Robolectric.buildActivity(RantRespondActivity.class, open).setup();
+        AppDriver.waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(fumbled, ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(RantRespondNotificationActivity.class, open).setup();
+        AppDriver.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(fumbled, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

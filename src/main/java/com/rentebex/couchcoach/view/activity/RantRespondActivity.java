@@ -11,6 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -280,7 +281,11 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
 
     @Override
     public void onError(Throwable error, int apiCode, boolean isForced) {
-
+        super.onError(error, apiCode, isForced);
+        // Without the rant the screen stays empty, so the user is told why.
+        if (apiCode == 60001 || apiCode == 60002) {
+            Toast.makeText(this, isForced ? R.string.connection_fumbled : R.string.server_fumbled, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,7 +155,11 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
 
     @Override
     public void onError(Throwable error, int apiCode, boolean isForced) {
-
+        super.onError(error, apiCode, isForced);
+        // Without the rant the screen stays empty, so the user is told why.
+        if (apiCode == 70000) {
+            Toast.makeText(this, isForced ? R.string.connection_fumbled : R.string.server_fumbled, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

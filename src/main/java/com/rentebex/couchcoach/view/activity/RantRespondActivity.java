@@ -132,7 +132,7 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
             ((AccountController) presenter).setupTab(tabLayout, R.drawable.chat_tab_drawable, "Chat", false, 1, this);
             refreshChatBadge();
             // The 100 ms delay gives the pager time to attach page 0's view. If that view is still
-            // missing, prepareRevealAnimation does nothing and the reveal never runs.
+            // missing, prepareRevealAnimation waits another 100 ms.
             viewPager.postDelayed(() -> prepareRevealAnimation(intent), 100L);
         }
     }
@@ -157,6 +157,8 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
                 informBodyLinearLayout.post(() -> revealContent(intent, informBodyLinearLayout, animationRelativeLayout,
                         view, writeRespondEditText, respondThinkLayout));
             }
+        } else {
+            viewPager.postDelayed(() -> prepareRevealAnimation(intent), 100L);
         }
     }
 

@@ -80,7 +80,7 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
             ((AccountController) presenter).setupTab(tabLayout, R.drawable.chat_tab_drawable, "Chat", false, 1, this);
             refreshChatBadge();
             // Same 100 ms wait for page 0's view as in RantRespondActivity. If the view is
-            // missing, nothing is shown.
+            // missing, prepareRevealAnimation waits again.
             viewPager.postDelayed(() -> prepareRevealAnimation(), 100L);
         }
     }
@@ -99,6 +99,8 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
                 // Posted so the layout changes run after the pending layout pass of the body view.
                 informBodyLinearLayout.post(() -> showRevealedLayout(animationRelativeLayout, informBodyLinearLayout, view));
             }
+        } else {
+            viewPager.postDelayed(() -> prepareRevealAnimation(), 100L);
         }
     }
 

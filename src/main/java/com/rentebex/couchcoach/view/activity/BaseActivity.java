@@ -795,7 +795,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                 ImageLoaderHolder.getImageLoader(this).displayImage("file://" + imageFile.getAbsolutePath(), avatarImageView, ImageLoaderHolder.createSimpleDisplayOptions(false));
                 addImageTextView.setVisibility(View.GONE);
                 try {
-                    TypedFile tf = new TypedFile("image/", imageFile);
+                    TypedFile tf = new TypedFile("image/jpeg", imageFile);
                     ((AccountController) presenter).uploadAvatar2(tf, 40000);
                 } catch (RetrofitError e) {
                     Log.e(TAG, e.getMessage(), e);

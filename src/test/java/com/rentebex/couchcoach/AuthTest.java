@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,6 +128,45 @@ public class AuthTest {
         registration.getView().findViewById(R.id.usernameEditText).requestFocus();
         TextView email = registration.getView().findViewById(R.id.emailEditText);
         AppDriver.waitUntil(() -> "There is an account with this email".equals(String.valueOf(email.getError())));
+    }
+
+    @Test
+    public void theClearAndEyeIconsTakeTheTapsOnThemAlone() {
+        FragmentActivity home = (FragmentActivity) AppDriver.launchFromSplash();
+        click(form(home), R.id.signInButton);
+        Fragment signIn = form(home);
+        type(signIn, R.id.emailEditText, "ann@example.com");
+        type(signIn, R.id.passwordEditText, "secret1");
+        TextView email = signIn.getView().findViewById(R.id.emailEditText);
+        TextView password = signIn.getView().findViewById(R.id.passwordEditText);
+        int masked = password.getInputType();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // just before each icon
+        tap(email, email.getWidth() - email.getCompoundDrawables()[2].getBounds().width() - 10);
+        tap(password, password.getWidth() - password.getCompoundDrawables()[2].getBounds().width() - 10);
+        assertEquals("ann@example.com", email.getText().toString());
+        assertEquals(masked, password.getInputType());
+        // on each icon
+        tap(email, email.getWidth() - 5);
+        tap(password, password.getWidth() - 5);
+        assertEquals("", email.getText().toString());
+        int shown = password.getInputType();
+        assertTrue(shown != masked);
+        // where the eye was, once the password is emptied
+        type(signIn, R.id.passwordEditText, "");
+        tap(password, password.getWidth() - 5);
+        assertEquals(shown, password.getInputType());
+        assertNull(password.getCompoundDrawables()[2]);
+    }
+
+    /** A finger put down and lifted on the field, x pixels from its left edge. */
+    private static void tap(View field, int x) {
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        float y = at[1] + field.getHeight() / 2f;
+        field.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + x, y, 0));
+        field.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + x, y, 0));
     }
 
     @Test

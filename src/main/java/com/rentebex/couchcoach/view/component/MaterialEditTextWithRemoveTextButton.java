@@ -92,11 +92,11 @@ public class MaterialEditTextWithRemoveTextButton extends CouchCoachMaterialEdit
    */
   @Override
   public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-    // Only a non-null drawable on the trailing side replaces clearDrawable. Passing nulls to hide
-    // the icon leaves the last reference in place.
-    if (isLtr && right != null) {
+    // The trailing side's drawable becomes clearDrawable, so hiding the icon with nulls also ends
+    // its tap area.
+    if (isLtr) {
       clearDrawable = right;
-    } else if (!isLtr && left != null) {
+    } else {
       clearDrawable = left;
     }
     super.setCompoundDrawables(left, top, right, bottom);
@@ -109,7 +109,7 @@ public class MaterialEditTextWithRemoveTextButton extends CouchCoachMaterialEdit
     if (event.getAction() == MotionEvent.ACTION_UP) {
       if (clearDrawable != null) {
         clearBounds = clearDrawable.getBounds();
-        final int x = (int) event.getRawX();
+        final int x = (int) event.getX() + getLeft();
         //check if clear drawable was clicked
         if (clearBounds != null && (((isLtr && x >= getRight() - clearBounds.width()) || (!isLtr && x <= getLeft() + clearBounds.width())))) {
           clearText();

@@ -119,11 +119,11 @@ public class ShowHidePasswordMaterialEditText extends CouchCoachMaterialEditText
    */
   @Override
   public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-    // Only a non-null drawable on the trailing side replaces toggleDrawable. Passing nulls to hide
-    // the icon leaves the last reference in place.
-    if (isLtr && right != null) {
+    // The trailing side's drawable becomes toggleDrawable, so hiding the icon with nulls also ends
+    // its tap area.
+    if (isLtr) {
       toggleDrawable = right;
-    } else if (!isLtr && left != null) {
+    } else {
       toggleDrawable = left;
     }
     super.setCompoundDrawables(left, top, right, bottom);
@@ -136,7 +136,7 @@ public class ShowHidePasswordMaterialEditText extends CouchCoachMaterialEditText
     if (event.getAction() == MotionEvent.ACTION_UP) {
       if (toggleDrawable != null) {
         toggleBounds = toggleDrawable.getBounds();
-        final int x = (int) event.getRawX();
+        final int x = (int) event.getX() + getLeft();
         //check if toggle drawable was clicked
         if (toggleBounds != null && (((isLtr && x >= getRight() - toggleBounds.width()) || (!isLtr && x <= getLeft() + toggleBounds.width())))) {
           togglePasswordVisibility();

@@ -172,11 +172,13 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
                 - AppUtils.getStatusBarHeight(this);
 
         //Reset text views of previous selected item
-        if (RantListAdapter.lastTextView != null && RantListAdapter.lastTimeView != null) {
+        final CouchCoachTextView lastTextView = RantListAdapter.lastTextView.get();
+        final CouchCoachTimeTextView lastTimeView = RantListAdapter.lastTimeView.get();
+        if (lastTextView != null && lastTimeView != null) {
             // These are static fields shared through RantListAdapter. Both must be set, or neither
             // is cleared.
-            RantListAdapter.lastTextView.setText("");
-            RantListAdapter.lastTimeView.setText("");
+            lastTextView.setText("");
+            lastTimeView.setText("");
         }
 
         //Transition animation

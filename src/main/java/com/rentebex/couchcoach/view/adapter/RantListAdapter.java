@@ -20,6 +20,7 @@ import com.rentebex.couchcoach.view.component.CouchCoachButton;
 import com.rentebex.couchcoach.view.component.CouchCoachTextView;
 import com.rentebex.couchcoach.view.component.CouchCoachTimeTextView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,10 +34,10 @@ public class RantListAdapter extends InflatingBaseAdapter {
 	private OnRespondListener listener;
 	/**
 	 * Static, so these hold the views of the row last tapped across all adapter instances; both
-	 * are set on every ACTION_UP of a respond button.
+	 * are set on every ACTION_UP of a respond button. Held weakly, so they keep no screen alive.
 	 */
-	public static CouchCoachTimeTextView lastTimeView;
-	public static CouchCoachTextView lastTextView;
+	public static WeakReference<CouchCoachTimeTextView> lastTimeView = new WeakReference<>(null);
+	public static WeakReference<CouchCoachTextView> lastTextView = new WeakReference<>(null);
 
 	public RantListAdapter(Context context) {
 		super(context);
@@ -120,8 +121,8 @@ public class RantListAdapter extends InflatingBaseAdapter {
 			final int[] xy = new int[2];
 			v.getLocationOnScreen(xy);
 			listener.onRespond(rant, informBodyLinearLayout, (int) event.getX() + xy[0], (int) event.getY() + xy[1], rantCreation, idForPrepareView, position, rantRespondButton.getText().toString());
-			lastTimeView = timeTextView;
-			lastTextView = rantCouchCoachTextView;
+			lastTimeView = new WeakReference<>(timeTextView);
+			lastTextView = new WeakReference<>(rantCouchCoachTextView);
 		}
 		return false;
 	}

@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -211,6 +213,35 @@ public class GamesTest {
         AppDriver.waitUntil(() -> { io.triggerActions(); return shown(screen, R.id.errorView); });
         assertFalse(shown(screen, R.id.contentView));
         assertFalse(shown(screen, R.id.loadingView));
+    }
+
+    @Test
+    public void leaguesWhoseUserFailsToLoadAskForItOnce() throws Exception {
+        AppDriver.signIn(server, "lena");
+        server.stop();
+        launchLeagues(false);
+        AppDriver.waitUntil(() -> failedRequests() > 0);
+        Thread.sleep(300); // time for a request sent again at once to fail as well
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, failedRequests());
+    }
+
+    @Test
+    public void theGamesScreenGoneWhileItsUserFailsToLoadAsksNoMore() throws Exception {
+        AppDriver.signIn(server, "gina");
+        server.stop();
+        ActivityController<GameActivity> games = Robolectric.buildActivity(GameActivity.class).setup();
+        // the device's subscription fails, then the user's request
+        AppDriver.waitUntil(() -> failedRequests() == 2);
+        games.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, failedRequests());
+    }
+
+    private static int failedRequests() {
+        return ShadowLog.getLogsForTag("com.rentebex.couchcoach.presenter.AccountController").size();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -131,7 +132,7 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
             ((AccountController) presenter).setupTab(tabLayout, R.drawable.chat_tab_drawable, "Chat", false, 1, this);
             refreshChatBadge();
             // The 100 ms delay gives the pager time to attach page 0's view. If that view is still
-            // missing, prepareRevealAnimation does nothing and the reveal never runs.
+            // missing, prepareRevealAnimation waits another 100 ms.
             viewPager.postDelayed(() -> prepareRevealAnimation(intent), 100L);
         }
     }
@@ -156,6 +157,8 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
                 informBodyLinearLayout.post(() -> revealContent(intent, informBodyLinearLayout, animationRelativeLayout,
                         view, writeRespondEditText, respondThinkLayout));
             }
+        } else {
+            viewPager.postDelayed(() -> prepareRevealAnimation(intent), 100L);
         }
     }
 
@@ -169,11 +172,13 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
                 - AppUtils.getStatusBarHeight(this);
 
         //Reset text views of previous selected item
-        if (RantListAdapter.lastTextView != null && RantListAdapter.lastTimeView != null) {
+        final CouchCoachTextView lastTextView = RantListAdapter.lastTextView.get();
+        final CouchCoachTimeTextView lastTimeView = RantListAdapter.lastTimeView.get();
+        if (lastTextView != null && lastTimeView != null) {
             // These are static fields shared through RantListAdapter. Both must be set, or neither
             // is cleared.
-            RantListAdapter.lastTextView.setText("");
-            RantListAdapter.lastTimeView.setText("");
+            lastTextView.setText("");
+            lastTimeView.setText("");
         }
 
         //Transition animation
@@ -280,7 +285,11 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
 
     @Override
     public void onError(Throwable error, int apiCode, boolean isForced) {
-
+        super.onError(error, apiCode, isForced);
+        // Without the rant the screen stays empty, so the user is told why (isForced: no network).
+        if (apiCode == 60001 || apiCode == 60002) {
+            Toast.makeText(this, isForced ? R.string.connection_fumbled : R.string.server_fumbled, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

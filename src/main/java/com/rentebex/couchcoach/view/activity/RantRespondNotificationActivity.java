@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,7 +80,7 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
             ((AccountController) presenter).setupTab(tabLayout, R.drawable.chat_tab_drawable, "Chat", false, 1, this);
             refreshChatBadge();
             // Same 100 ms wait for page 0's view as in RantRespondActivity. If the view is
-            // missing, nothing is shown.
+            // missing, prepareRevealAnimation waits again.
             viewPager.postDelayed(() -> prepareRevealAnimation(), 100L);
         }
     }
@@ -98,6 +99,8 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
                 // Posted so the layout changes run after the pending layout pass of the body view.
                 informBodyLinearLayout.post(() -> showRevealedLayout(animationRelativeLayout, informBodyLinearLayout, view));
             }
+        } else {
+            viewPager.postDelayed(() -> prepareRevealAnimation(), 100L);
         }
     }
 
@@ -154,7 +157,11 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
 
     @Override
     public void onError(Throwable error, int apiCode, boolean isForced) {
-
+        super.onError(error, apiCode, isForced);
+        // Without the rant the screen stays empty, so the user is told why (isForced: no network).
+        if (apiCode == 70000) {
+            Toast.makeText(this, isForced ? R.string.connection_fumbled : R.string.server_fumbled, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -388,7 +388,7 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 // If rendering is OK the send request to server side
                 try {
                     // Get file
-                    final TypedFile typedFile = new TypedFile("image/", file);
+                    final TypedFile typedFile = new TypedFile("image/jpeg", file);
                     ((SettingsPresenter) presenter).uploadAvatar2(typedFile, 40000);
                 } catch (RetrofitError error) {
                     Log.e(LOG_TAG, error.getMessage(), error);

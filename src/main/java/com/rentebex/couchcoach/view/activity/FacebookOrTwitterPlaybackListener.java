@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * Completion listener that forwards the finished MediaPlayer to
- * FacebookOrTwitterActivity.onVideoCompletion. It holds the activity until released.
+ * FacebookOrTwitterActivity.restartVideo. It holds the activity until released.
  */
 final class FacebookOrTwitterPlaybackListener implements MediaPlayer.OnCompletionListener {
     private final FacebookOrTwitterActivity activity;

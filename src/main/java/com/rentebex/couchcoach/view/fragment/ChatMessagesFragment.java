@@ -405,8 +405,8 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
     @OnTextChanged(R.id.writeMessageEditText)
     void onTextChanged() {
-        // The send button is enabled exactly when d_2.a returns false for the text and no send is
-        // in flight.
+        // The send button is enabled exactly when d_2.a returns false for the text.
+        // While a send is in flight it stays disabled.
         if (sending || StringUtils.isBlank(AppUtils.getTextValue(writeMessageEditText))) {
             sendMessageImageView.setEnabled(false);
         } else {

@@ -82,11 +82,9 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
      */
     private float keyboardHeight;
     /**
-     * keyboardShiftWanted is the target state. keyboardShiftApplied only becomes equal to it when
-     * an animation ends.
+     * keyboardShiftWanted is the target state.
      */
     private boolean keyboardShiftWanted = false;
-    private boolean keyboardShiftApplied = false;
     @Override
     public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return buildPresenter();
@@ -354,9 +352,6 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Records the shift once an animation ends. The checks in onKeyboardVisibilityChanged read
-        // the wanted state, so an event during an animation is not lost.
-        keyboardShiftApplied = keyboardShiftWanted;
     }
 
     @Override

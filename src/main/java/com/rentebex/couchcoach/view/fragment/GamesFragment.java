@@ -337,12 +337,11 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
     }
 
     /**
-     * Any error hides the loader; the request for the current switch position goes out again with
-     * the minute's refresh.
+     * The request's error path has hidden the loader; the request for the current switch position
+     * goes out again with the minute's refresh.
      */
     @Override
     public void onError(Throwable error, int requestCode, boolean b) {
-        ((GamesPresenter) presenter).hideLoader();
     }
 
     @Override

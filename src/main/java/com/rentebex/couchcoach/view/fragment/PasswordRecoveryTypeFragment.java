@@ -61,11 +61,9 @@ public class PasswordRecoveryTypeFragment extends MvpFragment implements Animato
     private AuthFragmentComponent component;
     private Unbinder unbinder;
     /**
-     * Direction just requested. layoutShifted records the settled state and is only set when an
-     * animation ends.
+     * Direction just requested.
      */
     private boolean keyboardTranslated = false;
-    private boolean layoutShifted = false;
     private boolean accountNotFound = false;
     /**
      * Height at the last show; the form moves up by half of it.
@@ -171,9 +169,6 @@ public class PasswordRecoveryTypeFragment extends MvpFragment implements Animato
             // INVISIBLE keeps the button's space after an account-not-found result; otherwise it
             // stays GONE.
             newAccountButton.setVisibility(accountNotFound ? View.INVISIBLE : View.GONE);
-            layoutShifted = true;
-        } else {
-            layoutShifted = false;
         }
     }
 

@@ -49,7 +49,6 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
      */
     private String resetToken;
     private boolean keyboardShown = false;
-    private boolean topPartHidden = false;
     private AuthFragmentComponent component;
     /**
      * Keyboard height at the moment of the upward slide; the downward slide goes back to 0.
@@ -149,13 +148,9 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        // The top part is hidden only once the upward slide has finished; topPartHidden changes
-        // only here.
+        // The top part is hidden only once the upward slide has finished.
         if (keyboardShown) {
             topPartOfLayout.setVisibility(View.INVISIBLE);
-            topPartHidden = true;
-        } else {
-            topPartHidden = false;
         }
     }
 

@@ -99,11 +99,9 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
     NetworkErrorHandler errorHandler;
 
     /**
-     * keyboardShowing is the target state of the running animation; keyboardShown is copied from
-     * it when the animation ends.
+     * keyboardShowing is the target state of the running animation.
      */
     private boolean keyboardShowing = false;
-    private boolean keyboardShown = false;
     /**
      * Saved when the keyboard appears; the form moves up by half of it and back to 0.
      */
@@ -212,7 +210,6 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        keyboardShown = keyboardShowing;
     }
 
     @Override

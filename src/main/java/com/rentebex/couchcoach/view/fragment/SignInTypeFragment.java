@@ -61,11 +61,9 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
      */
     private float keyboardHeight;
     /**
-     * keyboardVisible changes only when an animation ends. pendingKeyboardVisible holds the target
-     * state until then.
+     * The keyboard state last asked for.
      */
     private boolean pendingKeyboardVisible = false;
-    private boolean keyboardVisible = false;
 
     public SignInTypeFragment() {
         // Required empty public constructor
@@ -173,7 +171,6 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        keyboardVisible = pendingKeyboardVisible;
     }
 
     @Override

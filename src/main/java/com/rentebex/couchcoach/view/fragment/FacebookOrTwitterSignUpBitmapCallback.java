@@ -9,15 +9,15 @@ import rx.functions.Action1;
  * Pairs the bitmap from creation time with the result of the action as it arrives.
  */
 final class FacebookOrTwitterSignUpBitmapCallback implements Action1 {
-  private final FacebookOrTwitterSignUpTypeFragment$1 target;
+  private final FacebookOrTwitterSignUpAvatarLoadingListener target;
   private final Bitmap bitmap;
 
-  private FacebookOrTwitterSignUpBitmapCallback(FacebookOrTwitterSignUpTypeFragment$1 target, Bitmap bitmap) {
+  private FacebookOrTwitterSignUpBitmapCallback(FacebookOrTwitterSignUpAvatarLoadingListener target, Bitmap bitmap) {
     this.target = target;
     this.bitmap = bitmap;
   }
 
-  public static Action1 create(FacebookOrTwitterSignUpTypeFragment$1 target, Bitmap bitmap) {
+  public static Action1 create(FacebookOrTwitterSignUpAvatarLoadingListener target, Bitmap bitmap) {
     return new FacebookOrTwitterSignUpBitmapCallback(target, bitmap);
   }
 

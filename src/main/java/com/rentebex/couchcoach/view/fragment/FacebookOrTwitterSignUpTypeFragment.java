@@ -142,7 +142,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
             final String id = isFacebookAccount ? facebookAccount.parseJson().getString("id") : String.valueOf(twitterAccount.getExpiresAt());
             // A JSONException here skips only the avatar download. The form stays usable with the
             // default avatar.
-            ImageLoaderHolder.getImageLoader(((RegistrationPresenter) presenter).getActivity()).loadImage(getAvatarUrl(id), new FacebookOrTwitterSignUpTypeFragment$1(this));
+            ImageLoaderHolder.getImageLoader(((RegistrationPresenter) presenter).getActivity()).loadImage(getAvatarUrl(id), new FacebookOrTwitterSignUpAvatarLoadingListener(this));
         } catch (JSONException e) {
             Log.e(logTag, e.getMessage(), e);
         }

@@ -8,17 +8,17 @@ import android.view.View;
  * Keeps the dialog from creation time, so the click passes that dialog and the clicked view to
  * onDeleteAvatarClick.
  */
-final class FacebookOrTwitterSignUpClickListener implements View.OnClickListener {
+final class FacebookOrTwitterSignUpDeleteAvatarClickListener implements View.OnClickListener {
   private final FacebookOrTwitterSignUpTypeFragment fragment;
   private final Dialog dialog;
 
-  private FacebookOrTwitterSignUpClickListener(FacebookOrTwitterSignUpTypeFragment fragment, Dialog dialog) {
+  private FacebookOrTwitterSignUpDeleteAvatarClickListener(FacebookOrTwitterSignUpTypeFragment fragment, Dialog dialog) {
     this.fragment = fragment;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(FacebookOrTwitterSignUpTypeFragment fragment, Dialog dialog) {
-    return new FacebookOrTwitterSignUpClickListener(fragment, dialog);
+    return new FacebookOrTwitterSignUpDeleteAvatarClickListener(fragment, dialog);
   }
 
   @Override

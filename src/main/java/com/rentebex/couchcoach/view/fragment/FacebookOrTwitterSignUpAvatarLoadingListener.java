@@ -12,10 +12,10 @@ import com.rentebex.couchcoach.presenter.RegistrationPresenter;
  * Receives the downloaded account avatar for the sign-up form and keeps a reference to the
  * fragment to update it.
  */
-class FacebookOrTwitterSignUpTypeFragment$1 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class FacebookOrTwitterSignUpAvatarLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final FacebookOrTwitterSignUpTypeFragment fragment;
 
-	FacebookOrTwitterSignUpTypeFragment$1(final FacebookOrTwitterSignUpTypeFragment fragment) {
+	FacebookOrTwitterSignUpAvatarLoadingListener(final FacebookOrTwitterSignUpTypeFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

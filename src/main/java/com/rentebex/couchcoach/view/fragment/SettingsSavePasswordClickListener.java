@@ -7,15 +7,15 @@ import android.view.View;
  * Click handler that passes the clicked view to savePassword and keeps no state besides the
  * fragment.
  */
-final class SettingsClickListener1 implements View.OnClickListener {
+final class SettingsSavePasswordClickListener implements View.OnClickListener {
   private final SettingsFragment fragment;
 
-  private SettingsClickListener1(SettingsFragment fragment) {
+  private SettingsSavePasswordClickListener(SettingsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(SettingsFragment fragment) {
-    return new SettingsClickListener1(fragment);
+    return new SettingsSavePasswordClickListener(fragment);
   }
 
   @Override

@@ -8,11 +8,11 @@ import android.view.View;
  * Keeps the dialog from creation time, so the click passes that same dialog and the clicked view
  * to onCancelDialogClick.
  */
-final class FacebookOrTwitterSignUpDialogClickListener2 implements View.OnClickListener {
+final class FacebookOrTwitterSignUpCancelDialogClickListener implements View.OnClickListener {
   private final FacebookOrTwitterSignUpTypeFragment fragment;
   private final Dialog dialog;
 
-  private FacebookOrTwitterSignUpDialogClickListener2(FacebookOrTwitterSignUpTypeFragment fragment,
+  private FacebookOrTwitterSignUpCancelDialogClickListener(FacebookOrTwitterSignUpTypeFragment fragment,
       Dialog dialog) {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -20,7 +20,7 @@ final class FacebookOrTwitterSignUpDialogClickListener2 implements View.OnClickL
 
   public static View.OnClickListener create(FacebookOrTwitterSignUpTypeFragment fragment,
       Dialog dialog) {
-    return new FacebookOrTwitterSignUpDialogClickListener2(fragment, dialog);
+    return new FacebookOrTwitterSignUpCancelDialogClickListener(fragment, dialog);
   }
 
   @Override

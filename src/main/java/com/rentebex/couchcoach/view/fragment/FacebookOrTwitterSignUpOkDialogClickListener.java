@@ -8,11 +8,11 @@ import android.view.View;
  * Keeps the dialog from creation time, so the click passes that dialog and the clicked view to
  * onOkDialogClick.
  */
-final class FacebookOrTwitterSignUpDialogClickListener1 implements View.OnClickListener {
+final class FacebookOrTwitterSignUpOkDialogClickListener implements View.OnClickListener {
   private final FacebookOrTwitterSignUpTypeFragment fragment;
   private final Dialog dialog;
 
-  private FacebookOrTwitterSignUpDialogClickListener1(FacebookOrTwitterSignUpTypeFragment fragment,
+  private FacebookOrTwitterSignUpOkDialogClickListener(FacebookOrTwitterSignUpTypeFragment fragment,
       Dialog dialog) {
     this.fragment = fragment;
     this.dialog = dialog;
@@ -20,7 +20,7 @@ final class FacebookOrTwitterSignUpDialogClickListener1 implements View.OnClickL
 
   public static View.OnClickListener create(FacebookOrTwitterSignUpTypeFragment fragment,
       Dialog dialog) {
-    return new FacebookOrTwitterSignUpDialogClickListener1(fragment, dialog);
+    return new FacebookOrTwitterSignUpOkDialogClickListener(fragment, dialog);
   }
 
   @Override

@@ -7,15 +7,15 @@ import android.view.View;
  * Click handler that passes the clicked view to dismissEmailDialog and keeps no state besides the
  * fragment.
  */
-final class SettingsClickListener4 implements View.OnClickListener {
+final class SettingsDismissEmailDialogClickListener implements View.OnClickListener {
   private final SettingsFragment fragment;
 
-  private SettingsClickListener4(SettingsFragment fragment) {
+  private SettingsDismissEmailDialogClickListener(SettingsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(SettingsFragment fragment) {
-    return new SettingsClickListener4(fragment);
+    return new SettingsDismissEmailDialogClickListener(fragment);
   }
 
   @Override

@@ -8,17 +8,17 @@ import android.view.View;
  * Keeps the dialog from creation time, so the click passes that same dialog and the clicked view
  * to deleteAvatar.
  */
-final class SettingsDialogClickListener implements View.OnClickListener {
+final class SettingsDeleteAvatarClickListener implements View.OnClickListener {
   private final SettingsFragment fragment;
   private final Dialog dialog;
 
-  private SettingsDialogClickListener(SettingsFragment fragment, Dialog dialog) {
+  private SettingsDeleteAvatarClickListener(SettingsFragment fragment, Dialog dialog) {
     this.fragment = fragment;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(SettingsFragment fragment, Dialog dialog) {
-    return new SettingsDialogClickListener(fragment, dialog);
+    return new SettingsDeleteAvatarClickListener(fragment, dialog);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * Click handler that passes the clicked view to saveEmail and keeps no state besides the fragment.
  */
-final class SettingsClickListener3 implements View.OnClickListener {
+final class SettingsSaveEmailClickListener implements View.OnClickListener {
   private final SettingsFragment fragment;
 
-  private SettingsClickListener3(SettingsFragment fragment) {
+  private SettingsSaveEmailClickListener(SettingsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(SettingsFragment fragment) {
-    return new SettingsClickListener3(fragment);
+    return new SettingsSaveEmailClickListener(fragment);
   }
 
   @Override

@@ -31,10 +31,10 @@ public class AuthenticationTypeFragment extends MvpFragment {
      * Injected fields must be non-private so the Dagger component can assign them.
      */
     @Inject
-    Navigator skipStepHandler;
+    Navigator navigator;
 
     @Inject
-    NetworkErrorHandler userDataStore;
+    NetworkErrorHandler errorHandler;
 
     /**
      * Null until initComponent runs during view creation. Anything that reads it earlier will
@@ -44,8 +44,8 @@ public class AuthenticationTypeFragment extends MvpFragment {
 
     @Override
     public MvpPresenter createPresenter() {
-        // Only valid after initComponent has run, since getNavigator reads the component.
-        return getNavigator();
+        // Only valid after initComponent has run, since buildPresenter reads the component.
+        return buildPresenter();
     }
 
     public static AuthenticationTypeFragment newInstance() {
@@ -90,7 +90,7 @@ public class AuthenticationTypeFragment extends MvpFragment {
      *
      * @return registration presenter
      */
-    public RegistrationPresenter getNavigator() {
+    public RegistrationPresenter buildPresenter() {
         // Returns whatever the component provides; this method does not cache it.
         return component.getAuthPresenter();
     }
@@ -143,6 +143,6 @@ public class AuthenticationTypeFragment extends MvpFragment {
     void onSkipThisStepClick() {
         CouchCoachApplication.getInstance().trackEvent("Anonymous", "Tap on \"Skip this step\"", "\"Skip this step\" button");
         // Skipping opens the game directly through the injected Navigator, with no sign-in step.
-        skipStepHandler.openGame(((RegistrationPresenter) presenter).getActivity());
+        navigator.openGame(((RegistrationPresenter) presenter).getActivity());
     }
 }

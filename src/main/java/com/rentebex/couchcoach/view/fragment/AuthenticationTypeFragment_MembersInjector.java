@@ -4,28 +4,27 @@ import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 import com.rentebex.couchcoach.navigation.Navigator;
 
 /**
- * Injects two providers into AuthenticationTypeFragment; the field names differ from the provider
- * names.
+ * Injects the NetworkErrorHandler and Navigator providers' values into AuthenticationTypeFragment.
  */
 public final class AuthenticationTypeFragment_MembersInjector implements dagger.MembersInjector<AuthenticationTypeFragment> {
-  private final javax.inject.Provider<NetworkErrorHandler> repositoryProvider;
-  private final javax.inject.Provider<Navigator> routerProvider;
+  private final javax.inject.Provider<NetworkErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<Navigator> navigatorProvider;
 
   public AuthenticationTypeFragment_MembersInjector(
-      javax.inject.Provider<NetworkErrorHandler> repositoryProvider,
-      javax.inject.Provider<Navigator> routerProvider) {
+      javax.inject.Provider<NetworkErrorHandler> errorHandlerProvider,
+      javax.inject.Provider<Navigator> navigatorProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails on first
     // use.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert routerProvider != null;
-    this.routerProvider = routerProvider;
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
   }
 
   public static dagger.MembersInjector<AuthenticationTypeFragment> create(
-      javax.inject.Provider<NetworkErrorHandler> repositoryProvider,
-      javax.inject.Provider<Navigator> routerProvider) {
-    return new AuthenticationTypeFragment_MembersInjector(repositoryProvider, routerProvider);
+      javax.inject.Provider<NetworkErrorHandler> errorHandlerProvider,
+      javax.inject.Provider<Navigator> navigatorProvider) {
+    return new AuthenticationTypeFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -34,8 +33,7 @@ public final class AuthenticationTypeFragment_MembersInjector implements dagger.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // repositoryProvider fills userDataStore and routerProvider fills skipStepHandler.
-    instance.userDataStore = repositoryProvider.get();
-    instance.skipStepHandler = routerProvider.get();
+    instance.errorHandler = errorHandlerProvider.get();
+    instance.navigator = navigatorProvider.get();
   }
 }

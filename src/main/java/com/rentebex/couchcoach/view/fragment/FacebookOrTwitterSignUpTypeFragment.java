@@ -61,9 +61,9 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
     @BindView(R.id.userAvatarImageView)
     RoundedImageView userAvatarImageView;
     @Inject
-    NetworkErrorHandler dataManager;
+    NetworkErrorHandler errorHandler;
     @Inject
-    Navigator tracker;
+    Navigator navigator;
     private boolean isFacebookAccount;
     private JsonHolder facebookAccount;
     private OAuthCredentials twitterAccount;
@@ -276,7 +276,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
         } else if (requestCode == 130000 || requestCode == 140000) {
             ((RegistrationPresenter) presenter).getPreferences().putString("Access-Token", socialLinkStatus.getOauthTokenModel().getAccessToken());
             // The returned access token is stored before navigating on, for both sign-in paths.
-            tracker.openTeamsLeagues(((RegistrationPresenter) presenter).getActivity());
+            navigator.openTeamsLeagues(((RegistrationPresenter) presenter).getActivity());
         }
     }
 

@@ -6,25 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets dataManager and tracker on a FacebookOrTwitterSignUpTypeFragment that already exists; the
- * tracker field gets the Navigator provider's value.
+ * Sets errorHandler and navigator on a FacebookOrTwitterSignUpTypeFragment that already exists.
  */
 public final class FacebookOrTwitterSignUpTypeFragment_MembersInjector implements MembersInjector<FacebookOrTwitterSignUpTypeFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public FacebookOrTwitterSignUpTypeFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
+  public FacebookOrTwitterSignUpTypeFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
     // Assertions run only when enabled, so otherwise a null provider gets through and fails at
     // get().
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<FacebookOrTwitterSignUpTypeFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new FacebookOrTwitterSignUpTypeFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<FacebookOrTwitterSignUpTypeFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new FacebookOrTwitterSignUpTypeFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -33,8 +32,8 @@ public final class FacebookOrTwitterSignUpTypeFragment_MembersInjector implement
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.dataManager = dataProvider.get();  
-      instance.tracker = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.navigator = navigatorProvider.get();  
     }
   }  
 }

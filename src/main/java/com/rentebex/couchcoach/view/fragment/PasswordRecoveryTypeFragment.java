@@ -39,9 +39,9 @@ import com.rentebex.couchcoach.view.component.MaterialEditTextWithRemoveTextButt
  */
 public class PasswordRecoveryTypeFragment extends MvpFragment implements Animator.AnimatorListener, AccountController.ApiCallback, KeyboardDetector.KeyboardListener {
 
-    Navigator session;
+    Navigator navigator;
 
-    NetworkErrorHandler dataManager;
+    NetworkErrorHandler errorHandler;
 
     @BindView(R.id.keyboardDetector)
     KeyboardDetector keyboardDetector;

@@ -6,25 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets dataManager and session on a PasswordRecoveryTypeFragment that already exists; session gets
- * the Navigator provider's value.
+ * Sets errorHandler and navigator on a PasswordRecoveryTypeFragment that already exists.
  */
 public final class PasswordRecoveryTypeFragment_MembersInjector implements MembersInjector<PasswordRecoveryTypeFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public PasswordRecoveryTypeFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
+  public PasswordRecoveryTypeFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
     // Assertions run only when enabled, so a null provider may get through and fail later at
     // get().
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<PasswordRecoveryTypeFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new PasswordRecoveryTypeFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<PasswordRecoveryTypeFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new PasswordRecoveryTypeFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -33,8 +32,8 @@ public final class PasswordRecoveryTypeFragment_MembersInjector implements Membe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.dataManager = dataProvider.get();  
-      instance.session = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.navigator = navigatorProvider.get();  
     }
   }  
 }

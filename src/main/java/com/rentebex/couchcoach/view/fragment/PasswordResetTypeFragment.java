@@ -68,7 +68,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
     CouchCoachTextView forgetPasswordMessageTextView;
 
     @Inject
-    NetworkErrorHandler dataStore;
+    NetworkErrorHandler errorHandler;
 
     @Inject
     Navigator navigator;

@@ -6,25 +6,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets dataStore and navigator on a PasswordResetTypeFragment that already exists, reading each
+ * Sets errorHandler and navigator on a PasswordResetTypeFragment that already exists, reading each
  * provider once per call.
  */
 public final class PasswordResetTypeFragment_MembersInjector implements MembersInjector<PasswordResetTypeFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public PasswordResetTypeFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
+  public PasswordResetTypeFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
     // Assertions run only when enabled, so a null provider may get through and fail later at
     // get().
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<PasswordResetTypeFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new PasswordResetTypeFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<PasswordResetTypeFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new PasswordResetTypeFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -33,8 +33,8 @@ public final class PasswordResetTypeFragment_MembersInjector implements MembersI
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.dataStore = dataProvider.get();  
-      instance.navigator = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.navigator = navigatorProvider.get();  
     }
   }  
 }

@@ -10,21 +10,21 @@ import javax.inject.Provider;
  * the fragment.
  */
 public final class RegistrationTypeFragment_MembersInjector implements MembersInjector<RegistrationTypeFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public RegistrationTypeFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
+  public RegistrationTypeFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
     // Java assertions run only when enabled, so otherwise a null provider gets through here and
     // fails later at get().
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<RegistrationTypeFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new RegistrationTypeFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<RegistrationTypeFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new RegistrationTypeFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -35,8 +35,8 @@ public final class RegistrationTypeFragment_MembersInjector implements MembersIn
     } else {
       // Each injection calls get() again, so whether fragments share one instance depends on the
       // provider.
-      instance.errorHandler = dataProvider.get();  
-      instance.navigator = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.navigator = navigatorProvider.get();  
     }
   }  
 }

@@ -9,21 +9,21 @@ import javax.inject.Provider;
  * Sets the errorHandler and navigator fields on a SignInTypeFragment that already exists.
  */
 public final class SignInTypeFragment_MembersInjector implements MembersInjector<SignInTypeFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public SignInTypeFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
+  public SignInTypeFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
     // Java assertions are off unless enabled, so a null provider may get through and fail only at
     // get().
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<SignInTypeFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new SignInTypeFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<SignInTypeFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new SignInTypeFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -32,8 +32,8 @@ public final class SignInTypeFragment_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.errorHandler = dataProvider.get();  
-      instance.navigator = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.navigator = navigatorProvider.get();  
     }
   }  
 }

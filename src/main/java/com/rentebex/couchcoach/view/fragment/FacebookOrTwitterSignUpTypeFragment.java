@@ -245,7 +245,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
                     if (dialog != null) {
                         dialog.setCanceledOnTouchOutside(false);
                         // The dialog cannot be cancelled, so it can only be closed with its OK
-                        // button, which also runs l().b().
+                        // button, which also pops the back stack.
                         dialog.setCancelable(false);
                         ButterKnife.findById(dialog, R.id.okButton).setOnClickListener(view -> onCancelDialogClick(dialog, view));
                         ((CouchCoachTextView) ButterKnife.findById(dialog, R.id.message)).setText(R.string.facebook_exists_account_message);

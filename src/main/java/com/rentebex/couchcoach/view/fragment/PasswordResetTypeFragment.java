@@ -45,7 +45,8 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
      */
     private String userEmail;
     /**
-     * Stays null when h() returns null; it is then passed to resetPassword as is.
+     * Stays null when there are no arguments or no "token" in them; it is then passed to
+     * resetPassword2 as is.
      */
     private String resetToken;
     private boolean keyboardShown = false;

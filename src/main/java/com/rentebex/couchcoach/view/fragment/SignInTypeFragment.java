@@ -74,8 +74,8 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
     }
 
     /**
-     * Fills navigator and errorHandler. It runs from the view-creating a(...) before inflation, so
-     * both are set before any click or API callback can use them.
+     * Fills navigator and errorHandler. It runs from onCreateView before inflation, so both are set
+     * before any click or API callback can use them.
      */
     private void initComponent() {
         component = DaggerAuthFragmentComponent.builder()

@@ -20,9 +20,9 @@ public class FacebookOrTwitterSignUpTypeFragment$$ViewBinder<T extends FacebookO
   @Override
   public Unbinder bind(Finder finder, final T target, Object source) {
     FragmentUnbinder<T> unbinder = createUnbinder(target);
-    target.keyboardDetector = finder.castView((View) finder.findRequiredView(source, R.id.keyboardDetector, "field 'keyboardDetector'"), R.id.keyboardDetector, "field 'keyboardDetector'");
+    target.keyboardDetector = finder.castView(finder.findRequiredView(source, R.id.keyboardDetector, "field 'keyboardDetector'"), R.id.keyboardDetector, "field 'keyboardDetector'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.userAvatarImageView, "field 'userAvatarImageView' and method 'onUserAvatarClick'");
+    view = finder.findRequiredView(source, R.id.userAvatarImageView, "field 'userAvatarImageView' and method 'onUserAvatarClick'");
     target.userAvatarImageView = finder.castView(view, R.id.userAvatarImageView, "field 'userAvatarImageView'");
     // The clicked views are kept in the unbinder so their listeners can be removed on unbind.
     unbinder.avatarView = view;
@@ -32,9 +32,9 @@ public class FacebookOrTwitterSignUpTypeFragment$$ViewBinder<T extends FacebookO
         target.onUserAvatarClick();
       }
     });
-    target.facebookOrTwitterUsernameEdittext = finder.castView((View) finder.findRequiredView(source, R.id.facebookOrTwitterUsernameEdittext, "field 'facebookOrTwitterUsernameEdittext'"), R.id.facebookOrTwitterUsernameEdittext, "field 'facebookOrTwitterUsernameEdittext'");
+    target.facebookOrTwitterUsernameEdittext = finder.castView(finder.findRequiredView(source, R.id.facebookOrTwitterUsernameEdittext, "field 'facebookOrTwitterUsernameEdittext'"), R.id.facebookOrTwitterUsernameEdittext, "field 'facebookOrTwitterUsernameEdittext'");
     // The sign-up button has no field of its own. Only its click is bound.
-    view = (View) finder.findRequiredView(source, R.id.signUpButton, "method 'onSignUpClick'");
+    view = finder.findRequiredView(source, R.id.signUpButton, "method 'onSignUpClick'");
     unbinder.signUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

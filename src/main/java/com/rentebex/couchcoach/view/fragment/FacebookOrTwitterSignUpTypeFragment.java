@@ -105,8 +105,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Must run before anything calls getPresenter, because getPresenter reads component.
         injectDependencies();
-        View view = inflater.inflate(R.layout.fragment_facebook_or_twitter_sign_up, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_facebook_or_twitter_sign_up, container, false);
     }
 
     //----------------------------------------------------------------------------------------------

@@ -142,13 +142,13 @@ public class PasswordRecoveryTypeFragment extends MvpFragment implements Animato
         animator.setListener(this);
         // The keyboardTranslated guard stops repeated "visible" events, and a hide is taken even
         // while the show animation runs; both animate to an absolute position.
-        if ((visible) && (!keyboardTranslated)) {
+        if (visible && !keyboardTranslated) {
             keyboardTranslated = true;
             // For example, an 800 px keyboard moves the form up 400 px, and hiding moves it back
             // down 400 px.
             keyboardHeight = keyboardDetector.computeKeyboardHeight();
             animator.translationY(-keyboardHeight / 2.0F);
-        } else if ((!visible) && (keyboardTranslated)) {
+        } else if (!visible && keyboardTranslated) {
             keyboardTranslated = false;
             animator.translationY(0.0F);
             // When hiding, views are restored right away. When showing, they are hidden only once

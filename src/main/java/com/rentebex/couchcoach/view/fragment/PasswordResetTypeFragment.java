@@ -102,8 +102,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initComponent();
-        final View rootView = inflater.inflate(R.layout.fragment_password_reset_type, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_password_reset_type, container, false);
     }
 
     @Override
@@ -111,7 +110,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         ((RegistrationPresenter) presenter).setActivity(getActivity());
-        ((RegistrationPresenter) presenter).setCallback((AccountController.ApiCallback) this);
+        ((RegistrationPresenter) presenter).setCallback(this);
         keyboardDetector.setListener(this);
 
         if (getArguments() != null) {
@@ -211,7 +210,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
             ((RegistrationPresenter) presenter).fetchClient(50000);
         // user loaded, open the next screen
         } else if (requestId == 50000) {
-            ((RegistrationPresenter) presenter).setClient(((User2) response));
+            ((RegistrationPresenter) presenter).setClient((User2) response);
             // Users with no favourite teams are sent to team selection; everyone else goes to the
             // game screen.
             if (((User2) response).getFavoriteTeamIds().isEmpty()) {

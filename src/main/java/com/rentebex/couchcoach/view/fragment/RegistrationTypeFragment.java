@@ -415,7 +415,7 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
                 if (avatarFile != null) {
                     ((RegistrationPresenter) presenter).showLoader();
                     try {
-                        TypedFile typedFile = new TypedFile("image/jpeg", (avatarFile));
+                        TypedFile typedFile = new TypedFile("image/jpeg", avatarFile);
                         ((RegistrationPresenter) presenter).uploadAvatar2(typedFile, UPLOAD_USER_AVATAR_REQUEST_CODE);
                     } catch (RetrofitError e) {
                         // If uploadAvatar throws RetrofitError here, the user still moves on

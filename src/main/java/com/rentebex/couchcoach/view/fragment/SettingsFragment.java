@@ -173,13 +173,13 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         // Register activity
         ((SettingsPresenter) presenter).setActivity(getActivity());
         // Register api callback
-        ((SettingsPresenter) presenter).setCallback((AccountController.ApiCallback) this);
+        ((SettingsPresenter) presenter).setCallback(this);
         // Register twitter
-        ((SettingsPresenter) presenter).setTwitterCallback((AccountController.TwitterLoginListener) this);
+        ((SettingsPresenter) presenter).setTwitterCallback(this);
         // Register facebook callback
-        ((SettingsPresenter) presenter).setFacebookCallback((AccountController.FacebookLoginListener) this);
+        ((SettingsPresenter) presenter).setFacebookCallback(this);
         // Register image selection listener
-        ((BaseActivity) ((SettingsPresenter) presenter).getActivity()).setImageListener((BaseActivity.ImageSelectionListener) this);
+        ((BaseActivity) ((SettingsPresenter) presenter).getActivity()).setImageListener(this);
     }
 
     /**

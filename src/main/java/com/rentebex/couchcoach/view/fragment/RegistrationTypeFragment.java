@@ -446,13 +446,13 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
         ((RegistrationPresenter) presenter).hideLoader();
     }
 
-    private void loadAvatar(File uri) {
+    private void loadAvatar(File file) {
         // Does nothing when the views are unbound or the presenter has no activity.
         if (avatarRoundedImageView != null && ((RegistrationPresenter) presenter).getActivity() != null) {
             avatarRoundedImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             try {
                 // The image loader takes a URI string, so the local path gets the file scheme.
-                ImageLoaderHolder.getImageLoader(((RegistrationPresenter) presenter).getActivity()).displayImage("file://" + uri.getAbsolutePath(), avatarRoundedImageView,
+                ImageLoaderHolder.getImageLoader(((RegistrationPresenter) presenter).getActivity()).displayImage("file://" + file.getAbsolutePath(), avatarRoundedImageView,
                         ImageLoaderHolder.createDisplayOptions(false, R.drawable.default_avatar));
                 addImageTextView.setVisibility(View.GONE);
                 ((RegistrationPresenter) presenter).getPreferences().putBoolean("is_avatar_available", true);

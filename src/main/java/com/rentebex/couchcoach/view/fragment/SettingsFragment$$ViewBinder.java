@@ -26,7 +26,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     // The debouncing listener drops taps that arrive in quick succession, so a double tap does not
     // open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onAddImageClick();
       }
     });
@@ -36,7 +36,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     target.emailLayout = finder.castView(view, R.id.emailLayout, "field 'emailLayout'");
     unbinder.emailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onEmailChangeClick();
       }
     });
@@ -45,7 +45,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     target.passwordLayout = finder.castView(view, R.id.passwordLayout, "field 'passwordLayout'");
     unbinder.passwordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onPasswordChangeClick();
       }
     });
@@ -53,7 +53,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     target.twitterButton = finder.castView(view, R.id.twitterButton, "field 'twitterButton'");
     unbinder.twitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onTwitterButtonClick();
       }
     });
@@ -61,7 +61,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     target.facebookButton = finder.castView(view, R.id.facebookButton, "field 'facebookButton'");
     unbinder.facebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View v) {
         target.onFacebookButtonClick();
       }
     });

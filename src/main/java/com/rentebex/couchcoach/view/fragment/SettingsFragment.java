@@ -299,9 +299,9 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             ((SettingsPresenter) presenter).fetchClient(40002);
             ((SettingsPresenter) presenter).getPreferences().putBoolean("is_avatar_available", true);
         } else if (requestCode == 130002) {
-            SocialLinkStatus response1 = (SocialLinkStatus) response;
+            SocialLinkStatus linkStatus = (SocialLinkStatus) response;
             // A null status counts as a successful link, and only a non-OK status shows the toast.
-            if (response1.getStatus() != null && response1.getStatus() != FacebookOrTwitterStatusEnum.OK) {
+            if (linkStatus.getStatus() != null && linkStatus.getStatus() != FacebookOrTwitterStatusEnum.OK) {
                 Toast.makeText(((SettingsPresenter) presenter).getActivity(), "Such account exists", Toast.LENGTH_LONG).show();
             } else {
                 facebookButton.setVisibility(View.GONE);
@@ -312,9 +312,9 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 }
             }
         } else if (requestCode == 140002) {
-            SocialLinkStatus response1 = (SocialLinkStatus) response;
+            SocialLinkStatus linkStatus = (SocialLinkStatus) response;
             // Same rule as the Facebook branch: a null status counts as success.
-            if (response1.getStatus() != null && response1.getStatus() != FacebookOrTwitterStatusEnum.OK) {
+            if (linkStatus.getStatus() != null && linkStatus.getStatus() != FacebookOrTwitterStatusEnum.OK) {
                 Toast.makeText(((SettingsPresenter) presenter).getActivity(), "Such account exists", Toast.LENGTH_LONG).show();
             } else {
                 twitterButton.setVisibility(View.GONE);

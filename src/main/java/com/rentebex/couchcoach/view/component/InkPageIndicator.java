@@ -46,8 +46,8 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
     private float inkFraction;
 
     private ValueAnimator moveAnimator;
-    private DotAnimator dotAnimator;
-    private InkAnimator inkAnimator;
+    private InkTrailAnimator inkTrailAnimator;
+    private DotRevealAnimator dotRevealAnimator;
 
     public InkPageIndicator(Context context) {
         this(context, null);
@@ -123,12 +123,12 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
         // The filled dot moves in half the time the trail takes to catch up with it.
         moveAnimator = ValueAnimator.ofFloat(selectedDotX, dotCenterX(position));
         moveAnimator.setDuration(ANIMATION_DURATION / 2);
-        moveAnimator.addUpdateListener(PageIndicatorUpdateListener.create(this));
-        dotAnimator = new DotAnimator(dotCenterX(previousPage), dotCenterX(position));
-        inkAnimator = new InkAnimator(previousPage);
+        moveAnimator.addUpdateListener(PageIndicatorSelectedDotUpdateListener.create(this));
+        inkTrailAnimator = new InkTrailAnimator(dotCenterX(previousPage), dotCenterX(position));
+        dotRevealAnimator = new DotRevealAnimator(previousPage);
         moveAnimator.start();
-        dotAnimator.start();
-        inkAnimator.start();
+        inkTrailAnimator.start();
+        dotRevealAnimator.start();
     }
 
     @Override
@@ -140,20 +140,20 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
             moveAnimator.cancel();
             moveAnimator = null;
         }
-        if (dotAnimator != null) {
-            dotAnimator.cancel();
-            dotAnimator = null;
+        if (inkTrailAnimator != null) {
+            inkTrailAnimator.cancel();
+            inkTrailAnimator = null;
         }
-        if (inkAnimator != null) {
-            inkAnimator.cancel();
-            inkAnimator = null;
+        if (dotRevealAnimator != null) {
+            dotRevealAnimator.cancel();
+            dotRevealAnimator = null;
         }
     }
 
     /**
      * Moves the filled dot
      */
-    void onPageScrolledInternal(ValueAnimator animator) {
+    void moveSelectedDot(ValueAnimator animator) {
         selectedDotX = (Float) animator.getAnimatedValue();
         invalidate();
     }
@@ -180,19 +180,19 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
     /**
      * The ink trail: its tail retreats from the page left behind to the new page while it fades
      */
-    final class DotAnimator {
+    final class InkTrailAnimator {
         private final ValueAnimator positionAnimator;
         private final ValueAnimator fractionAnimator;
 
-        DotAnimator(float from, float to) {
+        InkTrailAnimator(float from, float to) {
             inkTailX = from;
             inkFraction = 1f;
             positionAnimator = ValueAnimator.ofFloat(from, to);
             positionAnimator.setDuration(ANIMATION_DURATION);
-            positionAnimator.addUpdateListener(PageIndicatorDotUpdateListener.create(this));
+            positionAnimator.addUpdateListener(PageIndicatorInkTailUpdateListener.create(this));
             fractionAnimator = ValueAnimator.ofFloat(1f, 0f);
             fractionAnimator.setDuration(ANIMATION_DURATION);
-            fractionAnimator.addUpdateListener(PageIndicatorInkUpdateListener.create(this));
+            fractionAnimator.addUpdateListener(PageIndicatorInkFadeUpdateListener.create(this));
         }
 
         void start() {
@@ -220,16 +220,16 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
     /**
      * The dot of the page left behind grows back from nothing
      */
-    final class InkAnimator {
+    final class DotRevealAnimator {
         private final int page;
         private final ValueAnimator animator;
 
-        InkAnimator(int page) {
+        DotRevealAnimator(int page) {
             this.page = page;
             dotRevealFractions[page] = 0f;
             animator = ValueAnimator.ofFloat(0f, 1f);
             animator.setDuration(ANIMATION_DURATION);
-            animator.addUpdateListener(PageIndicatorInkDotUpdateListener.create(this));
+            animator.addUpdateListener(PageIndicatorDotRevealUpdateListener.create(this));
         }
 
         void start() {

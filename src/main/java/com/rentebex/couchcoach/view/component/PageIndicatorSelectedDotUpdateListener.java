@@ -4,22 +4,22 @@ import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
- * Passes every ValueAnimator frame to InkPageIndicator.onPageScrolledInternal. Instances come only
+ * Passes every ValueAnimator frame to InkPageIndicator.moveSelectedDot. Instances come only
  * from create().
  */
-final class PageIndicatorUpdateListener implements AnimatorUpdateListener {
+final class PageIndicatorSelectedDotUpdateListener implements AnimatorUpdateListener {
     private final InkPageIndicator indicator;
 
-    private PageIndicatorUpdateListener(InkPageIndicator indicator) {
+    private PageIndicatorSelectedDotUpdateListener(InkPageIndicator indicator) {
         this.indicator = indicator;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.indicator.onPageScrolledInternal(valueAnimator);
+        this.indicator.moveSelectedDot(valueAnimator);
     }
 
     public static AnimatorUpdateListener create(InkPageIndicator indicator) {
-        return new PageIndicatorUpdateListener(indicator);
+        return new PageIndicatorSelectedDotUpdateListener(indicator);
     }
 }

@@ -70,7 +70,7 @@ public class CouchCoachMaterialEditText extends MaterialEditText {
     // The null check also covers selection changes fired while the superclass is being built,
     // before any listener can be set.
     if (selectionChangeListener != null) {
-      selectionChangeListener.onSelectionChanged2(selStart, selEnd);
+      selectionChangeListener.onSelectionChanged(selStart, selEnd);
     }
   }
 
@@ -81,6 +81,6 @@ public class CouchCoachMaterialEditText extends MaterialEditText {
     /**
      * Package-private, so only classes in this package can implement it.
      */
-    void onSelectionChanged2(final int selStart, final int selEnd);
+    void onSelectionChanged(final int selStart, final int selEnd);
   }
 }

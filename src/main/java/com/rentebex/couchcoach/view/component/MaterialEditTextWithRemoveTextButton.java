@@ -131,8 +131,8 @@ public class MaterialEditTextWithRemoveTextButton extends CouchCoachMaterialEdit
     if (visible) {
       // Intrinsic bounds give the drawable the width the touch check relies on. This also goes
       // through the setCompoundDrawables override above, which records it as clearDrawable.
-      final Drawable x = getResources().getDrawable(R.drawable.ic_edittext_remove_all);
-      this.setCompoundDrawablesWithIntrinsicBounds(isLtr ? null : x, null, isLtr ? x : null, null);
+      final Drawable clearIcon = getResources().getDrawable(R.drawable.ic_edittext_remove_all);
+      this.setCompoundDrawablesWithIntrinsicBounds(isLtr ? null : clearIcon, null, isLtr ? clearIcon : null, null);
     } else {
       setCompoundDrawables(null, null, null, null);
     }

@@ -153,14 +153,14 @@ public class ShowHidePasswordMaterialEditText extends CouchCoachMaterialEditText
    */
   private void updateToggleIcon(final boolean visible) {
     if (visible) {
-      final Drawable x;
+      final Drawable eyeIcon;
       // The opened eye shows while the text is visible, the closed eye while it is masked.
       if (passwordVisible) {
-        x = getResources().getDrawable(openedEyeResId);
+        eyeIcon = getResources().getDrawable(openedEyeResId);
       } else {
-        x = getResources().getDrawable(closedEyeResId);
+        eyeIcon = getResources().getDrawable(closedEyeResId);
       }
-      this.setCompoundDrawablesWithIntrinsicBounds(isLtr ? null : x, null, isLtr ? x : null, null);
+      this.setCompoundDrawablesWithIntrinsicBounds(isLtr ? null : eyeIcon, null, isLtr ? eyeIcon : null, null);
     } else {
       setCompoundDrawables(null, null, null, null);
     }

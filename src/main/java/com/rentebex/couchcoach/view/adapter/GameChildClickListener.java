@@ -15,10 +15,7 @@ final class GameChildClickListener implements View.OnClickListener {
 
     private final GamesExpandableListAdapter adapter;
     private final Game game;
-    /**
-     * This is the group position, not the child position.
-     */
-    private final int position;
+    private final int groupPosition;
 
     // ------------------------------------------------------------------------
     // CONSTRUCTOR
@@ -26,10 +23,10 @@ final class GameChildClickListener implements View.OnClickListener {
 
     private GameChildClickListener(final GamesExpandableListAdapter adapter,
                                    final Game game,
-                                   final int position) {
+                                   final int groupPosition) {
         this.adapter = adapter;
         this.game = game;
-        this.position = position;
+        this.groupPosition = groupPosition;
     }
 
     // ------------------------------------------------------------------------
@@ -38,8 +35,8 @@ final class GameChildClickListener implements View.OnClickListener {
 
     public static View.OnClickListener create(final GamesExpandableListAdapter adapter,
                                               final Game game,
-                                              final int position) {
-        return new GameChildClickListener(adapter, game, position);
+                                              final int groupPosition) {
+        return new GameChildClickListener(adapter, game, groupPosition);
     }
 
     // ------------------------------------------------------------------------
@@ -48,6 +45,6 @@ final class GameChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        adapter.onChildClick(game, position, v);
+        adapter.onChildClick(game, groupPosition, v);
     }
 }

@@ -66,11 +66,10 @@ public class RantListAdapter extends InflatingBaseAdapter {
 		// position must be inside rants; getCount and getItem read the same list.
 		final Rant rant = rants.get(position);
 		final long rantCreation = AppUtils.parseDateToMillis(rant.getCreated());
-		// The rant text is what gets passed on as idForPrepareView to the touch listener and to
-		// onRespond.
-		final String idForPrepareView = rant.getText();
+		// The rant text is also passed on to the touch listener and to onRespond.
+		final String rantText = rant.getText();
 		timeTextView.setReferenceTime(rantCreation);
-		rantCouchCoachTextView.setText(idForPrepareView);
+		rantCouchCoachTextView.setText(rantText);
 		int color;
 		// Button state priority: an existing response beats the user's own rant, which beats the
 		// plain respond label.
@@ -90,15 +89,15 @@ public class RantListAdapter extends InflatingBaseAdapter {
 		}
 		// Tint the button background per state; SRC_ATOP colors only the drawable's opaque pixels,
 		// so its shape stays.
-		final Drawable b = context.getResources().getDrawable(R.drawable.rant_item_button_background);
-		if (b != null) {
-			b.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-			rantRespondButton.setBackgroundDrawable(b);
+		final Drawable buttonBackground = context.getResources().getDrawable(R.drawable.rant_item_button_background);
+		if (buttonBackground != null) {
+			buttonBackground.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+			rantRespondButton.setBackgroundDrawable(buttonBackground);
 		}
 
 		// A new touch listener on every bind, so a recycled view carries the current row's rant
 		// and position.
-		rantRespondButton.setOnTouchListener(RantTouchListener.create(this, rant, informBodyLinearLayout, rantCreation, idForPrepareView, position, rantRespondButton, timeTextView, rantCouchCoachTextView));
+		rantRespondButton.setOnTouchListener(RantTouchListener.create(this, rant, informBodyLinearLayout, rantCreation, rantText, position, rantRespondButton, timeTextView, rantCouchCoachTextView));
 
 	}
 
@@ -110,7 +109,7 @@ public class RantListAdapter extends InflatingBaseAdapter {
 	final boolean onRespondTouch(final Rant rant,
 								 final LinearLayout informBodyLinearLayout,
 								 final long rantCreation,
-								 final String idForPrepareView,
+								 final String rantText,
 								 final int position,
 								 final CouchCoachButton rantRespondButton,
 								 final CouchCoachTimeTextView timeTextView,
@@ -120,7 +119,7 @@ public class RantListAdapter extends InflatingBaseAdapter {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			final int[] xy = new int[2];
 			v.getLocationOnScreen(xy);
-			listener.onRespond(rant, informBodyLinearLayout, (int) event.getX() + xy[0], (int) event.getY() + xy[1], rantCreation, idForPrepareView, position, rantRespondButton.getText().toString());
+			listener.onRespond(rant, informBodyLinearLayout, (int) event.getX() + xy[0], (int) event.getY() + xy[1], rantCreation, rantText, position, rantRespondButton.getText().toString());
 			lastTimeView = new WeakReference<>(timeTextView);
 			lastTextView = new WeakReference<>(rantCouchCoachTextView);
 		}
@@ -193,7 +192,7 @@ public class RantListAdapter extends InflatingBaseAdapter {
 	}
 
 	public interface OnRespondListener {
-		void onRespond(final Rant rant, final LinearLayout bodyLayout, final int x, final int y, final long rantCrateion, final String prepareViewId, int position, final String buttonText);
+		void onRespond(final Rant rant, final LinearLayout bodyLayout, final int x, final int y, final long rantCreation, final String rantText, int position, final String buttonText);
 
 		void onTopVisibilityChanged(final boolean firstItemVisible);
 	}

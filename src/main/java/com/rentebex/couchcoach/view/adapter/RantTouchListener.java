@@ -23,7 +23,7 @@ final class RantTouchListener implements View.OnTouchListener {
 	private final Rant rant;
 	private final LinearLayout informBodyLinearLayout;
 	private final long rantCreation;
-	private final String idForPrepareView;
+	private final String rantText;
 	private final int position;
 	private final CouchCoachButton rantRespondButton;
 	private final CouchCoachTimeTextView timeTextView;
@@ -33,7 +33,7 @@ final class RantTouchListener implements View.OnTouchListener {
 							  final Rant rant,
 							  final LinearLayout informBodyLinearLayout,
 							  final long rantCreation,
-							  final String idForPrepareView,
+							  final String rantText,
 							  final int position,
 							  final CouchCoachButton rantRespondButton,
 							  final CouchCoachTimeTextView timeTextView,
@@ -42,7 +42,7 @@ final class RantTouchListener implements View.OnTouchListener {
 		this.rant = rant;
 		this.informBodyLinearLayout = informBodyLinearLayout;
 		this.rantCreation = rantCreation;
-		this.idForPrepareView = idForPrepareView;
+		this.rantText = rantText;
 		this.position = position;
 		this.rantRespondButton = rantRespondButton;
 		this.timeTextView = timeTextView;
@@ -57,19 +57,19 @@ final class RantTouchListener implements View.OnTouchListener {
 											  final Rant rant,
 											  final LinearLayout informBodyLinearLayout,
 											  final long rantCreation,
-											  final String idForPrepareView,
+											  final String rantText,
 											  final int position,
 											  final CouchCoachButton rantRespondButton,
 											  final CouchCoachTimeTextView timeTextView,
 											  final CouchCoachTextView rantCouchCoachTextView) {
-		return new RantTouchListener(adapter, rant, informBodyLinearLayout, rantCreation, idForPrepareView, position, rantRespondButton, timeTextView, rantCouchCoachTextView);
+		return new RantTouchListener(adapter, rant, informBodyLinearLayout, rantCreation, rantText, position, rantRespondButton, timeTextView, rantCouchCoachTextView);
 	}
 
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
 		// Returns the adapter's result; false lets the button go on with its normal touch handling
 		// after the respond callback.
-		return adapter.onRespondTouch(rant, informBodyLinearLayout, rantCreation, idForPrepareView, position, rantRespondButton, timeTextView, rantCouchCoachTextView, v, event);
+		return adapter.onRespondTouch(rant, informBodyLinearLayout, rantCreation, rantText, position, rantRespondButton, timeTextView, rantCouchCoachTextView, v, event);
 	}
 
 }

@@ -104,7 +104,7 @@ public class RespondAdapter extends ClickableListAdapter {
         } else {
             respondMessageLayout.setBackgroundResource(R.drawable.respond_message);
         }
-        convertView.setOnClickListener(RantClickListener.create(this, respond, context, convertView));
+        convertView.setOnClickListener(RantResponseClickListener.create(this, respond, context, convertView));
     }
 
     /**

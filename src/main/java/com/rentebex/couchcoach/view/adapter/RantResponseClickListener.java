@@ -8,7 +8,7 @@ import com.rentebex.couchcoach.data.model.RantResponse;
 /**
  * Forwards clicks to the adapter together with the bound response, context and item view.
  */
-final class RantClickListener implements View.OnClickListener {
+final class RantResponseClickListener implements View.OnClickListener {
 
 
 	private final RespondAdapter handler;
@@ -16,7 +16,7 @@ final class RantClickListener implements View.OnClickListener {
 	private final Context context;
 	private final View view;
 
-	private RantClickListener(final RespondAdapter handler,
+	private RantResponseClickListener(final RespondAdapter handler,
 							  final RantResponse item,
 							  final Context context,
 							  final View view) {
@@ -34,7 +34,7 @@ final class RantClickListener implements View.OnClickListener {
 											  final RantResponse item,
 											  final Context context,
 											  final View view) {
-		return new RantClickListener(handler, item, context, view);
+		return new RantResponseClickListener(handler, item, context, view);
 	}
 
 	@Override

@@ -17,10 +17,10 @@ public abstract class ClickableListAdapter extends InflatingBaseAdapter {
 
 
 	public interface OnItemClickListener {
-		void onItemClick(final RantResponse rant);
+		void onItemClick(final RantResponse respond);
 	}
 
 	public interface OnItemViewClickListener {
-		void onItemViewClick(final RantResponse rant, final View view);
+		void onItemViewClick(final RantResponse respond, final View view);
 	}
 }

@@ -66,13 +66,13 @@ public class NotificationAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return notifications.get(i);
+    public Object getItem(int position) {
+        return notifications.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -80,14 +80,14 @@ public class NotificationAdapter extends BaseAdapter {
         final Notification notification = notifications.get(position);
         // View type 0 is read and 1 is unread. The list recycles a view only into rows of the same
         // type, so each holder cast below matches the layout the view came from.
-        final int notificationType = getItemViewType(position);
+        final int viewType = getItemViewType(position);
 
         LinearLayout notificationLayout;
         CouchCoachTextView titleTextView;
         CouchCoachTextView descriptionTextView;
 
         if (convertView == null) {
-            if (notificationType == 0) {
+            if (viewType == 0) {
                 convertView = inflater.inflate(R.layout.notification_type_read_item, parent, false);
                 notificationLayout = ButterKnife.findById(convertView, R.id.notificationLayout);
                 titleTextView = ButterKnife.findById(convertView, R.id.notificationTitle);
@@ -110,7 +110,7 @@ public class NotificationAdapter extends BaseAdapter {
             }
 
         } else {
-            if (notificationType == 0) {
+            if (viewType == 0) {
                 final ReadViewHolder holder = (ReadViewHolder) convertView.getTag();
                 notificationLayout = holder.layout;
                 titleTextView = holder.titleView;
@@ -250,7 +250,7 @@ public class NotificationAdapter extends BaseAdapter {
     // ------------------------------------------------------------------------
 
     public static interface OnNotificationReadListener {
-        void onNotificationRead(Notification n);
+        void onNotificationRead(Notification notification);
     }
 
     public static interface OnTopReachedListener {

@@ -221,8 +221,7 @@ public class ConversationAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         final ChatMessage conversation = conversations.get(position);
-        int type = conversation.getStatus() == ChatReadStatusEnum.Read ? 0 : 1;
-        return type;
+        return conversation.getStatus() == ChatReadStatusEnum.Read ? 0 : 1;
     }
 
     /**

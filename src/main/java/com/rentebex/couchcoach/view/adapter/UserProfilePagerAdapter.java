@@ -45,7 +45,7 @@ public class UserProfilePagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public int getCount() {
-        // Must match the two cases handled in a(int); any other position yields null.
+        // Must match the two cases handled in getItem; any other position yields null.
         return 2;
     }
 }

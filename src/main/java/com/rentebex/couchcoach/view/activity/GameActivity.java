@@ -21,7 +21,7 @@ import com.rentebex.couchcoach.data.model.User2;
 import com.rentebex.couchcoach.format.AppUtils;
 import com.rentebex.couchcoach.format.DeviceIdentifier;
 import com.rentebex.couchcoach.presenter.AccountController;
-import com.rentebex.couchcoach.view.adapter.UserProfilePagerAdapter;
+import com.rentebex.couchcoach.view.adapter.TwoFragmentPagerAdapter;
 import com.rentebex.couchcoach.view.fragment.ChatFragment;
 import com.rentebex.couchcoach.view.fragment.ChatMessagesFragment;
 import com.rentebex.couchcoach.view.fragment.GamesFragment;
@@ -83,7 +83,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
         setupNavigationHeader();
         // Page 0 is games and page 1 is chat. The setupTab indexes and the position 1 check in
         // onPageChangedListener rely on this order.
-        final UserProfilePagerAdapter adapter = new UserProfilePagerAdapter(getSupportFragmentManager(), GamesFragment.newInstance(), ChatFragment.newInstance());
+        final TwoFragmentPagerAdapter adapter = new TwoFragmentPagerAdapter(getSupportFragmentManager(), GamesFragment.newInstance(), ChatFragment.newInstance());
         viewPager.setAdapter(adapter);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);

@@ -27,7 +27,7 @@ import com.rentebex.couchcoach.format.AppUtils;
 import com.rentebex.couchcoach.format.DialogUtils;
 import com.rentebex.couchcoach.presenter.AccountController;
 import com.rentebex.couchcoach.view.adapter.RantListAdapter;
-import com.rentebex.couchcoach.view.adapter.UserProfilePagerAdapter;
+import com.rentebex.couchcoach.view.adapter.TwoFragmentPagerAdapter;
 import com.rentebex.couchcoach.view.component.CouchCoachButton;
 import com.rentebex.couchcoach.view.component.CouchCoachEditText;
 import com.rentebex.couchcoach.view.component.CouchCoachTextView;
@@ -122,9 +122,9 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
     protected void setupSignedInContent() {
 
         final Intent intent = getIntent();
-        UserProfilePagerAdapter userProfilePagerAdapter = new UserProfilePagerAdapter(getSupportFragmentManager(),
+        TwoFragmentPagerAdapter pagerAdapter = new TwoFragmentPagerAdapter(getSupportFragmentManager(),
                 RantRespondFragment.newInstance(), ChatFragment.newInstance());
-        viewPager.setAdapter(userProfilePagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);

@@ -19,7 +19,7 @@ import com.rentebex.couchcoach.data.enums.PopupPageEnum;
 import com.rentebex.couchcoach.data.model.RantWithResponses;
 import com.rentebex.couchcoach.format.AppUtils;
 import com.rentebex.couchcoach.presenter.AccountController;
-import com.rentebex.couchcoach.view.adapter.UserProfilePagerAdapter;
+import com.rentebex.couchcoach.view.adapter.TwoFragmentPagerAdapter;
 import com.rentebex.couchcoach.view.component.CouchCoachTextView;
 import com.rentebex.couchcoach.view.component.CouchCoachTimeTextView;
 import com.rentebex.couchcoach.view.fragment.ChatFragment;
@@ -70,9 +70,9 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
 
     @Override
     protected void setupSignedInContent() {
-        UserProfilePagerAdapter userProfilePagerAdapter = new UserProfilePagerAdapter(getSupportFragmentManager(),
+        TwoFragmentPagerAdapter pagerAdapter = new TwoFragmentPagerAdapter(getSupportFragmentManager(),
                 RantRespondNotificationFragment.newInstance(), ChatFragment.newInstance());
-        viewPager.setAdapter(userProfilePagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);

@@ -8,12 +8,12 @@ import android.support.v4.app.FragmentPagerAdapter;
  * Serves two fragments that are fixed at construction; the same instances are returned for the
  * adapter's whole life.
  */
-public class UserProfilePagerAdapter extends FragmentPagerAdapter {
+public class TwoFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final Fragment firstFragment;
     private final Fragment secondFragment;
 
-    public UserProfilePagerAdapter(final FragmentManager fm, final Fragment firstFragment, final Fragment secondFragment) {
+    public TwoFragmentPagerAdapter(final FragmentManager fm, final Fragment firstFragment, final Fragment secondFragment) {
         super(fm);
         this.firstFragment = firstFragment;
         this.secondFragment = secondFragment;

@@ -19,13 +19,13 @@ import java.util.List;
 
 public class UserProfileAvatarPagerAdapter extends PagerAdapter {
 
-    private final List<Team> profileImages;
+    private final List<Team> teams;
     private final Context context;
     private final LayoutInflater inflater;
 
-    public UserProfileAvatarPagerAdapter(final List<Team> profileImages, final Context context) {
+    public UserProfileAvatarPagerAdapter(final List<Team> teams, final Context context) {
         super();
-        this.profileImages = profileImages;
+        this.teams = teams;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -37,8 +37,8 @@ public class UserProfileAvatarPagerAdapter extends PagerAdapter {
     public int getCount() {
         // Whole pages of eight, plus one for any remainder. Example: 17 images give 2 + 1 = 3
         // pages, and 0 images give 0 pages.
-        int result = profileImages.size() / 8;
-        result += (profileImages.size() % 8 == 0) ? 0 : 1;
+        int result = teams.size() / 8;
+        result += (teams.size() % 8 == 0) ? 0 : 1;
         return result;
     }
 
@@ -62,7 +62,7 @@ public class UserProfileAvatarPagerAdapter extends PagerAdapter {
 
         // Items left from this page's start. Example: 11 images on page 1 leave 3, so the loop
         // covers indexes 8 to 10.
-        final int itemCount = profileImages.size() - position * 8;
+        final int itemCount = teams.size() - position * 8;
         int count = 0;
 
         for (int index = position * 8; index < ((itemCount >= 8) ? position * 8 + 8 : position * 8 + itemCount); index++) {
@@ -73,7 +73,7 @@ public class UserProfileAvatarPagerAdapter extends PagerAdapter {
 
             imageView.setLayoutParams(layoutParams);
 
-            ImageLoaderHolder.getImageLoader(context).displayImage(AppUtils.getTeamImageUrl(profileImages.get(index).getName(), context), imageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
+            ImageLoaderHolder.getImageLoader(context).displayImage(AppUtils.getTeamImageUrl(teams.get(index).getName(), context), imageView, ImageLoaderHolder.createSimpleDisplayOptions(true));
             // Items 1 to 4 of the page fill the first row and items 5 to 8 fill the second.
             if (count < 5) {
                 firstRowLayout.addView(imageView);

@@ -25,7 +25,7 @@ import com.rentebex.couchcoach.presenter.AccountController;
 import com.rentebex.couchcoach.presenter.UserProfilePresenter;
 import com.rentebex.couchcoach.utils.ImageLoaderHolder;
 import com.rentebex.couchcoach.view.activity.BaseActivity;
-import com.rentebex.couchcoach.view.adapter.UserProfileAvatarPagerAdapter;
+import com.rentebex.couchcoach.view.adapter.FavoriteTeamsPagerAdapter;
 import com.rentebex.couchcoach.view.component.CouchCoachTextView;
 import com.rentebex.couchcoach.view.component.InkPageIndicator;
 
@@ -155,7 +155,7 @@ public class UserProfileFragment extends com.hannesdorfmann.mosby.mvp.MvpFragmen
         authorUsernameTextView.setText(user.getUsername());
         // With no favorite teams, both the pager and its title are hidden, and no adapter is set.
         if (user.getFavoriteTeams().size() > 0) {
-            favoriteTeamsViewPager.setAdapter(new UserProfileAvatarPagerAdapter(user.getFavoriteTeams(), ((UserProfilePresenter) presenter).getActivity()));
+            favoriteTeamsViewPager.setAdapter(new FavoriteTeamsPagerAdapter(user.getFavoriteTeams(), ((UserProfilePresenter) presenter).getActivity()));
             favoriteTeamsViewPagerIndicator.setViewPager(favoriteTeamsViewPager);
             favoriteTeamsViewPager.setVisibility(View.VISIBLE);
             favoriteTeamTitleTextView.setVisibility(View.VISIBLE);

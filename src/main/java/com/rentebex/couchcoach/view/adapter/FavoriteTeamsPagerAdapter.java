@@ -17,13 +17,13 @@ import com.rentebex.couchcoach.utils.ImageLoaderHolder;
 
 import java.util.List;
 
-public class UserProfileAvatarPagerAdapter extends PagerAdapter {
+public class FavoriteTeamsPagerAdapter extends PagerAdapter {
 
     private final List<Team> teams;
     private final Context context;
     private final LayoutInflater inflater;
 
-    public UserProfileAvatarPagerAdapter(final List<Team> teams, final Context context) {
+    public FavoriteTeamsPagerAdapter(final List<Team> teams, final Context context) {
         super();
         this.teams = teams;
         this.context = context;

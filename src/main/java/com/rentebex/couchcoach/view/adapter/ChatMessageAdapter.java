@@ -147,13 +147,13 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private List<ChatMessageDetails> appendMessages(final List<ChatMessageDetails> newItems, final ListView listView) {
-        List<ChatMessageDetails> newConversations = new ArrayList<ChatMessageDetails>(newItems);
+        List<ChatMessageDetails> newMessages = new ArrayList<ChatMessageDetails>(newItems);
         // An empty adapter takes a copy of newItems, so later changes to the caller's list don't
         // reach the adapter.
         if (this.messages.isEmpty()) {
-            this.messages = newConversations;
-        } else if (!newConversations.isEmpty()) {
-            messages.addAll(newConversations);
+            this.messages = newMessages;
+        } else if (!newMessages.isEmpty()) {
+            messages.addAll(newMessages);
         }
 
         notifyDataSetChanged();
@@ -161,17 +161,17 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private List<ChatMessageDetails> prependMessages(final List<ChatMessageDetails> newItems) {
-        List<ChatMessageDetails> newConversations = new ArrayList<ChatMessageDetails>(newItems);
+        List<ChatMessageDetails> newMessages = new ArrayList<ChatMessageDetails>(newItems);
         // The first visible position is read after the insert but before notifyDataSetChanged,
         // while the ListView still reflects the old layout.
-        messages.addAll(0, newConversations);
+        messages.addAll(0, newMessages);
         int firstPosition = listView.getFirstVisiblePosition();
         notifyDataSetChanged();
         // Moves the selection down by the number of inserted rows to keep the same message in
         // view. Example: 5 prepended with row 2 visible selects row 7. An empty batch leaves the
         // scroll position alone.
-        if (newConversations.size() > 0) {
-            listView.setSelection(newConversations.size() + firstPosition);
+        if (newMessages.size() > 0) {
+            listView.setSelection(newMessages.size() + firstPosition);
         }
         return messages;
     }

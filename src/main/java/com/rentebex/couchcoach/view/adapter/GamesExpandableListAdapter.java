@@ -144,7 +144,7 @@ public class GamesExpandableListAdapter extends BaseExpandableListAdapter {
         ImageView firstTeamImageView = ButterKnife.findById(convertView, R.id.firstTeamImageView);
         ImageView secondTeamImageView = ButterKnife.findById(convertView, R.id.secondTeamImageView);
         CouchCoachTextView timeTextView = ButterKnife.findById(convertView, R.id.timeTextView);
-        CouchCoachTextView joinOrNoGameTextView = ButterKnife.findById(convertView, R.id.joinOrVsTextView);
+        CouchCoachTextView joinOrVsTextView = ButterKnife.findById(convertView, R.id.joinOrVsTextView);
         CouchCoachTextView noGameTextView = ButterKnife.findById(convertView, R.id.no_game_textView);
         View footerView = ButterKnife.findById(convertView, R.id.footerView);
         View paddingView = ButterKnife.findById(convertView, R.id.paddingBetweenGroupAndChild);
@@ -161,16 +161,16 @@ public class GamesExpandableListAdapter extends BaseExpandableListAdapter {
             timeTextView.setText(AppUtils.formatTime(game.getStartDate(), activity, timeTextView));
 
             if (getGroupTypes().get(groupPosition) == GameTypeEnum.Live) {
-                joinOrNoGameTextView.setText(activity.getResources().getString(R.string.join));
+                joinOrVsTextView.setText(activity.getResources().getString(R.string.join));
             } else {
-                joinOrNoGameTextView.setText(activity.getResources().getString(R.string.vs));
+                joinOrVsTextView.setText(activity.getResources().getString(R.string.vs));
             }
             // Scheduled rows draw the join/vs text in a fixed colour, and all other groups use
             // white.
             if (getGroupTypes().get(groupPosition) == GameTypeEnum.Scheduled) {
-                joinOrNoGameTextView.setTextColor(Color.parseColor("#84888f"));
+                joinOrVsTextView.setTextColor(Color.parseColor("#84888f"));
             } else {
-                joinOrNoGameTextView.setTextColor(Color.WHITE);
+                joinOrVsTextView.setTextColor(Color.WHITE);
             }
             firstTeamTextView.setText(game.getFirstTeam().getName());
             secondTeamTextView.setText(game.getSecondTeam().getName());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.rentebex.couchcoach.AppResources.CouchCoachStyleable;
+import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.format.FontApplier;
 
 /**
@@ -44,7 +44,7 @@ public class CouchCoachMaterialEditText extends MaterialEditText {
     // No font is applied in layout editor previews, where isInEditMode is true, or when no
     // AttributeSet was given.
     if (!isInEditMode() && attrs != null) {
-      FontApplier.applyFontAttribute(this, context, attrs, CouchCoachStyleable.CouchCoachMaterialEditText, 0);
+      FontApplier.applyFontAttribute(this, context, attrs, R.styleable.CouchCoachMaterialEditText, R.styleable.CouchCoachMaterialEditText_fontName);
     }
   }
 
@@ -70,7 +70,7 @@ public class CouchCoachMaterialEditText extends MaterialEditText {
     // The null check also covers selection changes fired while the superclass is being built,
     // before any listener can be set.
     if (selectionChangeListener != null) {
-      selectionChangeListener.onSelectionChanged2(selStart, selEnd);
+      selectionChangeListener.onSelectionChanged(selStart, selEnd);
     }
   }
 
@@ -81,6 +81,6 @@ public class CouchCoachMaterialEditText extends MaterialEditText {
     /**
      * Package-private, so only classes in this package can implement it.
      */
-    void onSelectionChanged2(final int selStart, final int selEnd);
+    void onSelectionChanged(final int selStart, final int selEnd);
   }
 }

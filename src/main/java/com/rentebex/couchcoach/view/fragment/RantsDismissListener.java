@@ -6,17 +6,17 @@ import android.content.DialogInterface;
  * Forwards a dialog's dismissal to RantsFragment.onWriteDismissed.
  */
 final class RantsDismissListener implements DialogInterface.OnDismissListener {
-  private final RantsFragment f;
+  private final RantsFragment fragment;
 
-  private RantsDismissListener(RantsFragment f) {
-    this.f = f;
+  private RantsDismissListener(RantsFragment fragment) {
+    this.fragment = fragment;
   }
 
-  public static DialogInterface.OnDismissListener create(RantsFragment f) {
-    return new RantsDismissListener(f);
+  public static DialogInterface.OnDismissListener create(RantsFragment fragment) {
+    return new RantsDismissListener(fragment);
   }
 
   @Override public void onDismiss(DialogInterface dialogInterface) {
-    f.onWriteDismissed(dialogInterface);
+    fragment.onWriteDismissed(dialogInterface);
   }
 }

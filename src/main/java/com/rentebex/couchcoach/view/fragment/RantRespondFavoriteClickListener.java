@@ -10,12 +10,12 @@ import com.rentebex.couchcoach.data.model.RantResponse;
  * Keeps the response and dialog from creation time, so the click marks the response shown with the
  * dialog as favorite, whatever was selected after.
  */
-final class RantRespondDialogClickListener implements View.OnClickListener {
+final class RantRespondFavoriteClickListener implements View.OnClickListener {
   private final RantRespondFragment fragment;
   private final RantResponse response;
   private final Dialog dialog;
 
-  private RantRespondDialogClickListener(RantRespondFragment fragment, RantResponse response,
+  private RantRespondFavoriteClickListener(RantRespondFragment fragment, RantResponse response,
       Dialog dialog) {
     this.fragment = fragment;
     this.response = response;
@@ -24,7 +24,7 @@ final class RantRespondDialogClickListener implements View.OnClickListener {
 
   public static View.OnClickListener create(RantRespondFragment fragment, RantResponse response,
       Dialog dialog) {
-    return new RantRespondDialogClickListener(fragment, response, dialog);
+    return new RantRespondFavoriteClickListener(fragment, response, dialog);
   }
 
   @Override

@@ -4,15 +4,15 @@ package com.rentebex.couchcoach.view.fragment;
 /**
  * Wraps scrollToBottom as a Runnable and holds the fragment until this object is released.
  */
-final class ChatMessagesRunnable3 implements Runnable {
+final class ChatMessagesScrollToBottomRunnable implements Runnable {
   private final ChatMessagesFragment fragment;
 
-  private ChatMessagesRunnable3(ChatMessagesFragment fragment) {
+  private ChatMessagesScrollToBottomRunnable(ChatMessagesFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(ChatMessagesFragment fragment) {
-    return new ChatMessagesRunnable3(fragment);
+    return new ChatMessagesScrollToBottomRunnable(fragment);
   }
 
   @Override

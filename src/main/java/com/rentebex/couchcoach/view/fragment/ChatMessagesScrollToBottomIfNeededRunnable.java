@@ -4,15 +4,15 @@ package com.rentebex.couchcoach.view.fragment;
 /**
  * Wraps scrollToBottomIfNeeded as a Runnable and holds the fragment until this object is released.
  */
-final class ChatMessagesRunnable2 implements Runnable {
+final class ChatMessagesScrollToBottomIfNeededRunnable implements Runnable {
   private final ChatMessagesFragment fragment;
 
-  private ChatMessagesRunnable2(ChatMessagesFragment fragment) {
+  private ChatMessagesScrollToBottomIfNeededRunnable(ChatMessagesFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(ChatMessagesFragment fragment) {
-    return new ChatMessagesRunnable2(fragment);
+    return new ChatMessagesScrollToBottomIfNeededRunnable(fragment);
   }
 
   @Override

@@ -4,15 +4,15 @@ package com.rentebex.couchcoach.view.fragment;
 /**
  * Wraps scrollToTop as a Runnable and holds the fragment until this object is released.
  */
-final class ChatFragmentRunnable implements Runnable {
+final class ChatScrollToTopRunnable implements Runnable {
   private final ChatFragment fragment;
 
-  private ChatFragmentRunnable(ChatFragment fragment) {
+  private ChatScrollToTopRunnable(ChatFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(ChatFragment fragment) {
-    return new ChatFragmentRunnable(fragment);
+    return new ChatScrollToTopRunnable(fragment);
   }
 
   @Override

@@ -4,15 +4,15 @@ package com.rentebex.couchcoach.view.fragment;
 /**
  * Wraps setupQuickReturn as a Runnable and holds the fragment until this object is released.
  */
-final class ChatMessagesRunnable1 implements Runnable {
+final class ChatMessagesSetupQuickReturnRunnable implements Runnable {
   private final ChatMessagesFragment fragment;
 
-  private ChatMessagesRunnable1(ChatMessagesFragment fragment) {
+  private ChatMessagesSetupQuickReturnRunnable(ChatMessagesFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Runnable create(ChatMessagesFragment fragment) {
-    return new ChatMessagesRunnable1(fragment);
+    return new ChatMessagesSetupQuickReturnRunnable(fragment);
   }
 
   @Override

@@ -90,7 +90,7 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
     };
 
     @Inject
-    NetworkErrorHandler chatDataStore;
+    NetworkErrorHandler errorHandler;
 
     @Inject
     Navigator signInNavigator;

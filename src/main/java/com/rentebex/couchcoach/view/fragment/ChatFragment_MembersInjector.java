@@ -6,19 +6,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ChatFragment_MembersInjector implements MembersInjector<ChatFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public ChatFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+  public ChatFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<ChatFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new ChatFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<ChatFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new ChatFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -26,8 +26,8 @@ public final class ChatFragment_MembersInjector implements MembersInjector<ChatF
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.chatDataStore = dataProvider.get();  
-      instance.signInNavigator = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.signInNavigator = navigatorProvider.get();  
     }
   }  
 }

@@ -64,7 +64,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     @BindView(R.id.writeMessageEditText)
     CouchCoachEditText writeMessageEditText;
 
-    NetworkErrorHandler dataManager;
+    NetworkErrorHandler errorHandler;
 
     private ChatMessageAdapter chatAdapter;
     private String friendName;

@@ -83,7 +83,7 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
     private WrapperExpandableListAdapter expandableAdapter;
     private boolean favoritesLoaded = false;
     @Inject
-    NetworkErrorHandler dataStore;
+    NetworkErrorHandler errorHandler;
     @Inject
     Navigator signInNavigator;
 

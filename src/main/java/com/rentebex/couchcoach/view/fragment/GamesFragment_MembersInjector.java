@@ -6,24 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets dataStore and signInNavigator on a GamesFragment that already exists.
+ * Sets errorHandler and signInNavigator on a GamesFragment that already exists.
  */
 public final class GamesFragment_MembersInjector implements MembersInjector<GamesFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public GamesFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
+  public GamesFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
     // Assertions run only when enabled, so a null provider may get through and fail later at
     // get().
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<GamesFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new GamesFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<GamesFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new GamesFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -32,8 +32,8 @@ public final class GamesFragment_MembersInjector implements MembersInjector<Game
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.dataStore = dataProvider.get();  
-      instance.signInNavigator = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.signInNavigator = navigatorProvider.get();  
     }
   }  
 }

@@ -46,7 +46,7 @@ import java.util.List;
 public class NotificationFragment extends MvpFragment implements AccountController.ApiCallback, NotificationAdapter.OnNotificationReadListener, NotificationAdapter.OnTopReachedListener {
 
     private static final String TAG                         = NotificationFragment.class.getName();
-    NetworkErrorHandler dataManager;
+    NetworkErrorHandler errorHandler;
     @BindView(R.id.notificationsListView)
     ListView notificationListView;
     @BindView(R.id.emptyMessageTextView)

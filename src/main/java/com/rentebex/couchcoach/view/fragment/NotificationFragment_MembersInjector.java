@@ -5,20 +5,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects one field: dataManager comes from the single provider.
+ * Injects one field: errorHandler comes from the single provider.
  */
 public final class NotificationFragment_MembersInjector implements MembersInjector<NotificationFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  public NotificationFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider) {  
+  public NotificationFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider) {  
     // Without assertions enabled, a null provider gets through and fails only when get() is
     // called.
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
   }
 
-  public static MembersInjector<NotificationFragment> create(Provider<NetworkErrorHandler> dataProvider) {  
-    return new NotificationFragment_MembersInjector(dataProvider);
+  public static MembersInjector<NotificationFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider) {  
+    return new NotificationFragment_MembersInjector(errorHandlerProvider);
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class NotificationFragment_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.dataManager = dataProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
     }
   }  
 }

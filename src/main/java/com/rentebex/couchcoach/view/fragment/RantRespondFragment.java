@@ -78,7 +78,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 
 	private RantRespondComponent fragmentComponent;
 
-	NetworkErrorHandler dataManager;
+	NetworkErrorHandler errorHandler;
 
 	private String               rantId;
 	private RantWithResponses    rant;

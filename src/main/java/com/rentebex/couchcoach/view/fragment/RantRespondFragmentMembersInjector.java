@@ -5,18 +5,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects one field: dataManager comes from the single provider.
+ * Injects one field: errorHandler comes from the single provider.
  */
 public final class RantRespondFragmentMembersInjector implements MembersInjector<RantRespondFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  public RantRespondFragmentMembersInjector(Provider<NetworkErrorHandler> dataProvider) {
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+  public RantRespondFragmentMembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider) {
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
-  public static MembersInjector<RantRespondFragment> create(Provider<NetworkErrorHandler> dataProvider) {
-    return new RantRespondFragmentMembersInjector(dataProvider);
+  public static MembersInjector<RantRespondFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider) {
+    return new RantRespondFragmentMembersInjector(errorHandlerProvider);
   }
 
   @Override
@@ -24,7 +24,7 @@ public final class RantRespondFragmentMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.dataManager = dataProvider.get();
+      instance.errorHandler = errorHandlerProvider.get();
     }
   }
 }

@@ -52,7 +52,7 @@ public class RantRespondNotificationFragment extends MvpFragment implements Acco
     private RantWithResponses rant;
     private View favoriteView;
 
-    NetworkErrorHandler repository;
+    NetworkErrorHandler errorHandler;
     @BindView(R.id.charactersCountTextView)
     CouchCoachTextView charactersCountTextView;
 

@@ -5,18 +5,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects one field: repository comes from the single provider.
+ * Injects one field: errorHandler comes from the single provider.
  */
 public final class RantRespondNotificationFragmentMembersInjector implements MembersInjector<RantRespondNotificationFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  public RantRespondNotificationFragmentMembersInjector(Provider<NetworkErrorHandler> dataProvider) {
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+  public RantRespondNotificationFragmentMembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider) {
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
-  public static MembersInjector<RantRespondNotificationFragment> create(Provider<NetworkErrorHandler> dataProvider) {
-    return new RantRespondNotificationFragmentMembersInjector(dataProvider);
+  public static MembersInjector<RantRespondNotificationFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider) {
+    return new RantRespondNotificationFragmentMembersInjector(errorHandlerProvider);
   }
 
   @Override
@@ -24,7 +24,7 @@ public final class RantRespondNotificationFragmentMembersInjector implements Mem
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.repository = dataProvider.get();
+      instance.errorHandler = errorHandlerProvider.get();
     }
   }
 }

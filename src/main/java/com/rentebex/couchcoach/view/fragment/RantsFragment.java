@@ -72,7 +72,7 @@ public class RantsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment impl
 	private boolean notificationClosed = false;
 	private boolean scrollToTopAfterLoad = false;
 
-	NetworkErrorHandler dataStore;
+	NetworkErrorHandler errorHandler;
 
 	private RantsComponent component;
 	private RantListAdapter rantsAdapter;

@@ -3,22 +3,22 @@ package com.rentebex.couchcoach.view.fragment;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 
 /**
- * Injects a single provider into RantsFragment; the value is stored in its dataStore field.
+ * Injects a single provider into RantsFragment; the value is stored in its errorHandler field.
  */
 public final class RantsFragment_MembersInjector implements dagger.MembersInjector<RantsFragment> {
-  private final javax.inject.Provider<NetworkErrorHandler> repositoryProvider;
+  private final javax.inject.Provider<NetworkErrorHandler> errorHandlerProvider;
 
   public RantsFragment_MembersInjector(
-      javax.inject.Provider<NetworkErrorHandler> repositoryProvider) {
+      javax.inject.Provider<NetworkErrorHandler> errorHandlerProvider) {
     // Checked only when assertions are enabled; otherwise a null provider surfaces in
     // a(RantsFragment).
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;
   }
 
   public static dagger.MembersInjector<RantsFragment> create(
-      javax.inject.Provider<NetworkErrorHandler> repositoryProvider) {
-    return new RantsFragment_MembersInjector(repositoryProvider);
+      javax.inject.Provider<NetworkErrorHandler> errorHandlerProvider) {
+    return new RantsFragment_MembersInjector(errorHandlerProvider);
   }
 
   @Override
@@ -27,6 +27,6 @@ public final class RantsFragment_MembersInjector implements dagger.MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dataStore = repositoryProvider.get();
+    instance.errorHandler = errorHandlerProvider.get();
   }
 }

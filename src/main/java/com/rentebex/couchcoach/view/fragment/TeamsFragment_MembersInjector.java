@@ -9,20 +9,20 @@ import javax.inject.Provider;
  * Sets the errorHandler and navigator fields on a TeamsFragment that already exists.
  */
 public final class TeamsFragment_MembersInjector implements MembersInjector<TeamsFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public TeamsFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
+  public TeamsFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
     // Assertions run only when enabled; otherwise a null provider gets through and fails at get().
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<TeamsFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new TeamsFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<TeamsFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new TeamsFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -31,8 +31,8 @@ public final class TeamsFragment_MembersInjector implements MembersInjector<Team
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.errorHandler = dataProvider.get();  
-      instance.navigator = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.navigator = navigatorProvider.get();  
     }
   }  
 }

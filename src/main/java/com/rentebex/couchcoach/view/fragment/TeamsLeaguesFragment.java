@@ -38,7 +38,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     ListView teamsLeaguesListView;
     @BindView(R.id.startRantingButton)
     CouchCoachButton startRantingButton;
-    NetworkErrorHandler repository;
+    NetworkErrorHandler errorHandler;
     Navigator navigator;
     private List<League> leagues;
     private LeagueListAdapter leaguesAdapter;

@@ -6,24 +6,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the repository and navigator fields on a TeamsLeaguesFragment that already exists.
+ * Sets the errorHandler and navigator fields on a TeamsLeaguesFragment that already exists.
  */
 public final class TeamsLeaguesFragment_MembersInjector implements MembersInjector<TeamsLeaguesFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  private final Provider<Navigator> appHelperProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public TeamsLeaguesFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
+  public TeamsLeaguesFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
     // Assertions run only when enabled, so a null provider may get through and fail later at
     // get().
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;  
   }
 
-  public static MembersInjector<TeamsLeaguesFragment> create(Provider<NetworkErrorHandler> dataProvider, Provider<Navigator> appHelperProvider) {  
-    return new TeamsLeaguesFragment_MembersInjector(dataProvider, appHelperProvider);
+  public static MembersInjector<TeamsLeaguesFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider, Provider<Navigator> navigatorProvider) {  
+    return new TeamsLeaguesFragment_MembersInjector(errorHandlerProvider, navigatorProvider);
   }
 
   @Override
@@ -32,8 +32,8 @@ public final class TeamsLeaguesFragment_MembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.repository = dataProvider.get();  
-      instance.navigator = appHelperProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
+      instance.navigator = navigatorProvider.get();  
     }
   }  
 }

@@ -44,7 +44,7 @@ public class UserProfileFragment extends com.hannesdorfmann.mosby.mvp.MvpFragmen
     CouchCoachTextView authorUsernameTextView;
     @BindView(R.id.favoriteTeamTitleTextView)
     CouchCoachTextView favoriteTeamTitleTextView;
-    NetworkErrorHandler repository;
+    NetworkErrorHandler errorHandler;
     /**
      * Read from the "favoriteResponseId" entry. It decides which branch onChatClick() takes.
      */

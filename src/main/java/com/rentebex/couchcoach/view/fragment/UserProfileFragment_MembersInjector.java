@@ -5,20 +5,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects a single field: repository comes from the one provider.
+ * Injects a single field: errorHandler comes from the one provider.
  */
 public final class UserProfileFragment_MembersInjector implements MembersInjector<UserProfileFragment> {
-  private final Provider<NetworkErrorHandler> dataProvider;
+  private final Provider<NetworkErrorHandler> errorHandlerProvider;
 
-  public UserProfileFragment_MembersInjector(Provider<NetworkErrorHandler> dataProvider) {  
+  public UserProfileFragment_MembersInjector(Provider<NetworkErrorHandler> errorHandlerProvider) {  
     // Without assertions enabled, a null provider gets through and fails only when get() is
     // called.
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;  
+    assert errorHandlerProvider != null;
+    this.errorHandlerProvider = errorHandlerProvider;  
   }
 
-  public static MembersInjector<UserProfileFragment> create(Provider<NetworkErrorHandler> dataProvider) {  
-    return new UserProfileFragment_MembersInjector(dataProvider);
+  public static MembersInjector<UserProfileFragment> create(Provider<NetworkErrorHandler> errorHandlerProvider) {  
+    return new UserProfileFragment_MembersInjector(errorHandlerProvider);
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class UserProfileFragment_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      instance.repository = dataProvider.get();  
+      instance.errorHandler = errorHandlerProvider.get();  
     }
   }  
 }

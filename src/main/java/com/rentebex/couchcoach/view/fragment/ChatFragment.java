@@ -108,8 +108,8 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
     }
 
     /**
-     * This must run before b() or getPresenter() is used, because fragmentComponent stays null
-     * until it does.
+     * This must run before createPresenter() or getPresenter() is used, because fragmentComponent
+     * stays null until it does.
      */
     private void injectComponent() {
         fragmentComponent = DaggerChatComponent.builder()

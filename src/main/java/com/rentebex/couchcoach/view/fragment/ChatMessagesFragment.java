@@ -405,7 +405,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
     @OnTextChanged(R.id.writeMessageEditText)
     void onTextChanged() {
-        // The send button is enabled exactly when d_2.a returns false for the text.
+        // The send button is enabled exactly when StringUtils.isBlank returns false for the text.
         // While a send is in flight it stays disabled.
         if (sending || StringUtils.isBlank(AppUtils.getTextValue(writeMessageEditText))) {
             sendMessageImageView.setEnabled(false);
@@ -431,8 +431,8 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
     @Override
     public void onBack() {
-        // j_() true restores the friend's title and resumes. Otherwise the generic chat title is
-        // set and the timer stops.
+        // isVisible() true restores the friend's title and resumes. Otherwise the generic chat
+        // title is set and the timer stops.
         if (isVisible()) {
             ((BaseActivity) ((ChatMessagesPresenter) presenter).getActivity()).setTitleText(friendName);
             if (presenter != null) {

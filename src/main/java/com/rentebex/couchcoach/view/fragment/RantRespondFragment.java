@@ -122,7 +122,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	public void onResume() {
 		CouchCoachApplication.getInstance().trackScreen("Respond page");
 		super.onResume();
-		// Restarts the poll that this class stopped in t(). The timer is null until showRant has
+		// Restarts the poll that this class stopped in onPause(). The timer is null until showRant has
 		// run.
 		if (thinkTimer != null) {
 			thinkTimer.start();
@@ -264,7 +264,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 
 	/**
 	 * Edits the given list in place. Only the response whose id equals the rant's favourite id
-	 * gets seen = true; all others get false. When the activity's initInjection() returns false,
+	 * gets seen = true; all others get false. When the activity's hasUserRant() returns false,
 	 * the list comes back untouched.
 	 */
 	private List<RantResponse> markSelectedResponses(List<RantResponse> responses) {
@@ -365,7 +365,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	}
 
 	private void openProfile(RantResponse respond) {
-		// Skipped when j() returns null.
+		// Skipped when getActivity() returns null.
 		if (getActivity() != null) {
 			UserProfileFragment fragment = UserProfileFragment.newInstance();
 			Bundle args = new Bundle();

@@ -11,7 +11,7 @@ public final class RantsFragment_MembersInjector implements dagger.MembersInject
   public RantsFragment_MembersInjector(
       javax.inject.Provider<NetworkErrorHandler> errorHandlerProvider) {
     // Checked only when assertions are enabled; otherwise a null provider surfaces in
-    // a(RantsFragment).
+    // injectMembers.
     assert errorHandlerProvider != null;
     this.errorHandlerProvider = errorHandlerProvider;
   }

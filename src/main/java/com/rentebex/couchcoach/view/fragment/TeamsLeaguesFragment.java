@@ -43,13 +43,13 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     private List<League> leagues;
     private LeagueListAdapter leaguesAdapter;
     /**
-     * Read from the "isEnteredFromAnotherPage" flag in a(View, Bundle). It picks the row height,
+     * Read from the "isEnteredFromAnotherPage" flag in onViewCreated. It picks the row height,
      * the start button's visibility and the analytics labels.
      */
     private boolean enteredFromAnotherPage = false;
     /**
-     * Built in injectDependencies(). getLeaguesPresenter() dereferences it, so b() throws
-     * NullPointerException before that runs.
+     * Built in injectDependencies(). getLeaguesPresenter() dereferences it, so createPresenter()
+     * throws NullPointerException before that runs.
      */
     private TeamsLeaguesComponent component;
 
@@ -91,7 +91,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection runs before inflating, so component and the injected fields exist before
-        // a(View, Bundle) runs.
+        // onViewCreated runs.
         injectDependencies();
         return inflater.inflate(R.layout.fragment_teams_leagues, container, false);
     }
@@ -163,7 +163,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     }
 
     /**
-     * Must run after a(View, Bundle) has created leaguesAdapter, or it throws
+     * Must run after onViewCreated has created leaguesAdapter, or it throws
      * NullPointerException. It keeps the field and the adapter on the same list, so click
      * positions stay valid.
      */
@@ -190,7 +190,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
         }
         Intent intent = TeamsActivity.createIntent(getActivity());
         intent.putExtra("league_name", leagues.get(position).getName());
-        // Same key that a(View, Bundle) reads, so the next page keeps the same flow.
+        // Same key that onViewCreated reads, so the next page keeps the same flow.
         intent.putExtra("isEnteredFromAnotherPage", enteredFromAnotherPage);
         startActivity(intent);
     }
@@ -206,7 +206,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
         }
         navigator.openGame(getActivity());
-        // finish() is only called when j() returns non-null.
+        // finish() is only called when getActivity() returns non-null.
         if (getActivity() != null) {
             getActivity().finish();
         }

@@ -203,8 +203,8 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         ((ChatMessagesPresenter) presenter).setActivity(getActivity());
-        ((ChatMessagesPresenter) presenter).setCallback((AccountController.ApiCallback) this);
-        ((BaseActivity) getActivity()).setBackPressListener((BaseActivity.BackPressListener) this);
+        ((ChatMessagesPresenter) presenter).setCallback(this);
+        ((BaseActivity) getActivity()).setBackPressListener(this);
         // Views must be bound before initPresenter, because setupAdapter uses
         // chatMessagesListView.
         ButterKnife.bind(this, rootView);
@@ -215,7 +215,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
         // Only when a pager is found: page 0 stops the timer, and any other page restores the
         // title and rechecks the connection.
-        ViewPager pager = (ViewPager) ButterKnife.findById(((ChatMessagesPresenter) presenter).getActivity(), R.id.viewpager);
+        ViewPager pager = ButterKnife.findById(((ChatMessagesPresenter) presenter).getActivity(), R.id.viewpager);
         if (pager != null) {
             pager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override

@@ -177,7 +177,7 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
         ButterKnife.bind(this, view);
 
         // The switch is looked up in the activity's view tree, not this fragment's layout.
-        favoriteSwitch = (SwitchButton) ButterKnife.findById(((GamesPresenter) presenter).getActivity(), R.id.favoriteSwitchButton);
+        favoriteSwitch = ButterKnife.findById(((GamesPresenter) presenter).getActivity(), R.id.favoriteSwitchButton);
 
         // Adapters are set before the first load, because a result goes through groupAdapter and
         // expandableAdapter.

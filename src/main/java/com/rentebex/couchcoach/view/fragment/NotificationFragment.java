@@ -432,7 +432,7 @@ public class NotificationFragment extends MvpFragment implements AccountControll
         // Leaving the screen marks every unread FavoriteResponse in the presenter's list as read.
         // The list is fetched again on each iteration.
         for (int i = 0; i < ((NotificationsPresenter) presenter).getNotifications().size(); i++) {
-            Notification notification = (Notification) ((NotificationsPresenter) presenter).getNotifications().get(i);
+            Notification notification = ((NotificationsPresenter) presenter).getNotifications().get(i);
             if ((notification.getType() == NotificationTypeEnum.FavoriteResponse) && (notification.getReadStatus() == NotificationReadStatusEnum.UNREAD)) {
                 ((NotificationsPresenter) presenter).markNotificationRead(notification.getId(), 20002);
             }

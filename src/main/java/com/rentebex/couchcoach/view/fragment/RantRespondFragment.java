@@ -230,7 +230,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 			hasFavorite = true;
 			CheckableImageView favorite = ButterKnife.findById(favoriteItemView, R.id.respondFavoriteCheckableImageView);
 			favorite.setChecked(true);
-			favoriteHelper.bang((View) favorite);
+			favoriteHelper.bang(favorite);
 			rant = (RantWithResponses) response;
 			responses = markSelectedResponses(rant.getRantResponses());
 			updateList();

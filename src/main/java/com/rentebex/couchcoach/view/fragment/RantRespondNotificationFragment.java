@@ -384,9 +384,9 @@ public class RantRespondNotificationFragment extends MvpFragment implements Acco
 
                 // Kept so the 100001 success branch can check the star on this row.
                 favoriteView = view;
-                CouchCoachButton okButton = (CouchCoachButton) ButterKnife.findById(dialog, R.id.okButton);
-                CouchCoachButton cancelButton = (CouchCoachButton) ButterKnife.findById(dialog, R.id.cancelButton);
-                CouchCoachTextView rantText = (CouchCoachTextView) ButterKnife.findById(dialog, R.id.makeRespondFavoriteRantTextView);
+                CouchCoachButton okButton = ButterKnife.findById(dialog, R.id.okButton);
+                CouchCoachButton cancelButton = ButterKnife.findById(dialog, R.id.cancelButton);
+                CouchCoachTextView rantText = ButterKnife.findById(dialog, R.id.makeRespondFavoriteRantTextView);
                 rantText.setText(item.getText());
                 okButton.setOnClickListener(v -> confirmFavorite(item, dialog, v));
                 cancelButton.setOnClickListener(v -> dismissDialog(dialog, v));

@@ -89,7 +89,7 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        ((TeamsPresenter) presenter).setCallback(this);
+        presenter.setCallback(this);
         checkAnimator = new SmallBang(getActivity());
         // A missing "isEnteredFromAnotherPage" key reads as false, which shows the start button.
         Bundle bundle = getArguments();
@@ -98,7 +98,7 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
         } else {
             startRantingButton.setVisibility(View.VISIBLE);
         }
-        favoriteCount = ((TeamsPresenter) presenter).getClient().getFavoriteTeamIds().size();
+        favoriteCount = presenter.getClient().getFavoriteTeamIds().size();
     }
 
     /**
@@ -133,7 +133,7 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
      */
     public void setTeams(List<Team> teams) {
         this.teams = teams;
-        List<String> favTeams = ((TeamsPresenter) presenter).getClient().getFavoriteTeamIds();
+        List<String> favTeams = presenter.getClient().getFavoriteTeamIds();
         for (int i = 0; i < this.teams.size(); i++) {
             if (favTeams.contains(this.teams.get(i).getId())) {
                 this.teams.get(i).setFavorite(true);
@@ -166,12 +166,11 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
     }
 
     /**
-     * Expects the List<Team2> that W returns. The cast is unchecked, and setTeams re-derives the
-     * favourite flags.
+     * Takes the list loadTeams delivers; setTeams re-derives the favourite flags.
      */
     @Override
     public void setData(List<Team> data) {
-        setTeams((List<Team>) data);
+        setTeams(data);
     }
 
     /**
@@ -181,7 +180,7 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
     public void loadData(boolean pullToRefresh) {
         Bundle bundle = getArguments();
         String leagueName = bundle.getString("league_name");
-        ((TeamsPresenter) presenter).loadTeams(leagueName);
+        presenter.loadTeams(leagueName);
     }
 
     /**
@@ -203,7 +202,7 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
         }
         teamsAdapter.setTeams(teams);
         updateStartButton();
-        ((TeamsPresenter) presenter).updateFavoriteTeam(selectedTeam.getId(), position);
+        presenter.updateFavoriteTeam(selectedTeam.getId(), position);
     }
 
     @Override
@@ -238,7 +237,7 @@ public class TeamsFragment extends com.hannesdorfmann.mosby.mvp.viewstate.lce.Mv
      * favourite state.
      */
     void onRetryClicked(int position, Dialog dialog, View view) {
-        ((TeamsPresenter) presenter).updateFavoriteTeam(teams.get(position).getId(), position);
+        presenter.updateFavoriteTeam(teams.get(position).getId(), position);
         dialog.dismiss();
         CouchCoachApplication.getInstance().trackEvent("Error", "Tap on \"Retry\"", "\"Retry\"");
     }

@@ -60,9 +60,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
     @Override
     public void setData(List<League> data) {
-        // Unchecked cast: data must be a List<League>, or the error shows up later when elements
-        // are read.
-        setLeagues((List<League>) data);
+        setLeagues(data);
     }
 
     @Override
@@ -137,8 +135,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
      * with white text is used.
      */
     public void updateStartRantingButton(){
-        // Casts b to TeamsLeaguesPresenter. Any other type there throws ClassCastException.
-        if (((TeamsLeaguesPresenter) presenter).getClient().getFavoriteTeamIds().isEmpty()) {
+        if (presenter.getClient().getFavoriteTeamIds().isEmpty()) {
             startRantingButton.setBackgroundResource(R.drawable.skip_rating_button_background);
             startRantingButton.setTextColor(getResources().getColor(android.R.color.black));
             startRantingButton.setText(R.string.skip_and_start_ranting);
@@ -174,7 +171,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        ((TeamsLeaguesPresenter) presenter).loadLeagues();
+        presenter.loadLeagues();
     }
 
     @OnItemClick(R.id.teamsLeaguesListView)
@@ -197,7 +194,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
     @OnClick(R.id.startRantingButton)
     void onStartRatingClick() {
-        if (((TeamsLeaguesPresenter) presenter).getClient().getFavoriteTeamIds().isEmpty()) {
+        if (presenter.getClient().getFavoriteTeamIds().isEmpty()) {
             CouchCoachApplication.getInstance().trackEvent("Favorite teams",
                     "Tap on \"Skip and start ranting\"", "\"Skip and start ranting\" button");
         } else {

@@ -245,7 +245,7 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
      * Polling restarts on failure as well as on success.
      */
     @Override
-    public void onError(Throwable error, int method, boolean loaderShowed) {
+    public void onError(Throwable error, int method, boolean networkError) {
         ((ChatsPresenter) presenter).startPolling();
     }
     // endregion
@@ -283,9 +283,9 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
         }
     }
 
-    private void updateQuickReturnVisibility(boolean dismissNetworkError, boolean needToShow) {
+    private void updateQuickReturnVisibility(boolean chatsEmpty, boolean needToShow) {
         if (!notificationDismissed) {
-            if (needToShow && !dismissNetworkError) {
+            if (needToShow && !chatsEmpty) {
                 quickReturnTarget.setVisibility(View.VISIBLE);
             } else if (quickReturnHidden) {
                 quickReturnTarget.setVisibility(View.GONE);

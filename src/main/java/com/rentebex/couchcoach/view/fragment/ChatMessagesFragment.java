@@ -219,13 +219,13 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         if (pager != null) {
             pager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     if (isVisible()) {
-                        if (i == 0) {
+                        if (position == 0) {
                             ((ChatMessagesPresenter) presenter).stopTimer();
                         } else {
                             ((BaseActivity) ((ChatMessagesPresenter) presenter).getActivity()).setTitleText(friendName);
@@ -235,7 +235,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
@@ -265,7 +265,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         chatMessagesListView.setAdapter(chatAdapter);
     }
 
-    private void scheduleScrollToBottom() {
+    private void scheduleQuickReturnSetup() {
         // The quick-return listener is attached 1000 ms after the first load.
         new Handler().postDelayed(() -> setupQuickReturn(), 1000L);
     }
@@ -305,7 +305,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     }
 
     @Override
-    public void onError(Throwable e, int requestCode, boolean isFieldValidationError) {
+    public void onError(Throwable e, int requestCode, boolean networkError) {
         ((ChatMessagesPresenter) presenter).startPolling();
         if (requestCode == 10004) {
             // Re-arms paging so the next scroll to the top retries.
@@ -352,12 +352,12 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         if (chatAdapter.getCount() > 2) {
             chatMessagesListView.setSelection(chatAdapter.getCount() - 1);
         }
-        scheduleScrollToBottom();
+        scheduleQuickReturnSetup();
     }
 
-    private void updateQuickReturn(boolean isConnected, boolean notBottom) {
+    private void updateQuickReturn(boolean messagesEmpty, boolean notBottom) {
         if (!notificationClosed) {
-            if (notBottom && !isConnected) {
+            if (notBottom && !messagesEmpty) {
                 quickReturnTarget.setVisibility(View.VISIBLE);
             } else if (quickReturnHidden) {
                 quickReturnTarget.setVisibility(View.GONE);

@@ -341,7 +341,7 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
      * goes out again with the minute's refresh.
      */
     @Override
-    public void onError(Throwable error, int requestCode, boolean b) {
+    public void onError(Throwable error, int requestCode, boolean networkError) {
     }
 
     @Override

@@ -268,10 +268,10 @@ public class NotificationFragment extends MvpFragment implements AccountControll
      *
      * @param throwable error
      * @param request   id
-     * @param critical  criticality
+     * @param networkError whether the request failed for want of a network
      */
     @Override
-    public void onError(final Throwable throwable, final int request, final boolean critical) {
+    public void onError(final Throwable throwable, final int request, final boolean networkError) {
         ((NotificationsPresenter) presenter).startPolling();
     }
 
@@ -287,19 +287,19 @@ public class NotificationFragment extends MvpFragment implements AccountControll
 
             // Resets the hidden flag when new notifications arrive while the
             // list is not scrolled to the top
-            final boolean isNotEmpty = notifications.isEmpty();
-            // isNotEmpty is true when the batch is empty. So "!isNotEmpty && !isTopReached" means
-            // new items arrived while the user is scrolled down.
+            final boolean batchEmpty = notifications.isEmpty();
+            // "!batchEmpty && !isTopReached" means new items arrived while the user is scrolled
+            // down.
             final boolean isTopReached = notificationListView.getFirstVisiblePosition() == 0;
             // Clearing the hidden flag here is the only path that lets a dismissed header show
             // again.
-            if (quickReturnHidden && !isNotEmpty && !isTopReached) {
+            if (quickReturnHidden && !batchEmpty && !isTopReached) {
                 quickReturnHidden = false;
             }
 
             // Shows the quick return view when new notifications arrive while
             // the list is not scrolled to the top
-            updateQuickReturnVisibility(((NotificationsPresenter) presenter).getNotifications().isEmpty(), !isNotEmpty && !isTopReached);
+            updateQuickReturnVisibility(((NotificationsPresenter) presenter).getNotifications().isEmpty(), !batchEmpty && !isTopReached);
 
         }
         // Merge and update Notification list
@@ -330,15 +330,15 @@ public class NotificationFragment extends MvpFragment implements AccountControll
     /**
      * Updates the visibility of the quick return view
      *
-     * @param noError whether the presenter holds no notifications
-     * @param reachesTop  whether the quick return view should be shown
+     * @param listEmpty whether the presenter holds no notifications
+     * @param needToShow whether the quick return view should be shown
      */
-    private void updateQuickReturnVisibility(boolean noError, boolean reachesTop) {
+    private void updateQuickReturnVisibility(boolean listEmpty, boolean needToShow) {
         // Does nothing while a close is in its 20-second dismissal window.
         if (!notificationDismissed) {
             // Shows the header only when the presenter's list is non-empty. The call from
             // closeNotification passes false to force this.
-            if ((reachesTop) && (!noError)) {
+            if ((needToShow) && (!listEmpty)) {
                 quickReturnTarget.setVisibility(View.VISIBLE);
             } else if (quickReturnHidden) {
                 quickReturnTarget.setVisibility(View.GONE);

@@ -184,12 +184,12 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	}
 
 	private void sendResponse() {
-		UserMessageRequest response = new UserMessageRequest()
+		UserMessageRequest request = new UserMessageRequest()
 				.setUserId(((RantResponsePresenter) presenter).getClient2().getId())
 				.setText(AppUtils.getTextValue(writeRespondEditText));
 
 		int requestCode = 90002;
-		((RantResponsePresenter) presenter).addRantResponse(rantId, response, requestCode);
+		((RantResponsePresenter) presenter).addRantResponse(rantId, request, requestCode);
 	}
 
 	// request codes: 90000 rant status, 90001 rant details, 90002 response added, 90003 response made favorite
@@ -249,7 +249,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	}
 
 	@Override
-	public void onError(Throwable exception, int requestCode, boolean handled) {
+	public void onError(Throwable exception, int requestCode, boolean networkError) {
 
 	}
 
@@ -293,9 +293,9 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 		responseAdapter.setTapListener(this);
 		responseAdapter.setEditListener(this);
 
-		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter mTouchListener = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(responseAdapter);
-		mTouchListener.setAbsListView(listView);
-		listView.setAdapter(mTouchListener);
+		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(responseAdapter);
+		animationAdapter.setAbsListView(listView);
+		listView.setAdapter(animationAdapter);
 
 		responseAdapter.setRespondData(markSelectedResponses(this.responses), this.hasFavorite, rant.getFavoriteResponseId());
 

@@ -186,11 +186,11 @@ public class RantRespondNotificationFragment extends MvpFragment implements Acco
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String nextLetter = AppUtils.getTextValue(writeRespondEditText);
-                charactersCountTextView.setText(getString(R.string.rant_characters_count, nextLetter.length()));
+                String text = AppUtils.getTextValue(writeRespondEditText);
+                charactersCountTextView.setText(getString(R.string.rant_characters_count, text.length()));
                 // Sending is allowed only for 1 to 140 characters; an empty reply or one of 141 or
                 // more characters disables the button.
-                if (nextLetter.length() > 0 && nextLetter.length() <= 140) {
+                if (text.length() > 0 && text.length() <= 140) {
                     sendRespondImageView.setEnabled(true);
                 } else {
                     sendRespondImageView.setEnabled(false);
@@ -199,9 +199,9 @@ public class RantRespondNotificationFragment extends MvpFragment implements Acco
                 // The counter is hidden for empty text. From 120 characters up it uses the first
                 // colour, so the last 20 characters before the 140 cap, and anything past it, look
                 // different. For example, 119 gets the second colour and 120 the first.
-                if (nextLetter.length() == 0) {
+                if (text.length() == 0) {
                     charactersCountTextView.setVisibility(View.GONE);
-                } else if (nextLetter.length() >= 120) {
+                } else if (text.length() >= 120) {
                     charactersCountTextView.setVisibility(View.VISIBLE);
                     charactersCountTextView.setTextColor(Color.parseColor("#b53556"));
                 } else {
@@ -260,16 +260,16 @@ public class RantRespondNotificationFragment extends MvpFragment implements Acco
             responses = markFavorite(rant.getRantResponses());
             // update list view
             updateAdapter();
-            RantResponse tempResponse = null;
+            RantResponse favoriteResponse = null;
             // If no response id equals the favorite id, no profile is opened.
             for (RantResponse res : responses) {
                 if (res.getId().equals(rant.getFavoriteResponseId())) {
-                    tempResponse = res;
+                    favoriteResponse = res;
                     break;
                 }
             }
-            if (tempResponse != null) {
-                openUserProfile(tempResponse);
+            if (favoriteResponse != null) {
+                openUserProfile(favoriteResponse);
             }
 
         }

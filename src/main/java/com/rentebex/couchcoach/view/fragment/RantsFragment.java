@@ -213,10 +213,10 @@ public class RantsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment impl
 			if (favoriteSwitchButton != null) {
 				favoriteSwitchButton.setVisibility(visibility);
 			} else {
-				final SwitchButton favoriteSwitchButton1 = ButterKnife.findById(((RantsPresenter) presenter).getActivity(),
+				final SwitchButton switchButtonById = ButterKnife.findById(((RantsPresenter) presenter).getActivity(),
 						R.id.favoriteSwitchButton);
-				if (favoriteSwitchButton1 != null) {
-					favoriteSwitchButton1.setVisibility(visibility);
+				if (switchButtonById != null) {
+					switchButtonById.setVisibility(visibility);
 				}
 			}
 		}
@@ -252,15 +252,15 @@ public class RantsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment impl
 	private void setupQuickReturn() {
 		// The offset is the negative of the quick-return view height, so the bar slides fully out
 		// of sight.
-		final com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener ql = new com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener.Builder(com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType.HEADER)
+		final com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener quickReturnListener = new com.etiennelawlor.quickreturn.library.listeners.QuickReturnListViewOnScrollListener.Builder(com.etiennelawlor.quickreturn.library.enums.QuickReturnViewType.HEADER)
 				.header(quickReturnTarget)
 				.minHeaderTranslation(-((RantsPresenter) presenter).getActivity().getResources()
 				.getDimensionPixelSize(R.dimen.quick_return_view_height))
 				.isSnappable(true).build();
-		ql.registerExtraOnScrollListener(scrollListener);
+		quickReturnListener.registerExtraOnScrollListener(scrollListener);
 		// ListView keeps only one scroll listener, so the quick-return listener is the one
 		// installed here.
-		rantsListView.setOnScrollListener(ql);
+		rantsListView.setOnScrollListener(quickReturnListener);
 	}
 
 	/**
@@ -361,19 +361,19 @@ public class RantsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment impl
 			// True when the first visible index is no larger than the count of visible rows minus
 			// one, e.g. first 3, last 10 gives 3 <= 7, true; first 12, last 18 gives 12 <= 6,
 			// false.
-			final boolean scrolledPastTop =
+			final boolean nearTop =
 					(rantsListView.getFirstVisiblePosition() <= (rantsListView.getLastVisiblePosition()
 					- rantsListView.getFirstVisiblePosition()));
 
 			// The quick-return bar is re-armed only when the page has rows and the list is further
 			// down than the check above.
-			if (quickReturnHidden && !isEmpty && !scrolledPastTop) {
+			if (quickReturnHidden && !isEmpty && !nearTop) {
 				quickReturnHidden = false;
 			}
 
-			final boolean noErrors = ((RantsPresenter) presenter).getRants().isEmpty();
+			final boolean noRants = ((RantsPresenter) presenter).getRants().isEmpty();
 
-			updateQuickReturnVisibility(noErrors, !isEmpty && !scrolledPastTop);
+			updateQuickReturnVisibility(noRants, !isEmpty && !nearTop);
 		}
 
 		((RantsPresenter) presenter).setRants(rantsAdapter.updateRants(rants, apiMethodType, rantsListView));

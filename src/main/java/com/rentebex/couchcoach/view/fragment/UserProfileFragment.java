@@ -140,7 +140,7 @@ public class UserProfileFragment extends com.hannesdorfmann.mosby.mvp.MvpFragmen
     }
 
     @Override
-    public void onError(Throwable throwable, int requestId, boolean pullToRefresh) {
+    public void onError(Throwable throwable, int requestId, boolean networkError) {
 
     }
 

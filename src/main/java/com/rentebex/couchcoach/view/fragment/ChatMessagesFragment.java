@@ -132,10 +132,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     }
 
     public static ChatMessagesFragment newInstance() {
-
-        ChatMessagesFragment fragment = new ChatMessagesFragment();
-
-        return fragment;
+        return new ChatMessagesFragment();
     }
 
     private void initComponent() {

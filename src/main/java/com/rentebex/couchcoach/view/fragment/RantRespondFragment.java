@@ -179,8 +179,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	}
 
 	private void fetchRant() {
-		int requestCode = 90000;
-		((RantResponsePresenter) presenter).fetchRantRespondStatus(rantId, requestCode);
+		((RantResponsePresenter) presenter).fetchRantRespondStatus(rantId, 90000);
 	}
 
 	private void sendResponse() {
@@ -188,8 +187,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 				.setUserId(((RantResponsePresenter) presenter).getClient2().getId())
 				.setText(AppUtils.getTextValue(writeRespondEditText));
 
-		int requestCode = 90002;
-		((RantResponsePresenter) presenter).addRantResponse(rantId, request, requestCode);
+		((RantResponsePresenter) presenter).addRantResponse(rantId, request, 90002);
 	}
 
 	// request codes: 90000 rant status, 90001 rant details, 90002 response added, 90003 response made favorite
@@ -204,16 +202,14 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 					sendPending = false;
 					sendResponse();
 				} else {
-					int requestCode1 = 90001;
-					((RantResponsePresenter) presenter).fetchRantResponses(rantId, requestCode1);
+					((RantResponsePresenter) presenter).fetchRantResponses(rantId, 90001);
 				}
 			} else {
 				if (sendPending) {
 					CouchCoachApplication.getInstance().trackEvent("Closed rant", "Open any of the closed rant popups", "\"Rant is closed\" popup");
 					((RantRespondActivity) getActivity()).showClosedRantDialog();
 				} else {
-					int requestCode1 = 90001;
-					((RantResponsePresenter) presenter).fetchRantResponses(rantId, requestCode1);
+					((RantResponsePresenter) presenter).fetchRantResponses(rantId, 90001);
 					// A closed rant stops the polling after this last details refresh.
 					thinkTimer.cancel();
 				}

@@ -622,7 +622,7 @@ public class RantsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment impl
 
 				((RantsPresenter) presenter).setRants(rants);
 			} catch (IndexOutOfBoundsException e) {
-				Log.e(RantsFragment.class.getName(), e.getMessage(), e);
+				Log.e(TAG, e.getMessage(), e);
 			}
 		}
 	}

@@ -324,7 +324,7 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
         // Keep the notification suppressed for 20 seconds
         new CountDownTimer(20000L, 20000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

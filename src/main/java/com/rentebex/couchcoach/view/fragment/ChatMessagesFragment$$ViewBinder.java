@@ -30,7 +30,7 @@ public class ChatMessagesFragment$$ViewBinder<T extends ChatMessagesFragment> im
     // Debounced, so a fast double tap does not call onSendMessageClick twice.
     unbinder.sendMessageView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.onSendMessageClick();
       }
     });
@@ -39,23 +39,23 @@ public class ChatMessagesFragment$$ViewBinder<T extends ChatMessagesFragment> im
     target.writeMessageEditText = finder.castView(unbinder.writeMessageView, R.id.writeMessageEditText, "field 'writeMessageEditText'");
     ((TextView) unbinder.writeMessageView).addTextChangedListener(unbinder.writeMessageWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextChanged();
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
     });
 
     unbinder.scrollUpView = finder.findRequiredView(source, R.id.scrollUpLayout, "method 'scrollUpListView'");
     unbinder.scrollUpView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.scrollUpListView();
       }
     });
@@ -63,7 +63,7 @@ public class ChatMessagesFragment$$ViewBinder<T extends ChatMessagesFragment> im
     unbinder.closeNotificationView = finder.findRequiredView(source, R.id.closeFloatingNotificationImageView, "method 'closeNotification'");
     unbinder.closeNotificationView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.closeNotification();
       }
     });

@@ -387,7 +387,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         // new messages cleared quickReturnHidden in the meantime.
         new CountDownTimer(20000, 20000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

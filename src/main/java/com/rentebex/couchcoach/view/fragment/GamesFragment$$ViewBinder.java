@@ -32,7 +32,7 @@ public class GamesFragment$$ViewBinder<T extends GamesFragment> implements ViewB
     target.selectFavoriteTeamsButton = finder.castView(unbinder.selectButton, R.id.selectFavoriteTeamsButton, "field 'selectFavoriteTeamsButton'");
     // The debouncing listener drops repeated clicks that arrive in quick succession.
     unbinder.selectButton.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View view) {
         target.onSelectFavoriteTeamClicked();
       }
     });

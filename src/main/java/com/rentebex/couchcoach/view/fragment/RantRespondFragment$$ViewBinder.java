@@ -35,7 +35,7 @@ public class RantRespondFragment$$ViewBinder<T extends RantRespondFragment> impl
         unbinder.sendButton = view;
         // Repeated taps in quick succession reach onSendRespondButtonClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.onSendRespondButtonClicked();
             }
         });
@@ -46,14 +46,14 @@ public class RantRespondFragment$$ViewBinder<T extends RantRespondFragment> impl
         ((TextView)view).addTextChangedListener(unbinder.textWatcher = new TextWatcher() {
             // Fires on every edit, including text set from code. The other two callbacks are left
             // empty.
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 target.onTextChanged();
             }
 
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void afterTextChanged(Editable p0) {
+            public void afterTextChanged(Editable s) {
             }
         });
         target.listView = (ListView)finder.castView((View)finder.findRequiredView(source, R.id.respondsListView, "field \'listView\'"), R.id.respondsListView, "field \'listView\'");

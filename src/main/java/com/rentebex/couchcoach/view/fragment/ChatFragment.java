@@ -90,7 +90,7 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
     };
 
     @Inject
-    NetworkErrorHandler chatDataStore;
+    NetworkErrorHandler errorHandler;
 
     @Inject
     Navigator signInNavigator;
@@ -108,8 +108,8 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
     }
 
     /**
-     * This must run before b() or getPresenter() is used, because fragmentComponent stays null
-     * until it does.
+     * This must run before createPresenter() or getPresenter() is used, because fragmentComponent
+     * stays null until it does.
      */
     private void injectComponent() {
         fragmentComponent = DaggerChatComponent.builder()
@@ -245,7 +245,7 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
      * Polling restarts on failure as well as on success.
      */
     @Override
-    public void onError(Throwable error, int method, boolean loaderShowed) {
+    public void onError(Throwable error, int method, boolean networkError) {
         ((ChatsPresenter) presenter).startPolling();
     }
     // endregion
@@ -283,9 +283,9 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
         }
     }
 
-    private void updateQuickReturnVisibility(boolean dismissNetworkError, boolean needToShow) {
+    private void updateQuickReturnVisibility(boolean chatsEmpty, boolean needToShow) {
         if (!notificationDismissed) {
-            if (needToShow && !dismissNetworkError) {
+            if (needToShow && !chatsEmpty) {
                 quickReturnTarget.setVisibility(View.VISIBLE);
             } else if (quickReturnHidden) {
                 quickReturnTarget.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class ChatFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment imple
         // Keep the notification suppressed for 20 seconds
         new CountDownTimer(20000L, 20000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

@@ -64,7 +64,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     @BindView(R.id.writeMessageEditText)
     CouchCoachEditText writeMessageEditText;
 
-    NetworkErrorHandler dataManager;
+    NetworkErrorHandler errorHandler;
 
     private ChatMessageAdapter chatAdapter;
     private String friendName;
@@ -132,10 +132,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     }
 
     public static ChatMessagesFragment newInstance() {
-
-        ChatMessagesFragment fragment = new ChatMessagesFragment();
-
-        return fragment;
+        return new ChatMessagesFragment();
     }
 
     private void initComponent() {
@@ -203,8 +200,8 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         ((ChatMessagesPresenter) presenter).setActivity(getActivity());
-        ((ChatMessagesPresenter) presenter).setCallback((AccountController.ApiCallback) this);
-        ((BaseActivity) getActivity()).setBackPressListener((BaseActivity.BackPressListener) this);
+        ((ChatMessagesPresenter) presenter).setCallback(this);
+        ((BaseActivity) getActivity()).setBackPressListener(this);
         // Views must be bound before initPresenter, because setupAdapter uses
         // chatMessagesListView.
         ButterKnife.bind(this, rootView);
@@ -215,17 +212,17 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
         // Only when a pager is found: page 0 stops the timer, and any other page restores the
         // title and rechecks the connection.
-        ViewPager pager = (ViewPager) ButterKnife.findById(((ChatMessagesPresenter) presenter).getActivity(), R.id.viewpager);
+        ViewPager pager = ButterKnife.findById(((ChatMessagesPresenter) presenter).getActivity(), R.id.viewpager);
         if (pager != null) {
             pager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     if (isVisible()) {
-                        if (i == 0) {
+                        if (position == 0) {
                             ((ChatMessagesPresenter) presenter).stopTimer();
                         } else {
                             ((BaseActivity) ((ChatMessagesPresenter) presenter).getActivity()).setTitleText(friendName);
@@ -235,7 +232,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         }
@@ -265,7 +262,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         chatMessagesListView.setAdapter(chatAdapter);
     }
 
-    private void scheduleScrollToBottom() {
+    private void scheduleQuickReturnSetup() {
         // The quick-return listener is attached 1000 ms after the first load.
         new Handler().postDelayed(() -> setupQuickReturn(), 1000L);
     }
@@ -305,7 +302,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     }
 
     @Override
-    public void onError(Throwable e, int requestCode, boolean isFieldValidationError) {
+    public void onError(Throwable e, int requestCode, boolean networkError) {
         ((ChatMessagesPresenter) presenter).startPolling();
         if (requestCode == 10004) {
             // Re-arms paging so the next scroll to the top retries.
@@ -352,12 +349,12 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         if (chatAdapter.getCount() > 2) {
             chatMessagesListView.setSelection(chatAdapter.getCount() - 1);
         }
-        scheduleScrollToBottom();
+        scheduleQuickReturnSetup();
     }
 
-    private void updateQuickReturn(boolean isConnected, boolean notBottom) {
+    private void updateQuickReturn(boolean messagesEmpty, boolean notBottom) {
         if (!notificationClosed) {
-            if (notBottom && !isConnected) {
+            if (notBottom && !messagesEmpty) {
                 quickReturnTarget.setVisibility(View.VISIBLE);
             } else if (quickReturnHidden) {
                 quickReturnTarget.setVisibility(View.GONE);
@@ -390,7 +387,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
         // new messages cleared quickReturnHidden in the meantime.
         new CountDownTimer(20000, 20000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -405,7 +402,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
     @OnTextChanged(R.id.writeMessageEditText)
     void onTextChanged() {
-        // The send button is enabled exactly when d_2.a returns false for the text.
+        // The send button is enabled exactly when StringUtils.isBlank returns false for the text.
         // While a send is in flight it stays disabled.
         if (sending || StringUtils.isBlank(AppUtils.getTextValue(writeMessageEditText))) {
             sendMessageImageView.setEnabled(false);
@@ -431,8 +428,8 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
 
     @Override
     public void onBack() {
-        // j_() true restores the friend's title and resumes. Otherwise the generic chat title is
-        // set and the timer stops.
+        // isVisible() true restores the friend's title and resumes. Otherwise the generic chat
+        // title is set and the timer stops.
         if (isVisible()) {
             ((BaseActivity) ((ChatMessagesPresenter) presenter).getActivity()).setTitleText(friendName);
             if (presenter != null) {

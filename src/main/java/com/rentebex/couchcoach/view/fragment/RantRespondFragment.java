@@ -78,7 +78,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 
 	private RantRespondComponent fragmentComponent;
 
-	NetworkErrorHandler dataManager;
+	NetworkErrorHandler errorHandler;
 
 	private String               rantId;
 	private RantWithResponses    rant;
@@ -122,7 +122,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	public void onResume() {
 		CouchCoachApplication.getInstance().trackScreen("Respond page");
 		super.onResume();
-		// Restarts the poll that this class stopped in t(). The timer is null until showRant has
+		// Restarts the poll that this class stopped in onPause(). The timer is null until showRant has
 		// run.
 		if (thinkTimer != null) {
 			thinkTimer.start();
@@ -179,17 +179,15 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	}
 
 	private void fetchRant() {
-		int requestCode = 90000;
-		((RantResponsePresenter) presenter).fetchRantRespondStatus(rantId, requestCode);
+		((RantResponsePresenter) presenter).fetchRantRespondStatus(rantId, 90000);
 	}
 
 	private void sendResponse() {
-		UserMessageRequest response = new UserMessageRequest()
+		UserMessageRequest request = new UserMessageRequest()
 				.setUserId(((RantResponsePresenter) presenter).getClient2().getId())
 				.setText(AppUtils.getTextValue(writeRespondEditText));
 
-		int requestCode = 90002;
-		((RantResponsePresenter) presenter).addRantResponse(rantId, response, requestCode);
+		((RantResponsePresenter) presenter).addRantResponse(rantId, request, 90002);
 	}
 
 	// request codes: 90000 rant status, 90001 rant details, 90002 response added, 90003 response made favorite
@@ -204,16 +202,14 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 					sendPending = false;
 					sendResponse();
 				} else {
-					int requestCode1 = 90001;
-					((RantResponsePresenter) presenter).fetchRantResponses(rantId, requestCode1);
+					((RantResponsePresenter) presenter).fetchRantResponses(rantId, 90001);
 				}
 			} else {
 				if (sendPending) {
 					CouchCoachApplication.getInstance().trackEvent("Closed rant", "Open any of the closed rant popups", "\"Rant is closed\" popup");
 					((RantRespondActivity) getActivity()).showClosedRantDialog();
 				} else {
-					int requestCode1 = 90001;
-					((RantResponsePresenter) presenter).fetchRantResponses(rantId, requestCode1);
+					((RantResponsePresenter) presenter).fetchRantResponses(rantId, 90001);
 					// A closed rant stops the polling after this last details refresh.
 					thinkTimer.cancel();
 				}
@@ -230,7 +226,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 			hasFavorite = true;
 			CheckableImageView favorite = ButterKnife.findById(favoriteItemView, R.id.respondFavoriteCheckableImageView);
 			favorite.setChecked(true);
-			favoriteHelper.bang((View) favorite);
+			favoriteHelper.bang(favorite);
 			rant = (RantWithResponses) response;
 			responses = markSelectedResponses(rant.getRantResponses());
 			updateList();
@@ -249,7 +245,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	}
 
 	@Override
-	public void onError(Throwable exception, int requestCode, boolean handled) {
+	public void onError(Throwable exception, int requestCode, boolean networkError) {
 
 	}
 
@@ -264,7 +260,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 
 	/**
 	 * Edits the given list in place. Only the response whose id equals the rant's favourite id
-	 * gets seen = true; all others get false. When the activity's initInjection() returns false,
+	 * gets seen = true; all others get false. When the activity's hasUserRant() returns false,
 	 * the list comes back untouched.
 	 */
 	private List<RantResponse> markSelectedResponses(List<RantResponse> responses) {
@@ -293,9 +289,9 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 		responseAdapter.setTapListener(this);
 		responseAdapter.setEditListener(this);
 
-		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter mTouchListener = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(responseAdapter);
-		mTouchListener.setAbsListView(listView);
-		listView.setAdapter(mTouchListener);
+		com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter animationAdapter = new com.nhaarman.listviewanimations.appearance.simple.AlphaInAnimationAdapter(responseAdapter);
+		animationAdapter.setAbsListView(listView);
+		listView.setAdapter(animationAdapter);
 
 		responseAdapter.setRespondData(markSelectedResponses(this.responses), this.hasFavorite, rant.getFavoriteResponseId());
 
@@ -365,7 +361,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 	}
 
 	private void openProfile(RantResponse respond) {
-		// Skipped when j() returns null.
+		// Skipped when getActivity() returns null.
 		if (getActivity() != null) {
 			UserProfileFragment fragment = UserProfileFragment.newInstance();
 			Bundle args = new Bundle();

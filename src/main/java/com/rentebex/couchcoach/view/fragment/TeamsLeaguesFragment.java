@@ -38,18 +38,18 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     ListView teamsLeaguesListView;
     @BindView(R.id.startRantingButton)
     CouchCoachButton startRantingButton;
-    NetworkErrorHandler repository;
+    NetworkErrorHandler errorHandler;
     Navigator navigator;
     private List<League> leagues;
     private LeagueListAdapter leaguesAdapter;
     /**
-     * Read from the "isEnteredFromAnotherPage" flag in a(View, Bundle). It picks the row height,
+     * Read from the "isEnteredFromAnotherPage" flag in onViewCreated. It picks the row height,
      * the start button's visibility and the analytics labels.
      */
     private boolean enteredFromAnotherPage = false;
     /**
-     * Built in injectDependencies(). getLeaguesPresenter() dereferences it, so b() throws
-     * NullPointerException before that runs.
+     * Built in injectDependencies(). getLeaguesPresenter() dereferences it, so createPresenter()
+     * throws NullPointerException before that runs.
      */
     private TeamsLeaguesComponent component;
 
@@ -60,9 +60,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
     @Override
     public void setData(List<League> data) {
-        // Unchecked cast: data must be a List<League>, or the error shows up later when elements
-        // are read.
-        setLeagues((List<League>) data);
+        setLeagues(data);
     }
 
     @Override
@@ -91,7 +89,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection runs before inflating, so component and the injected fields exist before
-        // a(View, Bundle) runs.
+        // onViewCreated runs.
         injectDependencies();
         return inflater.inflate(R.layout.fragment_teams_leagues, container, false);
     }
@@ -137,8 +135,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
      * with white text is used.
      */
     public void updateStartRantingButton(){
-        // Casts b to TeamsLeaguesPresenter. Any other type there throws ClassCastException.
-        if (((TeamsLeaguesPresenter) presenter).getClient().getFavoriteTeamIds().isEmpty()) {
+        if (presenter.getClient().getFavoriteTeamIds().isEmpty()) {
             startRantingButton.setBackgroundResource(R.drawable.skip_rating_button_background);
             startRantingButton.setTextColor(getResources().getColor(android.R.color.black));
             startRantingButton.setText(R.string.skip_and_start_ranting);
@@ -163,7 +160,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
     }
 
     /**
-     * Must run after a(View, Bundle) has created leaguesAdapter, or it throws
+     * Must run after onViewCreated has created leaguesAdapter, or it throws
      * NullPointerException. It keeps the field and the adapter on the same list, so click
      * positions stay valid.
      */
@@ -174,7 +171,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
     @Override
     public void loadData(boolean pullToRefresh) {
-        ((TeamsLeaguesPresenter) presenter).loadLeagues();
+        presenter.loadLeagues();
     }
 
     @OnItemClick(R.id.teamsLeaguesListView)
@@ -190,14 +187,14 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
         }
         Intent intent = TeamsActivity.createIntent(getActivity());
         intent.putExtra("league_name", leagues.get(position).getName());
-        // Same key that a(View, Bundle) reads, so the next page keeps the same flow.
+        // Same key that onViewCreated reads, so the next page keeps the same flow.
         intent.putExtra("isEnteredFromAnotherPage", enteredFromAnotherPage);
         startActivity(intent);
     }
 
     @OnClick(R.id.startRantingButton)
     void onStartRatingClick() {
-        if (((TeamsLeaguesPresenter) presenter).getClient().getFavoriteTeamIds().isEmpty()) {
+        if (presenter.getClient().getFavoriteTeamIds().isEmpty()) {
             CouchCoachApplication.getInstance().trackEvent("Favorite teams",
                     "Tap on \"Skip and start ranting\"", "\"Skip and start ranting\" button");
         } else {
@@ -206,7 +203,7 @@ public class TeamsLeaguesFragment extends com.hannesdorfmann.mosby.mvp.viewstate
 
         }
         navigator.openGame(getActivity());
-        // finish() is only called when j() returns non-null.
+        // finish() is only called when getActivity() returns non-null.
         if (getActivity() != null) {
             getActivity().finish();
         }

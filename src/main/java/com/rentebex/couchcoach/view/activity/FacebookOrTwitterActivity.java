@@ -81,7 +81,7 @@ public class FacebookOrTwitterActivity extends BaseActivity {
 
 	@Override
 	protected void setupSignedInContent() {
-		homeVideoView.setVideoPath("android.resource://" + getPackageName() + "/2131099649");
+		homeVideoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.home_video);
 		MediaController mediaController = null;
 		homeVideoView.setMediaController(mediaController);
 		homeVideoView.requestFocus();

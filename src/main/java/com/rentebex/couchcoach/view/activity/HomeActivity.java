@@ -87,7 +87,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void setupSignedInContent() {
-        final String path = "android.resource://" + getPackageName() + "/2131099649";
+        final String path = "android.resource://" + getPackageName() + "/" + R.raw.home_video;
         homeVideoView.setVideoPath(path);
         homeVideoView.setMediaController(null);
         homeVideoView.requestFocus();

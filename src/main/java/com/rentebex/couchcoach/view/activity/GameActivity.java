@@ -44,7 +44,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     SwitchButton switchButton;
 
 
-    public SwitchButton initNotificationButton() {
+    public SwitchButton getSwitchButton() {
         return switchButton;
     }
 
@@ -65,10 +65,10 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener and the title are set only when a toolbar is bound. The title follows the
-        // switch state, as in initInjection.
+        // switch state, as in getTeamsTitleRes.
         if (toolbar != null) {
             switchButton.setOnCheckedChangeListener(this);
-            setTitleRes(initInjection());
+            setTitleRes(getTeamsTitleRes());
         }
     }
 
@@ -153,7 +153,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        setTitleRes(initInjection());
+        setTitleRes(getTeamsTitleRes());
         if (favoriteListener != null) {
             favoriteListener.onFavoriteChanged(isChecked);
         }
@@ -162,7 +162,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     /**
      * Checked gives the favorite-teams title and unchecked gives all teams.
      */
-    public int initInjection() {
+    public int getTeamsTitleRes() {
         return switchButton.isChecked() ? R.string.favorite_teams : R.string.all_teams;
     }
 
@@ -173,12 +173,12 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
         if (position == 1) {
             setTitleRes(R.string.chat);
 
-            if (initNotificationButton() != null && initNotificationButton().getVisibility() != View.GONE)
-                initNotificationButton().setVisibility(View.INVISIBLE);
+            if (getSwitchButton() != null && getSwitchButton().getVisibility() != View.GONE)
+                getSwitchButton().setVisibility(View.INVISIBLE);
         } else {
-            setTitleRes(initInjection());
-            if (initNotificationButton() != null && initNotificationButton().getVisibility() != View.GONE)
-                initNotificationButton().setVisibility(View.VISIBLE);
+            setTitleRes(getTeamsTitleRes());
+            if (getSwitchButton() != null && getSwitchButton().getVisibility() != View.GONE)
+                getSwitchButton().setVisibility(View.VISIBLE);
 
             // Leaving the chat page also hides the keyboard.
             AppUtils.hideKeyboard(((AccountController) presenter).getActivity());
@@ -256,7 +256,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     /**
      * Keeps a single listener. A new call replaces the previous one, and null stops notifications.
      */
-    public void setBackPressListener(FavoriteChangeListener listener) {
+    public void setFavoriteChangeListener(FavoriteChangeListener listener) {
         this.favoriteListener = listener;
     }
 

@@ -106,11 +106,11 @@ public class HomeActivity extends BaseActivity {
         return true;
     }
 
-    public void initNotificationButton() {
+    public void loginWithFacebook() {
         ((AccountController) presenter).loginWithFacebook();
     }
 
-    public void initInjection() {
+    public void loginWithTwitter() {
         ((AccountController) presenter).loginWithTwitter();
     }
 

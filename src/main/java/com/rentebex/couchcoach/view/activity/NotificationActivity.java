@@ -52,10 +52,10 @@ public class NotificationActivity extends BaseActivity {
     @Override
     protected void setupSignedInContent() {
         // Posting waits until the view is laid out, so getWidth and getHeight are not zero.
-        view.post(() -> initNotificationButton());
+        view.post(() -> startReveal());
     }
 
-    final void initNotificationButton() {
+    final void startReveal() {
         // Missing extras default to 0, which reveals from the top-left corner.
         int centerX = getIntent().getIntExtra("x", 0);
         int centerY = getIntent().getIntExtra("y", 0);

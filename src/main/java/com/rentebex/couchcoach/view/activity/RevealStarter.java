@@ -16,6 +16,6 @@ final class RevealStarter implements Runnable {
 
     @Override
     public void run() {
-        activity.initNotificationButton();
+        activity.startReveal();
     }
 }

@@ -56,7 +56,7 @@ public class TeamsLeaguesActivity extends BaseActivity {
         super.onResume();
         // Once the first response has arrived, every resume requests the client data again.
         if (isSignedInState()) {
-            initNotificationButton();
+            fetchClient();
         }
     }
 
@@ -87,11 +87,11 @@ public class TeamsLeaguesActivity extends BaseActivity {
     protected void setupSignedOutContent() {
         ((AccountController) presenter).setActivity((Activity) this);
         ((AccountController) presenter).showLoader();
-        initNotificationButton();
+        fetchClient();
     }
 
     // Requests the client data; the response arrives with request code 40004.
-    private void initNotificationButton() {
+    private void fetchClient() {
         ((AccountController) presenter).setActivity((Activity) this);
         ((AccountController) presenter).fetchClient(40004);
     }

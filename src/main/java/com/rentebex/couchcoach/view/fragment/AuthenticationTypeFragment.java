@@ -122,7 +122,7 @@ public class AuthenticationTypeFragment extends MvpFragment {
         // The tracking event is sent before control passes to the host activity, which must be a
         // HomeActivity.
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Twitter\"", "Tap on \"Twitter\"", "Sign in/up with Twitter");
-        ((HomeActivity)((RegistrationPresenter) presenter).getActivity()).initInjection();
+        ((HomeActivity)((RegistrationPresenter) presenter).getActivity()).loginWithTwitter();
     }
 
     /**
@@ -133,7 +133,7 @@ public class AuthenticationTypeFragment extends MvpFragment {
         // The tracking event is sent before control passes to the host activity, which must be a
         // HomeActivity.
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Facebook\"", "Tap on \"Facebook\"", "Sign in/up with Facebook");
-        ((HomeActivity)((RegistrationPresenter) presenter).getActivity()).initNotificationButton();
+        ((HomeActivity)((RegistrationPresenter) presenter).getActivity()).loginWithFacebook();
     }
 
     /**

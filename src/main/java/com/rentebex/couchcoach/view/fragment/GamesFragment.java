@@ -113,7 +113,7 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(false);
-        ((GameActivity) getActivity()).setBackPressListener(this);
+        ((GameActivity) getActivity()).setFavoriteChangeListener(this);
     }
 
     @Override

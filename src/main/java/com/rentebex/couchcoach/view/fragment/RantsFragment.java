@@ -203,13 +203,13 @@ public class RantsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment impl
 	}
 
 	/**
-	 * Prefers the activity's notification button, falls back to a lookup by id, and does nothing
+	 * Prefers the activity's favorite switch, falls back to a lookup by id, and does nothing
 	 * when the presenter has no activity.
 	 */
 	private void setFavoriteSwitchVisibility(int visibility) {
 		if (((RantsPresenter) presenter).getActivity() != null) {
 			final SwitchButton favoriteSwitchButton = ((GameActivity) ((RantsPresenter) presenter)
-					.getActivity()).initNotificationButton();
+					.getActivity()).getSwitchButton();
 			if (favoriteSwitchButton != null) {
 				favoriteSwitchButton.setVisibility(visibility);
 			} else {
@@ -635,6 +635,6 @@ public class RantsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment impl
 		setFavoriteSwitchVisibility(View.VISIBLE);
 
 		((GameActivity) ((RantsPresenter) presenter).getActivity()).setTitleRes(
-				((GameActivity) ((RantsPresenter) presenter).getActivity()).initInjection());
+				((GameActivity) ((RantsPresenter) presenter).getActivity()).getTeamsTitleRes());
 	}
 }

@@ -235,14 +235,14 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
     void onTwitterButtonClick() {
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Twitter\"", "Tap on \"Twitter\"",
                 "Sign in/up with Twitter");
-        ((HomeActivity) ((RegistrationPresenter) presenter).getActivity()).initInjection();
+        ((HomeActivity) ((RegistrationPresenter) presenter).getActivity()).loginWithTwitter();
     }
 
     @OnClick(R.id.facebookButton)
     void onFacebookButtonClick() {
         CouchCoachApplication.getInstance().trackEvent("Tap on \"Facebook\"", "Tap on \"Facebook\"",
                 "Sign in/up with Facebook");
-        ((HomeActivity) ((RegistrationPresenter) presenter).getActivity()).initNotificationButton();
+        ((HomeActivity) ((RegistrationPresenter) presenter).getActivity()).loginWithFacebook();
     }
 
     @OnClick(R.id.addImageRelativeLayout)

@@ -456,9 +456,9 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                 avatarImageView.setImageResource(R.drawable.default_avatar);
                 addImageTextView.setVisibility(View.GONE);
                 signInButton.setOnClickListener(this::onSignInClick);
-                createAccountButton.setOnClickListener(this::onHomeClick);
-                connectFacebookButton.setOnClickListener(this::onFavoriteTeamsClick);
-                connectTwitterButton.setOnClickListener(this::onCreateAccountClick);
+                createAccountButton.setOnClickListener(this::onCreateAccountClick);
+                connectFacebookButton.setOnClickListener(this::onConnectFacebookClick);
+                connectTwitterButton.setOnClickListener(this::onConnectTwitterClick);
             } else if (currentUser != null) {
                 signedInUserSettingsLayout.setVisibility(View.VISIBLE);
                 notSignedUserSettingsLayout.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                     addImageTextView.setVisibility(View.VISIBLE);
                     preferenceStore.putBoolean("is_avatar_available", false);
                 }
-                favoriteTeamsButton.setOnClickListener(this::onTeamsLeaguesClick);
+                favoriteTeamsButton.setOnClickListener(this::onFavoriteTeamsClick);
                 settingsButton.setOnClickListener(this::onSettingsClick);
                 signOutButton.setOnClickListener(this::onSignOutClick);
                 View addImageRelativeLayout = ButterKnife.findById(headerView, R.id.addImageRelativeLayout);
@@ -503,24 +503,24 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
         appNavigator.openHome(this);
     }
 
-    final void onHomeClick(View view) {
+    final void onCreateAccountClick(View view) {
         closeDrawer();
         Intent intent = HomeActivity.createIntent(this);
         intent.putExtra(HomeActivity.createAccountExtra, true);
         startActivity(intent);
     }
 
-    final void onFavoriteTeamsClick(View view) {
+    final void onConnectFacebookClick(View view) {
         closeDrawer();
         ((AccountController) presenter).loginWithFacebook();
     }
 
-    final void onCreateAccountClick(View view) {
+    final void onConnectTwitterClick(View view) {
         closeDrawer();
         ((AccountController) presenter).loginWithTwitter();
     }
 
-    final void onTeamsLeaguesClick(View view) {
+    final void onFavoriteTeamsClick(View view) {
         closeDrawer();
         Intent intent = TeamsLeaguesActivity.newIntent(this);
         intent.putExtra("isEnteredFromAnotherPage", true);

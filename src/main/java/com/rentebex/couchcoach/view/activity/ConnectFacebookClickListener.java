@@ -19,6 +19,6 @@ final class ConnectFacebookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onFavoriteTeamsClick(view);
+        activity.onConnectFacebookClick(view);
     }
 }

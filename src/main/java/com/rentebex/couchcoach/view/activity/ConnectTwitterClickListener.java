@@ -19,6 +19,6 @@ final class ConnectTwitterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onCreateAccountClick(view);
+        activity.onConnectTwitterClick(view);
     }
 }

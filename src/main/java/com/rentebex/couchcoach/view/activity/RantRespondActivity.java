@@ -324,14 +324,14 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
                 firstPartOfDescriptionTextView.setText(getString(R.string.nhl_first_part_description));
                 secondPartOfDescriptionTextView.setText(getString(R.string.nhl_second_part_description));
             }
-            okButton.setOnClickListener(view -> onSignOutConfirmClick(dialog, view));
+            okButton.setOnClickListener(view -> onClosedRantOkClick(dialog, view));
         }
     }
 
     /**
      * Closing the dialog also finishes the activity, so a closed rant cannot be answered.
      */
-    final void onSignOutConfirmClick(Dialog dialog, View view) {
+    final void onClosedRantOkClick(Dialog dialog, View view) {
         dialog.dismiss();
         finish();
     }

@@ -22,6 +22,6 @@ final class RantRespondDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSignOutConfirmClick(dialog, view);
+        activity.onClosedRantOkClick(dialog, view);
     }
 }

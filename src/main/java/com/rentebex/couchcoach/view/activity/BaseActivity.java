@@ -924,7 +924,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     }
 
     @Override
-    public void onError(Throwable throwable, int requestCode, boolean isUnauthorized) {
+    public void onError(Throwable throwable, int requestCode, boolean isNetworkError) {
         Log.e(TAG, throwable.getMessage(), throwable);
         if (requestCode == 40000) {
             Toast.makeText(this, "Error Uploading Avatar", Toast.LENGTH_LONG).show();

@@ -212,8 +212,8 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     }
 
     @Override
-    public void onError(Throwable throwable, int requestCode, boolean isRetry) {
-        super.onError(throwable, requestCode, isRetry);
+    public void onError(Throwable throwable, int requestCode, boolean isNetworkError) {
+        super.onError(throwable, requestCode, isNetworkError);
         // Each failure schedules another fetch 3000 ms later, with no limit. The interval equals
         // the total, so onTick runs at most once and does nothing. Each failure replaces
         // retryTimer, so only the latest timer can be cancelled.

@@ -284,11 +284,11 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
     }
 
     @Override
-    public void onError(Throwable error, int apiCode, boolean isForced) {
-        super.onError(error, apiCode, isForced);
-        // Without the rant the screen stays empty, so the user is told why (isForced: no network).
+    public void onError(Throwable error, int apiCode, boolean isNetworkError) {
+        super.onError(error, apiCode, isNetworkError);
+        // Without the rant the screen stays empty, so the user is told why.
         if (apiCode == 60001 || apiCode == 60002) {
-            Toast.makeText(this, isForced ? R.string.connection_fumbled : R.string.server_fumbled, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, isNetworkError ? R.string.connection_fumbled : R.string.server_fumbled, Toast.LENGTH_LONG).show();
         }
     }
 

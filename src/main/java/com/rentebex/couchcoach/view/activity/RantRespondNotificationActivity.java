@@ -156,11 +156,11 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
     }
 
     @Override
-    public void onError(Throwable error, int apiCode, boolean isForced) {
-        super.onError(error, apiCode, isForced);
-        // Without the rant the screen stays empty, so the user is told why (isForced: no network).
+    public void onError(Throwable error, int apiCode, boolean isNetworkError) {
+        super.onError(error, apiCode, isNetworkError);
+        // Without the rant the screen stays empty, so the user is told why.
         if (apiCode == 70000) {
-            Toast.makeText(this, isForced ? R.string.connection_fumbled : R.string.server_fumbled, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, isNetworkError ? R.string.connection_fumbled : R.string.server_fumbled, Toast.LENGTH_LONG).show();
         }
     }
 

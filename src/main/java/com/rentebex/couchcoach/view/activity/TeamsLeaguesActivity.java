@@ -124,9 +124,9 @@ public class TeamsLeaguesActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(Throwable throwable, int requestCode, boolean isRetryCase) {
+    public void onError(Throwable throwable, int requestCode, boolean isNetworkError) {
         // Handled as the base class does; the request is not sent again at once.
-        super.onError(throwable, requestCode, isRetryCase);
+        super.onError(throwable, requestCode, isNetworkError);
     }
 
     @Override

@@ -87,7 +87,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     private ActivityComponent appComponent;
 
     @Inject
-    NetworkErrorHandler dataRepository;
+    NetworkErrorHandler networkErrorHandler;
     @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
     @BindView(R.id.nvView)
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     private CouchCoachTextView addImageTextView;
     private Dialog photoDialog;
 
-    private CountDownTimer sessionTimer;
+    private CountDownTimer badgePollTimer;
 
     private ImageSelectionListener imageListener;
     protected abstract int getLayoutResId();
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
 
         if (!((AccountController) presenter).isSignedIn()) {
             // Polls the badge counts every three seconds
-            sessionTimer = new CountDownTimer(3000, 3000) {
+            badgePollTimer = new CountDownTimer(3000, 3000) {
                 @Override
                 public void onTick(long l) {
 
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                     start();
                 }
             };
-            sessionTimer.start();
+            badgePollTimer.start();
         }
         // The badge counters are static, so this reset affects every instance of this class, not
         // only this screen.
@@ -205,16 +205,16 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     protected void onResume() {
         super.onResume();
         refreshNotificationBadge();
-        if (sessionTimer != null) {
-            sessionTimer.start();
+        if (badgePollTimer != null) {
+            badgePollTimer.start();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (sessionTimer != null) {
-            sessionTimer.cancel();
+        if (badgePollTimer != null) {
+            badgePollTimer.cancel();
         }
     }
 

@@ -5,31 +5,31 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.navigation.Navigator;
 
 /**
- * Fills three BaseActivity fields. Field names do not follow provider names: dataProvider goes to
- * dataRepository, utilProvider to appNavigator, and repositoryProvider to preferenceStore.
+ * Fills three BaseActivity fields: networkErrorHandler, appNavigator and preferenceStore, each from
+ * the provider of its type.
  */
 public final class BaseActivityMembersInjector implements dagger.MembersInjector<BaseActivity> {
-    private final javax.inject.Provider<NetworkErrorHandler> dataProvider;
-    private final javax.inject.Provider<Navigator> utilProvider;
-    private final javax.inject.Provider<PreferenceStore> repositoryProvider;
+    private final javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider;
+    private final javax.inject.Provider<Navigator> navigatorProvider;
+    private final javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
 
-    public BaseActivityMembersInjector(javax.inject.Provider<NetworkErrorHandler> dataProvider,
-                                       javax.inject.Provider<Navigator> utilProvider,
-                                       javax.inject.Provider<PreferenceStore> repositoryProvider) {
+    public BaseActivityMembersInjector(javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider,
+                                       javax.inject.Provider<Navigator> navigatorProvider,
+                                       javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
         // These checks run only with assertions enabled. Otherwise a null provider is stored and
-        // fails only when a.
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
-        assert utilProvider != null;
-        this.utilProvider = utilProvider;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+        // fails only when injectMembers reads it.
+        assert networkErrorHandlerProvider != null;
+        this.networkErrorHandlerProvider = networkErrorHandlerProvider;
+        assert navigatorProvider != null;
+        this.navigatorProvider = navigatorProvider;
+        assert preferenceStoreProvider != null;
+        this.preferenceStoreProvider = preferenceStoreProvider;
     }
 
-    public static dagger.MembersInjector<BaseActivity> create(javax.inject.Provider<NetworkErrorHandler> dataProvider,
-                                             javax.inject.Provider<Navigator> utilProvider,
-                                             javax.inject.Provider<PreferenceStore> repositoryProvider) {
-        return new BaseActivityMembersInjector(dataProvider, utilProvider, repositoryProvider);
+    public static dagger.MembersInjector<BaseActivity> create(javax.inject.Provider<NetworkErrorHandler> networkErrorHandlerProvider,
+                                             javax.inject.Provider<Navigator> navigatorProvider,
+                                             javax.inject.Provider<PreferenceStore> preferenceStoreProvider) {
+        return new BaseActivityMembersInjector(networkErrorHandlerProvider, navigatorProvider, preferenceStoreProvider);
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class BaseActivityMembersInjector implements dagger.MembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.dataRepository = dataProvider.get();
-        instance.appNavigator = utilProvider.get();
-        instance.preferenceStore = repositoryProvider.get();
+        instance.networkErrorHandler = networkErrorHandlerProvider.get();
+        instance.appNavigator = navigatorProvider.get();
+        instance.preferenceStore = preferenceStoreProvider.get();
     }
 }

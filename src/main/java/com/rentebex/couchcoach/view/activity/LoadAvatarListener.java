@@ -6,15 +6,15 @@ import java.io.File;
  * ImageSelectionListener that passes the selected file straight to activity.handlePictureFile. It
  * holds the activity reference.
  */
-final class RemovePictureClickListener implements BaseActivity.ImageSelectionListener {
+final class LoadAvatarListener implements BaseActivity.ImageSelectionListener {
     private final BaseActivity activity;
 
-    private RemovePictureClickListener(final BaseActivity activity) {
+    private LoadAvatarListener(final BaseActivity activity) {
         this.activity = activity;
     }
 
     public static BaseActivity.ImageSelectionListener create(final BaseActivity activity) {
-        return new RemovePictureClickListener(activity);
+        return new LoadAvatarListener(activity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.media.MediaPlayer;
  * Completion listener that forwards the finished MediaPlayer to HomeActivity.onVideoCompletion. It
  * holds the activity reference.
  */
-final class VideoCompletionListeners implements MediaPlayer.OnCompletionListener {
+final class HomePlaybackListener implements MediaPlayer.OnCompletionListener {
     private final HomeActivity activity;
 
-    private VideoCompletionListeners(final HomeActivity activity) {
+    private HomePlaybackListener(final HomeActivity activity) {
         this.activity = activity;
     }
 
     public static MediaPlayer.OnCompletionListener create(final HomeActivity activity) {
-        return new VideoCompletionListeners(activity);
+        return new HomePlaybackListener(activity);
     }
 
     @Override

@@ -4,15 +4,15 @@ package com.rentebex.couchcoach.view.activity;
  * Callback that casts its argument to Boolean. A non-Boolean argument throws ClassCastException
  * here.
  */
-final class GalleryResultListener implements rx.functions.Action1 {
+final class CameraPermissionListener implements rx.functions.Action1 {
     private final BaseActivity activity;
 
-    private GalleryResultListener(final BaseActivity activity) {
+    private CameraPermissionListener(final BaseActivity activity) {
         this.activity = activity;
     }
 
     public static rx.functions.Action1 create(final BaseActivity activity) {
-        return new GalleryResultListener(activity);
+        return new CameraPermissionListener(activity);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.rentebex.couchcoach.view.activity;
 /**
  * Runnable that calls activity.refresh when run. It holds the activity until executed.
  */
-final class RantRespondRefreshTask implements Runnable {
+final class RantRespondShowRantTask implements Runnable {
     private final RantRespondActivity activity;
 
-    private RantRespondRefreshTask(final RantRespondActivity activity) {
+    private RantRespondShowRantTask(final RantRespondActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(final RantRespondActivity activity) {
-        return new RantRespondRefreshTask(activity);
+        return new RantRespondShowRantTask(activity);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.rentebex.couchcoach.view.activity;
 /**
  * Runnable that calls activity.retry when run. It holds the activity until executed.
  */
-final class RantRespondNotificationRetryTask implements Runnable {
+final class RantRespondNotificationShowRantTask implements Runnable {
     private final RantRespondNotificationActivity activity;
 
-    private RantRespondNotificationRetryTask(final RantRespondNotificationActivity activity) {
+    private RantRespondNotificationShowRantTask(final RantRespondNotificationActivity activity) {
         this.activity = activity;
     }
 
     public static Runnable create(final RantRespondNotificationActivity activity) {
-        return new RantRespondNotificationRetryTask(activity);
+        return new RantRespondNotificationShowRantTask(activity);
     }
 
     @Override

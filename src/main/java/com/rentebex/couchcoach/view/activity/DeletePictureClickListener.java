@@ -7,7 +7,7 @@ import com.rentebex.couchcoach.data.model.User2;
 
 /**
  * Click listener bound to a dialog and a User2 at creation. It forwards dialog, item, then view to
- * onDeletePictureClick.
+ * onDeleteAvatarClick.
  */
 final class DeletePictureClickListener implements View.OnClickListener {
     private final BaseActivity activity;

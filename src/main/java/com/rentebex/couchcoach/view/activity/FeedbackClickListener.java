@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to activity.onFeedbackClick. It holds the
+ * Click listener that forwards the clicked view to activity.onSupportEmailClick. It holds the
  * activity.
  */
 final class FeedbackClickListener implements View.OnClickListener {

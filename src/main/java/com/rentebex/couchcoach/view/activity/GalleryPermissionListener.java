@@ -2,7 +2,7 @@ package com.rentebex.couchcoach.view.activity;
 
 /**
  * Callback that casts its argument to Boolean. Any other type throws ClassCastException before
- * onGalleryPermission runs.
+ * onGalleryPermissionResult runs.
  */
 final class GalleryPermissionListener implements rx.functions.Action1 {
     private final BaseActivity activity;

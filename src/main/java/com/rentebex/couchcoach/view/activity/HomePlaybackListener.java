@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.media.MediaPlayer;
 
 /**
- * Completion listener that forwards the finished MediaPlayer to HomeActivity.onVideoCompletion. It
+ * Completion listener that forwards the finished MediaPlayer to HomeActivity.startVideo. It
  * holds the activity reference.
  */
 final class HomePlaybackListener implements MediaPlayer.OnCompletionListener {

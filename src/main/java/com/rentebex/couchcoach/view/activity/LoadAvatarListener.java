@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import java.io.File;
 
 /**
- * ImageSelectionListener that passes the selected file straight to activity.handlePictureFile. It
+ * ImageSelectionListener that passes the selected file straight to activity.loadAvatar. It
  * holds the activity reference.
  */
 final class LoadAvatarListener implements BaseActivity.ImageSelectionListener {

@@ -3,8 +3,8 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Runnable that passes the view captured at creation to activity.onNotificationPosted. It holds
- * both references until run.
+ * Runnable that passes the view captured at creation to activity.revealNotificationAnimation. It
+ * holds both references until run.
  */
 final class NotificationPostRunnable implements Runnable {
     private final BaseActivity activity;

@@ -3,8 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.media.MediaPlayer;
 
 /**
- * Despite its name, this is a completion listener. It forwards the finished MediaPlayer to
- * PasswordResetActivity.onVideoCompletion.
+ * Completion listener that forwards the finished MediaPlayer to PasswordResetActivity.startVideo.
  */
 final class PasswordResetPlaybackListener implements MediaPlayer.OnCompletionListener {
     private final PasswordResetActivity activity;

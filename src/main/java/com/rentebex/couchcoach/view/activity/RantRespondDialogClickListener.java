@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Click listener that forwards the captured dialog and the clicked view to activity.onDialogClick,
- * in that order.
+ * Click listener that forwards the captured dialog and the clicked view to
+ * activity.onClosedRantOkClick, in that order.
  */
 final class RantRespondDialogClickListener implements View.OnClickListener {
     private final RantRespondActivity activity;

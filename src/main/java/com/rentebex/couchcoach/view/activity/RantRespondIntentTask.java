@@ -3,8 +3,8 @@ package com.rentebex.couchcoach.view.activity;
 import android.content.Intent;
 
 /**
- * Runnable that passes the captured intent to activity.handleIntent. The intent is held as given,
- * not copied here.
+ * Runnable that passes the captured intent to activity.prepareRevealAnimation. The intent is held
+ * as given, not copied here.
  */
 final class RantRespondIntentTask implements Runnable {
     private final RantRespondActivity activity;

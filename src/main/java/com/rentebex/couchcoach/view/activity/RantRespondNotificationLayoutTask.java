@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Runnable that defers activity.applyLayout. Keep the argument order in create and applyLayout the
- * same: layout, then container, then view.
+ * Runnable that defers activity.showRevealedLayout. Keep the argument order in create and
+ * showRevealedLayout the same: layout, then container, then view.
  */
 final class RantRespondNotificationLayoutTask implements Runnable {
     private final RantRespondNotificationActivity activity;

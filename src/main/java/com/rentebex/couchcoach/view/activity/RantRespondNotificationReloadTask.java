@@ -1,8 +1,8 @@
 package com.rentebex.couchcoach.view.activity;
 
 /**
- * Runnable that calls activity.reload when run. It keeps a strong activity reference until
- * executed.
+ * Runnable that calls activity.prepareRevealAnimation when run. It keeps a strong activity
+ * reference until executed.
  */
 final class RantRespondNotificationReloadTask implements Runnable {
     private final RantRespondNotificationActivity activity;

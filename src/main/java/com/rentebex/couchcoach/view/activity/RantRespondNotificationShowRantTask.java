@@ -1,7 +1,7 @@
 package com.rentebex.couchcoach.view.activity;
 
 /**
- * Runnable that calls activity.retry when run. It holds the activity until executed.
+ * Runnable that calls activity.showRantInFragment when run. It holds the activity until executed.
  */
 final class RantRespondNotificationShowRantTask implements Runnable {
     private final RantRespondNotificationActivity activity;

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.rentebex.couchcoach.view.component.CouchCoachEditText;
 
 /**
- * Runnable that defers activity.setupContent. The intent and the five views captured by create are
+ * Runnable that defers activity.revealContent. The intent and the five views captured by create are
  * passed through in the same order.
  */
 final class RantRespondSetupTask implements Runnable {

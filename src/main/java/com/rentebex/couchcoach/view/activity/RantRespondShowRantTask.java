@@ -1,7 +1,7 @@
 package com.rentebex.couchcoach.view.activity;
 
 /**
- * Runnable that calls activity.refresh when run. It holds the activity until executed.
+ * Runnable that calls activity.showRantInFragment when run. It holds the activity until executed.
  */
 final class RantRespondShowRantTask implements Runnable {
     private final RantRespondActivity activity;

@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import java.io.File;
 
 /**
- * Runnable that calls activity.restoreImage(file) when run. It keeps a strong reference to the
+ * Runnable that calls activity.handleImageResult(file) when run. It keeps a strong reference to the
  * activity until then.
  */
 final class RestoreImageCallback implements Runnable {

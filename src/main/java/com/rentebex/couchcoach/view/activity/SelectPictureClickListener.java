@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to activity.onSelectPictureClick. It holds the
+ * Click listener that forwards the clicked view to activity.requestGalleryPermission. It holds the
  * activity reference.
  */
 final class SelectPictureClickListener implements View.OnClickListener {

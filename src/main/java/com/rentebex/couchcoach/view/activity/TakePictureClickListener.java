@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.view.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards the clicked view to activity.onTakePictureClick. It holds the
+ * Click listener that forwards the clicked view to activity.requestCameraPermission. It holds the
  * activity.
  */
 final class TakePictureClickListener implements View.OnClickListener {

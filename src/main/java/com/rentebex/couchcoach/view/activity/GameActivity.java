@@ -1,6 +1,5 @@
 package com.rentebex.couchcoach.view.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -117,7 +116,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
 
     @Override
     protected void setupSignedOutContent() {
-        ((AccountController) presenter).setActivity((Activity) this);
+        ((AccountController) presenter).setActivity(this);
         if (((AccountController) presenter).isSignedIn()) {
             dataLoaded = true;
             setupSignedInContent();

@@ -145,15 +145,15 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
         if (getFragmentAt(0) != null && getFragmentAt(0).getView() != null) {
             View rootView = getFragmentAt(0).getView();
             if (rootView != null) {
-                final RelativeLayout animationRelativeLayout = (RelativeLayout) ButterKnife.findById(rootView, R.id.animationRelativeLayout);
-                final LinearLayout informBodyLinearLayout = (LinearLayout) ButterKnife.findById(rootView, R.id.informBodyLinearLayout);
-                CouchCoachTimeTextView partTimeCouchCoachTextView = (CouchCoachTimeTextView) ButterKnife.findById(rootView, R.id.rantTimeTextView);
-                CouchCoachTextView partTextCouchCoachTextView = (CouchCoachTextView) ButterKnife.findById(rootView, R.id.rantTextTextView);
+                final RelativeLayout animationRelativeLayout = ButterKnife.findById(rootView, R.id.animationRelativeLayout);
+                final LinearLayout informBodyLinearLayout = ButterKnife.findById(rootView, R.id.informBodyLinearLayout);
+                CouchCoachTimeTextView rantTimeTextView = ButterKnife.findById(rootView, R.id.rantTimeTextView);
+                CouchCoachTextView rantTextTextView = ButterKnife.findById(rootView, R.id.rantTextTextView);
                 final View view = ButterKnife.findById(rootView, R.id.view);
-                partTimeCouchCoachTextView.setReferenceTime(AppUtils.parseDateToMillis(rant.getCreated()));
-                partTextCouchCoachTextView.setText(rant.getText());
-                final CouchCoachEditText writeRespondEditText = (CouchCoachEditText) ButterKnife.findById(rootView, R.id.writeRespondEditText);
-                final ScrollView respondThinkLayout = (ScrollView) ButterKnife.findById(rootView, R.id.respondThinkLayout);
+                rantTimeTextView.setReferenceTime(AppUtils.parseDateToMillis(rant.getCreated()));
+                rantTextTextView.setText(rant.getText());
+                final CouchCoachEditText writeRespondEditText = ButterKnife.findById(rootView, R.id.writeRespondEditText);
+                final ScrollView respondThinkLayout = ButterKnife.findById(rootView, R.id.respondThinkLayout);
                 informBodyLinearLayout.post(() -> revealContent(intent, informBodyLinearLayout, animationRelativeLayout,
                         view, writeRespondEditText, respondThinkLayout));
             }
@@ -299,10 +299,10 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
     public void showClosedRantDialog() {
         Dialog dialog = DialogUtils.createDialog(R.layout.dialog_closed_rant, this);
         if (dialog != null) {
-            CouchCoachTextView titleTextView = (CouchCoachTextView) ButterKnife.findById(dialog, R.id.closedRantTitleTextView);
-            CouchCoachTextView firstPartOfDescriptionTextView = (CouchCoachTextView) ButterKnife.findById(dialog, R.id.closedRantFirstPartOfDescriptionTextView);
-            CouchCoachTextView secondPartOfDescriptionTextView = (CouchCoachTextView) ButterKnife.findById(dialog, R.id.closedRantSecondPartOfDescriptionTextView);
-            CouchCoachButton okButton = (CouchCoachButton) ButterKnife.findById(dialog, R.id.okButton);
+            CouchCoachTextView titleTextView = ButterKnife.findById(dialog, R.id.closedRantTitleTextView);
+            CouchCoachTextView firstPartOfDescriptionTextView = ButterKnife.findById(dialog, R.id.closedRantFirstPartOfDescriptionTextView);
+            CouchCoachTextView secondPartOfDescriptionTextView = ButterKnife.findById(dialog, R.id.closedRantSecondPartOfDescriptionTextView);
+            CouchCoachButton okButton = ButterKnife.findById(dialog, R.id.okButton);
             if (leagueName.equalsIgnoreCase(getString(R.string.nfl))) {
                 titleTextView.setText(getString(R.string.nfl_title));
                 titleTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.nfl, 0, 0);
@@ -342,7 +342,7 @@ public class RantRespondActivity extends BaseActivity implements AccountControll
     @Override
     public void setTitleRes(int titleRes) {
         if (toolbar != null) {
-            CouchCoachTextView titleTextView = (CouchCoachTextView) ButterKnife.findById(toolbar, R.id.action_bar_title);
+            CouchCoachTextView titleTextView = ButterKnife.findById(toolbar, R.id.action_bar_title);
             titleTextView.setText(titleRes);
         }
     }

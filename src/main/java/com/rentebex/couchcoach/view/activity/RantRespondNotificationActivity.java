@@ -89,13 +89,13 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
         if (getFragmentAt(0) != null && getFragmentAt(0).getView() != null) {
             View rootView = getFragmentAt(0).getView();
             if (rootView != null) {
-                final RelativeLayout animationRelativeLayout = (RelativeLayout) ButterKnife.findById(rootView, R.id.animationRelativeLayout);
-                final LinearLayout informBodyLinearLayout = (LinearLayout) ButterKnife.findById(rootView, R.id.informBodyLinearLayout);
-                CouchCoachTimeTextView partTimeCouchCoachTextView = (CouchCoachTimeTextView) ButterKnife.findById(rootView, R.id.rantTimeTextView);
-                CouchCoachTextView partTextCouchCoachTextView = (CouchCoachTextView) ButterKnife.findById(rootView, R.id.rantTextTextView);
+                final RelativeLayout animationRelativeLayout = ButterKnife.findById(rootView, R.id.animationRelativeLayout);
+                final LinearLayout informBodyLinearLayout = ButterKnife.findById(rootView, R.id.informBodyLinearLayout);
+                CouchCoachTimeTextView rantTimeTextView = ButterKnife.findById(rootView, R.id.rantTimeTextView);
+                CouchCoachTextView rantTextTextView = ButterKnife.findById(rootView, R.id.rantTextTextView);
                 final View view = ButterKnife.findById(rootView, R.id.view);
-                partTimeCouchCoachTextView.setReferenceTime(AppUtils.parseDateToMillis(rant.getCreated()));
-                partTextCouchCoachTextView.setText(rant.getText());
+                rantTimeTextView.setReferenceTime(AppUtils.parseDateToMillis(rant.getCreated()));
+                rantTextTextView.setText(rant.getText());
                 // Posted so the layout changes run after the pending layout pass of the body view.
                 informBodyLinearLayout.post(() -> showRevealedLayout(animationRelativeLayout, informBodyLinearLayout, view));
             }
@@ -167,7 +167,7 @@ public class RantRespondNotificationActivity extends BaseActivity implements Acc
     @Override
     public void setTitleRes(int titleRes) {
         if (toolbar != null) {
-            CouchCoachTextView titleTextView = (CouchCoachTextView) ButterKnife.findById(toolbar, R.id.action_bar_title);
+            CouchCoachTextView titleTextView = ButterKnife.findById(toolbar, R.id.action_bar_title);
             titleTextView.setText(titleRes);
         }
     }

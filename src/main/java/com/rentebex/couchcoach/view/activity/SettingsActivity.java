@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseActivity {
     protected void setupDrawer() {
         super.setupDrawer();
         if (toolbar != null) {
-            CouchCoachTextView couchCoachTextView = (CouchCoachTextView) ButterKnife.findById(toolbar, R.id.action_bar_title);
+            CouchCoachTextView couchCoachTextView = ButterKnife.findById(toolbar, R.id.action_bar_title);
             couchCoachTextView.setText(R.string.settings);
         }
     }

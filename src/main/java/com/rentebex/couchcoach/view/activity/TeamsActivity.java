@@ -30,8 +30,8 @@ public class TeamsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         if (toolbar != null) {
-            ImageView backImageView = (ImageView) ButterKnife.findById(toolbar, R.id.backImageView);
-            CouchCoachTextView couchCoachTextView = (CouchCoachTextView) ButterKnife.findById(toolbar, R.id.action_bar_title);
+            ImageView backImageView = ButterKnife.findById(toolbar, R.id.backImageView);
+            CouchCoachTextView couchCoachTextView = ButterKnife.findById(toolbar, R.id.action_bar_title);
             backImageView.setVisibility(View.VISIBLE);
 
             // Coming from another page shows the back arrow with a left-aligned title. Otherwise
@@ -81,7 +81,7 @@ public class TeamsActivity extends BaseActivity {
     protected void setupDrawer() {
         super.setupDrawer();
         if (toolbar != null) {
-            CouchCoachTextView couchCoachTextView = (CouchCoachTextView) ButterKnife.findById(toolbar, R.id.action_bar_title);
+            CouchCoachTextView couchCoachTextView = ButterKnife.findById(toolbar, R.id.action_bar_title);
             // The title follows the same flag: "my favorite teams" when entered from another page,
             // otherwise "select favorite teams".
             couchCoachTextView.setText(enteredFromAnotherPage ? R.string.my_favorite_teams : R.string.select_favorite_teams);

@@ -1,6 +1,5 @@
 package com.rentebex.couchcoach.view.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,14 +84,14 @@ public class TeamsLeaguesActivity extends BaseActivity {
 
     @Override
     protected void setupSignedOutContent() {
-        ((AccountController) presenter).setActivity((Activity) this);
+        ((AccountController) presenter).setActivity(this);
         ((AccountController) presenter).showLoader();
         fetchClient();
     }
 
     // Requests the client data; the response arrives with request code 40004.
     private void fetchClient() {
-        ((AccountController) presenter).setActivity((Activity) this);
+        ((AccountController) presenter).setActivity(this);
         ((AccountController) presenter).fetchClient(40004);
     }
 

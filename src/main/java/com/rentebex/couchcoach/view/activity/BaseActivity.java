@@ -756,7 +756,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
 
             @Override
             public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
-                // For a cancelled camera pick, the file from pl.a.a.b_2.a is deleted if present.
+                // For a cancelled camera pick, the photo EasyImage kept from it is deleted if present.
                 if (source == pl.aprilapps.easyphotopicker.EasyImage.ImageSource.CAMERA) {
                     File photo = pl.aprilapps.easyphotopicker.EasyImage.lastlyTakenButCanceledPhoto(BaseActivity.this);
                     if (photo != null) {

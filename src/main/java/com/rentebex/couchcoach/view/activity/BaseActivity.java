@@ -957,8 +957,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     public User2 getCurrentUser() {
         String client = preferenceStore.getString("Client");
         Gson gson = new Gson();
-        User2 usr = gson.fromJson(client, User2.class);
-        return usr;
+        return gson.fromJson(client, User2.class);
     }
 
     void saveClient(User2 currentUser) {

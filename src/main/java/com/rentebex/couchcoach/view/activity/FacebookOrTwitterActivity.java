@@ -3,7 +3,6 @@ package com.rentebex.couchcoach.view.activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.widget.MediaController;
 import android.widget.VideoView;
 
 import butterknife.BindView;
@@ -82,8 +81,7 @@ public class FacebookOrTwitterActivity extends BaseActivity {
 	@Override
 	protected void setupSignedInContent() {
 		homeVideoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.home_video);
-		MediaController mediaController = null;
-		homeVideoView.setMediaController(mediaController);
+		homeVideoView.setMediaController(null);
 		homeVideoView.requestFocus();
 		homeVideoView.start();
 		// Loops the video by restarting it on completion.

@@ -33,7 +33,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Resets the client type on every creation.
+        // Clears the stored user on every creation.
         preferenceStore.remove("Client");
 
         // Adds the first fragment only on a fresh start. After recreation the fragment manager

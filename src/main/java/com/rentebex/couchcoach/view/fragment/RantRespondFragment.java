@@ -264,7 +264,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 
 	/**
 	 * Edits the given list in place. Only the response whose id equals the rant's favourite id
-	 * gets seen = true; all others get false. When the activity's initInjection() returns false,
+	 * gets seen = true; all others get false. When the activity's hasUserRant() returns false,
 	 * the list comes back untouched.
 	 */
 	private List<RantResponse> markSelectedResponses(List<RantResponse> responses) {

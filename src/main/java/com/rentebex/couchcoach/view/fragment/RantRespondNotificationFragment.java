@@ -375,7 +375,7 @@ public class RantRespondNotificationFragment extends MvpFragment implements Acco
         * */
     @Override
     public void onItemViewClick(RantResponse item, View view) {
-        // The dialog is offered only when initInjection() returns true and no response is the
+        // The dialog is offered only when hasUserRant() returns true and no response is the
         // favorite yet, so a rant gets at most one favorite.
         if (((RantRespondNotificationActivity) getActivity()).hasUserRant() && !hasFavorite) {
             Dialog dialog = DialogUtils.createDialog(R.layout.dialog_make_respond_favorite, getActivity());

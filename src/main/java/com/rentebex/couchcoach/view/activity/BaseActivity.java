@@ -87,7 +87,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     private ActivityComponent appComponent;
 
     @Inject
-    NetworkErrorHandler dataRepository;
+    NetworkErrorHandler networkErrorHandler;
     @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
     @BindView(R.id.nvView)
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     private CouchCoachTextView addImageTextView;
     private Dialog photoDialog;
 
-    private CountDownTimer sessionTimer;
+    private CountDownTimer badgePollTimer;
 
     private ImageSelectionListener imageListener;
     protected abstract int getLayoutResId();
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
 
         if (!((AccountController) presenter).isSignedIn()) {
             // Polls the badge counts every three seconds
-            sessionTimer = new CountDownTimer(3000, 3000) {
+            badgePollTimer = new CountDownTimer(3000, 3000) {
                 @Override
                 public void onTick(long l) {
 
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                     start();
                 }
             };
-            sessionTimer.start();
+            badgePollTimer.start();
         }
         // The badge counters are static, so this reset affects every instance of this class, not
         // only this screen.
@@ -205,16 +205,16 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     protected void onResume() {
         super.onResume();
         refreshNotificationBadge();
-        if (sessionTimer != null) {
-            sessionTimer.start();
+        if (badgePollTimer != null) {
+            badgePollTimer.start();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (sessionTimer != null) {
-            sessionTimer.cancel();
+        if (badgePollTimer != null) {
+            badgePollTimer.cancel();
         }
     }
 
@@ -456,9 +456,9 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                 avatarImageView.setImageResource(R.drawable.default_avatar);
                 addImageTextView.setVisibility(View.GONE);
                 signInButton.setOnClickListener(this::onSignInClick);
-                createAccountButton.setOnClickListener(this::onHomeClick);
-                connectFacebookButton.setOnClickListener(this::onFavoriteTeamsClick);
-                connectTwitterButton.setOnClickListener(this::onCreateAccountClick);
+                createAccountButton.setOnClickListener(this::onCreateAccountClick);
+                connectFacebookButton.setOnClickListener(this::onConnectFacebookClick);
+                connectTwitterButton.setOnClickListener(this::onConnectTwitterClick);
             } else if (currentUser != null) {
                 signedInUserSettingsLayout.setVisibility(View.VISIBLE);
                 notSignedUserSettingsLayout.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                     addImageTextView.setVisibility(View.VISIBLE);
                     preferenceStore.putBoolean("is_avatar_available", false);
                 }
-                favoriteTeamsButton.setOnClickListener(this::onTeamsLeaguesClick);
+                favoriteTeamsButton.setOnClickListener(this::onFavoriteTeamsClick);
                 settingsButton.setOnClickListener(this::onSettingsClick);
                 signOutButton.setOnClickListener(this::onSignOutClick);
                 View addImageRelativeLayout = ButterKnife.findById(headerView, R.id.addImageRelativeLayout);
@@ -503,24 +503,24 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
         appNavigator.openHome(this);
     }
 
-    final void onHomeClick(View view) {
+    final void onCreateAccountClick(View view) {
         closeDrawer();
         Intent intent = HomeActivity.createIntent(this);
         intent.putExtra(HomeActivity.createAccountExtra, true);
         startActivity(intent);
     }
 
-    final void onFavoriteTeamsClick(View view) {
+    final void onConnectFacebookClick(View view) {
         closeDrawer();
         ((AccountController) presenter).loginWithFacebook();
     }
 
-    final void onCreateAccountClick(View view) {
+    final void onConnectTwitterClick(View view) {
         closeDrawer();
         ((AccountController) presenter).loginWithTwitter();
     }
 
-    final void onTeamsLeaguesClick(View view) {
+    final void onFavoriteTeamsClick(View view) {
         closeDrawer();
         Intent intent = TeamsLeaguesActivity.newIntent(this);
         intent.putExtra("isEnteredFromAnotherPage", true);
@@ -756,7 +756,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
 
             @Override
             public void onCanceled(pl.aprilapps.easyphotopicker.EasyImage.ImageSource source, int type) {
-                // For a cancelled camera pick, the file from pl.a.a.b_2.a is deleted if present.
+                // For a cancelled camera pick, the photo EasyImage kept from it is deleted if present.
                 if (source == pl.aprilapps.easyphotopicker.EasyImage.ImageSource.CAMERA) {
                     File photo = pl.aprilapps.easyphotopicker.EasyImage.lastlyTakenButCanceledPhoto(BaseActivity.this);
                     if (photo != null) {
@@ -924,7 +924,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     }
 
     @Override
-    public void onError(Throwable throwable, int requestCode, boolean isUnauthorized) {
+    public void onError(Throwable throwable, int requestCode, boolean isNetworkError) {
         Log.e(TAG, throwable.getMessage(), throwable);
         if (requestCode == 40000) {
             Toast.makeText(this, "Error Uploading Avatar", Toast.LENGTH_LONG).show();
@@ -957,8 +957,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
     public User2 getCurrentUser() {
         String client = preferenceStore.getString("Client");
         Gson gson = new Gson();
-        User2 usr = gson.fromJson(client, User2.class);
-        return usr;
+        return gson.fromJson(client, User2.class);
     }
 
     void saveClient(User2 currentUser) {

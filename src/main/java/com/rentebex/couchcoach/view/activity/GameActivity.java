@@ -1,6 +1,5 @@
 package com.rentebex.couchcoach.view.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +43,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     SwitchButton switchButton;
 
 
-    public SwitchButton initNotificationButton() {
+    public SwitchButton getSwitchButton() {
         return switchButton;
     }
 
@@ -65,10 +64,10 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener and the title are set only when a toolbar is bound. The title follows the
-        // switch state, as in initInjection.
+        // switch state, as in getTeamsTitleRes.
         if (toolbar != null) {
             switchButton.setOnCheckedChangeListener(this);
-            setTitleRes(initInjection());
+            setTitleRes(getTeamsTitleRes());
         }
     }
 
@@ -117,7 +116,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
 
     @Override
     protected void setupSignedOutContent() {
-        ((AccountController) presenter).setActivity((Activity) this);
+        ((AccountController) presenter).setActivity(this);
         if (((AccountController) presenter).isSignedIn()) {
             dataLoaded = true;
             setupSignedInContent();
@@ -153,7 +152,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        setTitleRes(initInjection());
+        setTitleRes(getTeamsTitleRes());
         if (favoriteListener != null) {
             favoriteListener.onFavoriteChanged(isChecked);
         }
@@ -162,7 +161,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     /**
      * Checked gives the favorite-teams title and unchecked gives all teams.
      */
-    public int initInjection() {
+    public int getTeamsTitleRes() {
         return switchButton.isChecked() ? R.string.favorite_teams : R.string.all_teams;
     }
 
@@ -173,12 +172,12 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
         if (position == 1) {
             setTitleRes(R.string.chat);
 
-            if (initNotificationButton() != null && initNotificationButton().getVisibility() != View.GONE)
-                initNotificationButton().setVisibility(View.INVISIBLE);
+            if (getSwitchButton() != null && getSwitchButton().getVisibility() != View.GONE)
+                getSwitchButton().setVisibility(View.INVISIBLE);
         } else {
-            setTitleRes(initInjection());
-            if (initNotificationButton() != null && initNotificationButton().getVisibility() != View.GONE)
-                initNotificationButton().setVisibility(View.VISIBLE);
+            setTitleRes(getTeamsTitleRes());
+            if (getSwitchButton() != null && getSwitchButton().getVisibility() != View.GONE)
+                getSwitchButton().setVisibility(View.VISIBLE);
 
             // Leaving the chat page also hides the keyboard.
             AppUtils.hideKeyboard(((AccountController) presenter).getActivity());
@@ -212,8 +211,8 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     }
 
     @Override
-    public void onError(Throwable throwable, int requestCode, boolean isRetry) {
-        super.onError(throwable, requestCode, isRetry);
+    public void onError(Throwable throwable, int requestCode, boolean isNetworkError) {
+        super.onError(throwable, requestCode, isNetworkError);
         // Each failure schedules another fetch 3000 ms later, with no limit. The interval equals
         // the total, so onTick runs at most once and does nothing. Each failure replaces
         // retryTimer, so only the latest timer can be cancelled.
@@ -256,7 +255,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
     /**
      * Keeps a single listener. A new call replaces the previous one, and null stops notifications.
      */
-    public void setBackPressListener(FavoriteChangeListener listener) {
+    public void setFavoriteChangeListener(FavoriteChangeListener listener) {
         this.favoriteListener = listener;
     }
 

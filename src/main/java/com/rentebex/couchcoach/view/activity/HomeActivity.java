@@ -33,7 +33,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Resets the client type on every creation.
+        // Clears the stored user on every creation.
         preferenceStore.remove("Client");
 
         // Adds the first fragment only on a fresh start. After recreation the fragment manager
@@ -87,7 +87,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void setupSignedInContent() {
-        final String path = "android.resource://" + getPackageName() + "/2131099649";
+        final String path = "android.resource://" + getPackageName() + "/" + R.raw.home_video;
         homeVideoView.setVideoPath(path);
         homeVideoView.setMediaController(null);
         homeVideoView.requestFocus();
@@ -106,11 +106,11 @@ public class HomeActivity extends BaseActivity {
         return true;
     }
 
-    public void initNotificationButton() {
+    public void loginWithFacebook() {
         ((AccountController) presenter).loginWithFacebook();
     }
 
-    public void initInjection() {
+    public void loginWithTwitter() {
         ((AccountController) presenter).loginWithTwitter();
     }
 

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Click listener that forwards the captured dialog and the clicked view to activity.onDialogClick,
- * in that order.
+ * Click listener that forwards the captured dialog and the clicked view to
+ * activity.onClosedRantOkClick, in that order.
  */
 final class RantRespondDialogClickListener implements View.OnClickListener {
     private final RantRespondActivity activity;
@@ -22,6 +22,6 @@ final class RantRespondDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSignOutConfirmClick(dialog, view);
+        activity.onClosedRantOkClick(dialog, view);
     }
 }

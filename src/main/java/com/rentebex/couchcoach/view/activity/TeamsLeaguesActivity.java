@@ -1,6 +1,5 @@
 package com.rentebex.couchcoach.view.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +55,7 @@ public class TeamsLeaguesActivity extends BaseActivity {
         super.onResume();
         // Once the first response has arrived, every resume requests the client data again.
         if (isSignedInState()) {
-            initNotificationButton();
+            fetchClient();
         }
     }
 
@@ -85,14 +84,14 @@ public class TeamsLeaguesActivity extends BaseActivity {
 
     @Override
     protected void setupSignedOutContent() {
-        ((AccountController) presenter).setActivity((Activity) this);
+        ((AccountController) presenter).setActivity(this);
         ((AccountController) presenter).showLoader();
-        initNotificationButton();
+        fetchClient();
     }
 
     // Requests the client data; the response arrives with request code 40004.
-    private void initNotificationButton() {
-        ((AccountController) presenter).setActivity((Activity) this);
+    private void fetchClient() {
+        ((AccountController) presenter).setActivity(this);
         ((AccountController) presenter).fetchClient(40004);
     }
 
@@ -124,9 +123,9 @@ public class TeamsLeaguesActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(Throwable throwable, int requestCode, boolean isRetryCase) {
+    public void onError(Throwable throwable, int requestCode, boolean isNetworkError) {
         // Handled as the base class does; the request is not sent again at once.
-        super.onError(throwable, requestCode, isRetryCase);
+        super.onError(throwable, requestCode, isNetworkError);
     }
 
     @Override

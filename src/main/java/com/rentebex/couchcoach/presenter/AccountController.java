@@ -746,15 +746,15 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     }
 
     public void requestPasswordReset(String email, int key) {
-        execute(getApi().resetPassword(email).flatMap(ApiResultMapper.getInstance()), key);
+        execute(getApi().resetPassword(email).flatMap(PasswordRecoveryMapper.getInstance()), key);
     }
 
     public void resetPassword2(String code, String password, int key) {
-        execute(getApi().resetPassword(code, password).flatMap(ApiResultWrapperMapper.getInstance()), key);
+        execute(getApi().resetPassword(code, password).flatMap(PasswordResetTokenMapper.getInstance()), key);
     }
 
     public void subscribeNotification2(RegisterDeviceRequest request, int key) {
-        execute(getApi().subscribeNotification(getAccessToken(), request).flatMap(ChatResultMapper.getInstance()), key);
+        execute(getApi().subscribeNotification(getAccessToken(), request).flatMap(NotificationSubscriptionMapper.getInstance()), key);
     }
 
     public void fetchClient(int key) {
@@ -762,7 +762,7 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     }
 
     public void uploadAvatar2(TypedFile file, int key) {
-        execute(getApi().uploadAvatar(getAccessToken(), file).flatMap(ProfileMapper.getInstance()), key);
+        execute(getApi().uploadAvatar(getAccessToken(), file).flatMap(AvatarUploadMapper.getInstance()), key);
     }
 
     public void removeAvatar2(int key) {
@@ -775,35 +775,35 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     }
 
     public void fetchRantResponses(String rantId, int key) {
-        execute(getApi().getRantResponds(getAccessToken(), rantId).flatMap(UserMapper.getInstance()), key);
+        execute(getApi().getRantResponds(getAccessToken(), rantId).flatMap(RantResponsesMapper.getInstance()), key);
     }
 
     public void fetchRantRespondStatus(String rantId, int key) {
-        execute(getApi().getRantRespondStatus(getAccessToken(), rantId).flatMap(MessageMapper.getInstance()), key);
+        execute(getApi().getRantRespondStatus(getAccessToken(), rantId).flatMap(RantStatusMapper.getInstance()), key);
     }
 
     public void fetchMixedInfo(int key) {
-        execute(getApi().getMixedInfo(getAccessToken()).flatMap(NotificationMapper.getInstance()), key);
+        execute(getApi().getMixedInfo(getAccessToken()).flatMap(BadgeCountsMapper.getInstance()), key);
     }
 
     public void addChat2(String rantId, int key) {
-        execute(getApi().addChat(getAccessToken(), rantId).flatMap(AccountModelFunction.getInstance()), key);
+        execute(getApi().addChat(getAccessToken(), rantId).flatMap(ChatRoomMapper.getInstance()), key);
     }
 
     public void facebookSignIn2(String token, int key) {
-        execute(getApi().facebookSignIn(token).flatMap(GameModelFunction.getInstance()), key);
+        execute(getApi().facebookSignIn(token).flatMap(FacebookSignInMapper.getInstance()), key);
     }
 
     public void facebookSignUp2(MultipartTypedOutput multipartTypedOutput, int key) {
-        execute(getApi().facebookSignUp(multipartTypedOutput).flatMap(GameModelListFunction.getInstance()), key);
+        execute(getApi().facebookSignUp(multipartTypedOutput).flatMap(FacebookSignUpMapper.getInstance()), key);
     }
 
     public void twitterSignIn2(String authToken, String authTokenSecret, int key) {
-        execute(getApi().twitterSignIn(authToken, authTokenSecret).flatMap(GameModelSecondFunction.getInstance()), key);
+        execute(getApi().twitterSignIn(authToken, authTokenSecret).flatMap(TwitterSignInMapper.getInstance()), key);
     }
 
     public void twitterSignUp2(MultipartTypedOutput multipartTypedOutput, int key) {
-        execute(getApi().twitterSignUp(multipartTypedOutput).flatMap(GameModelThirdFunction.getInstance()), key);
+        execute(getApi().twitterSignUp(multipartTypedOutput).flatMap(TwitterSignUpMapper.getInstance()), key);
     }
 
     public void markPopupSeen(int key) {

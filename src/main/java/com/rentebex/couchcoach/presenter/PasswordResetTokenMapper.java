@@ -6,12 +6,12 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper for password-reset results.
+ * Does the same cast and call as PasswordRecoveryMapper, but is kept as a separate singleton.
  */
-final class ApiResultMapper implements Func1 {
-    private static final ApiResultMapper INSTANCE = new ApiResultMapper();
+final class PasswordResetTokenMapper implements Func1 {
+    private static final PasswordResetTokenMapper INSTANCE = new PasswordResetTokenMapper();
 
-    private ApiResultMapper() {
+    private PasswordResetTokenMapper() {
     }
 
     public static Func1 getInstance() {

@@ -5,21 +5,21 @@ import com.rentebex.couchcoach.data.model.UploadedFile;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class ProfileMapper implements Func1 {
+final class AvatarUploadMapper implements Func1 {
 
     /**
      * The mapper is stateless, so a single shared instance is reused for every upload request.
      */
-    private static final ProfileMapper INSTANCE = new ProfileMapper();
+    private static final AvatarUploadMapper INSTANCE = new AvatarUploadMapper();
 
-    private ProfileMapper() {
+    private AvatarUploadMapper() {
         // Default private constructor
     }
 
     /**
      * Singleton method
      *
-     * @return single instance of {@link ProfileMapper}
+     * @return single instance of {@link AvatarUploadMapper}
      */
     public static Func1 getInstance() {
         return INSTANCE;

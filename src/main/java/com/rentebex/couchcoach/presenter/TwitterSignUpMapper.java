@@ -9,9 +9,9 @@ import rx.functions.Func1;
  * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
  * ClassCastException.
  */
-final class GameModelThirdFunction implements Func1 {
-    private static final GameModelThirdFunction INSTANCE = new GameModelThirdFunction();
-    private GameModelThirdFunction() { }
+final class TwitterSignUpMapper implements Func1 {
+    private static final TwitterSignUpMapper INSTANCE = new TwitterSignUpMapper();
+    private TwitterSignUpMapper() { }
 
     public static Func1 getInstance() {
         return INSTANCE;

@@ -9,9 +9,9 @@ import rx.functions.Func1;
  * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
  * ClassCastException.
  */
-final class GameModelSecondFunction implements Func1 {
-    private static final GameModelSecondFunction INSTANCE = new GameModelSecondFunction();
-    private GameModelSecondFunction() { }
+final class TwitterSignInMapper implements Func1 {
+    private static final TwitterSignInMapper INSTANCE = new TwitterSignInMapper();
+    private TwitterSignInMapper() { }
 
     public static Func1 getInstance() {
         return INSTANCE;

@@ -9,9 +9,9 @@ import rx.functions.Func1;
  * Stateless, so one shared instance serves all callers; non-ChatRoom input throws
  * ClassCastException.
  */
-final class AccountModelFunction implements Func1 {
-    private static final AccountModelFunction INSTANCE = new AccountModelFunction();
-    private AccountModelFunction() { }
+final class ChatRoomMapper implements Func1 {
+    private static final ChatRoomMapper INSTANCE = new ChatRoomMapper();
+    private ChatRoomMapper() { }
 
     public static Func1 getInstance() {
         return INSTANCE;

@@ -5,21 +5,21 @@ import com.rentebex.couchcoach.data.model.BadgeCounts;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class NotificationMapper implements Func1 {
+final class BadgeCountsMapper implements Func1 {
 
     /**
      * The mapper is stateless, so a single shared instance is reused for every mixed info request.
      */
-    private static final NotificationMapper INSTANCE = new NotificationMapper();
+    private static final BadgeCountsMapper INSTANCE = new BadgeCountsMapper();
 
-    private NotificationMapper() {
+    private BadgeCountsMapper() {
         // Default private constructor
     }
 
     /**
      * Singleton method
      *
-     * @return single instance of {@link NotificationMapper}
+     * @return single instance of {@link BadgeCountsMapper}
      */
     public static Func1 getInstance() {
         return INSTANCE;

@@ -5,22 +5,22 @@ import com.rentebex.couchcoach.data.model.RantWithResponses;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class UserMapper implements Func1 {
+final class RantResponsesMapper implements Func1 {
 
     /**
      * The mapper is stateless, so a single shared instance is reused for every rant response
      * request.
      */
-    private static final UserMapper INSTANCE = new UserMapper();
+    private static final RantResponsesMapper INSTANCE = new RantResponsesMapper();
 
-    private UserMapper() {
+    private RantResponsesMapper() {
         // Default private constructor
     }
 
     /**
      * Singleton method
      *
-     * @return single instance of {@link UserMapper}
+     * @return single instance of {@link RantResponsesMapper}
      */
     public static Func1 getInstance() {
         return INSTANCE;

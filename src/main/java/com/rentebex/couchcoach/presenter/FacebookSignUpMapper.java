@@ -9,9 +9,9 @@ import rx.functions.Func1;
  * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
  * ClassCastException.
  */
-final class GameModelListFunction implements Func1 {
-    private static final GameModelListFunction INSTANCE = new GameModelListFunction();
-    private GameModelListFunction() { }
+final class FacebookSignUpMapper implements Func1 {
+    private static final FacebookSignUpMapper INSTANCE = new FacebookSignUpMapper();
+    private FacebookSignUpMapper() { }
 
     public static Func1 getInstance() {
         return INSTANCE;

@@ -1,17 +1,17 @@
 package com.rentebex.couchcoach.presenter;
 
-import com.rentebex.couchcoach.data.model.SubscriptionResponse;
+import com.rentebex.couchcoach.data.model.ResetPasswordResponse;
 
 import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper for subscription results, whatever the class name suggests.
+ * Stateless shared mapper for password-reset results.
  */
-final class ChatResultMapper implements Func1 {
-    private static final ChatResultMapper INSTANCE = new ChatResultMapper();
+final class PasswordRecoveryMapper implements Func1 {
+    private static final PasswordRecoveryMapper INSTANCE = new PasswordRecoveryMapper();
 
-    private ChatResultMapper() {
+    private PasswordRecoveryMapper() {
     }
 
     public static Func1 getInstance() {
@@ -22,6 +22,6 @@ final class ChatResultMapper implements Func1 {
     public Object call(Object result) {
         // The cast throws ClassCastException for any other non-null type. A null result passes the
         // cast unchanged.
-        return Observable.just((SubscriptionResponse) result);
+        return Observable.just((ResetPasswordResponse) result);
     }
 }

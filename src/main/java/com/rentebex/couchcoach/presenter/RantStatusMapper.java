@@ -5,21 +5,21 @@ import com.rentebex.couchcoach.data.model.RantStatusResponse;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class MessageMapper implements Func1 {
+final class RantStatusMapper implements Func1 {
 
     /**
      * The mapper is stateless, so a single shared instance is reused for every status request.
      */
-    private static final MessageMapper INSTANCE = new MessageMapper();
+    private static final RantStatusMapper INSTANCE = new RantStatusMapper();
 
-    private MessageMapper() {
+    private RantStatusMapper() {
         // Default private constructor
     }
 
     /**
      * Singleton method
      *
-     * @return single instance of {@link MessageMapper}
+     * @return single instance of {@link RantStatusMapper}
      */
     public static Func1 getInstance() {
         return INSTANCE;

@@ -9,9 +9,9 @@ import rx.functions.Func1;
  * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
  * ClassCastException.
  */
-final class GameModelFunction implements Func1 {
-    private static final GameModelFunction INSTANCE = new GameModelFunction();
-    private GameModelFunction() { }
+final class FacebookSignInMapper implements Func1 {
+    private static final FacebookSignInMapper INSTANCE = new FacebookSignInMapper();
+    private FacebookSignInMapper() { }
 
     public static Func1 getInstance() {
         return INSTANCE;

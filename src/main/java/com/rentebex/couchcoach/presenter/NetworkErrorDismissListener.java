@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Keeps the controller so the dismiss callback can reach it; the dismissed dialog is passed
  * through.
  */
-final class DialogDismissListener implements DialogInterface.OnDismissListener {
+final class NetworkErrorDismissListener implements DialogInterface.OnDismissListener {
     private final AccountController actions;
-    private DialogDismissListener(AccountController actions) { this.actions = actions; }
+    private NetworkErrorDismissListener(AccountController actions) { this.actions = actions; }
 
     public static DialogInterface.OnDismissListener create(AccountController actions) {
-        return new DialogDismissListener(actions);
+        return new NetworkErrorDismissListener(actions);
     }
 
     @Override

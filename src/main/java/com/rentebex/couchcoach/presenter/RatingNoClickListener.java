@@ -3,13 +3,13 @@ package com.rentebex.couchcoach.presenter;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogDismissClickListener implements View.OnClickListener {
+final class RatingNoClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    private DialogDismissClickListener(Dialog dialog) { this.dialog = dialog; }
+    private RatingNoClickListener(Dialog dialog) { this.dialog = dialog; }
 
     public static View.OnClickListener create(Dialog dialog) {
-        return new DialogDismissClickListener(dialog);
+        return new RatingNoClickListener(dialog);
     }
 
     @Override

@@ -7,20 +7,20 @@ import android.view.View;
  * Captures the controller and the dialog at creation, because the click callback only supplies the
  * clicked view.
  */
-final class DialogActionClickListener implements View.OnClickListener {
+final class OpinionNoClickListener implements View.OnClickListener {
     private final AccountController actions;
     private final Dialog dialog;
-    private DialogActionClickListener(AccountController actions, Dialog dialog) {
+    private OpinionNoClickListener(AccountController actions, Dialog dialog) {
         this.actions = actions;
         this.dialog = dialog;
     }
 
     public static View.OnClickListener create(AccountController actions, Dialog dialog) {
-        return new DialogActionClickListener(actions, dialog);
+        return new OpinionNoClickListener(actions, dialog);
     }
 
     @Override
     public void onClick(View arg0) {
-        actions.onSignInClicked(dialog, arg0);
+        actions.onOpinionNoClicked(dialog, arg0);
     }
 }

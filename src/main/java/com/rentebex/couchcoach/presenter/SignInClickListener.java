@@ -7,20 +7,20 @@ import android.view.View;
  * Captures the controller and the dialog at creation, because the click callback only supplies the
  * clicked view.
  */
-final class DialogCancelClickListener implements View.OnClickListener {
+final class SignInClickListener implements View.OnClickListener {
     private final AccountController actions;
     private final Dialog dialog;
-    private DialogCancelClickListener(AccountController actions, Dialog dialog) {
+    private SignInClickListener(AccountController actions, Dialog dialog) {
         this.actions = actions;
         this.dialog = dialog;
     }
 
     public static View.OnClickListener create(AccountController actions, Dialog dialog) {
-        return new DialogCancelClickListener(actions, dialog);
+        return new SignInClickListener(actions, dialog);
     }
 
     @Override
     public void onClick(View arg0) {
-        actions.onOpinionNoClicked(dialog, arg0);
+        actions.onSignInClicked(dialog, arg0);
     }
 }

@@ -3,13 +3,13 @@ package com.rentebex.couchcoach.presenter;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogCloseClickListener implements View.OnClickListener {
+final class FeedbackNoClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    private DialogCloseClickListener(Dialog dialog) { this.dialog = dialog; }
+    private FeedbackNoClickListener(Dialog dialog) { this.dialog = dialog; }
 
     public static View.OnClickListener create(Dialog dialog) {
-        return new DialogCloseClickListener(dialog);
+        return new FeedbackNoClickListener(dialog);
     }
 
     @Override

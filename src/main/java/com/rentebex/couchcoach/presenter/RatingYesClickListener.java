@@ -7,11 +7,11 @@ import android.view.View;
  * Click listener bound to one presenter and one dialog, so the handler knows which dialog the
  * click came from.
  */
-final class DialogClickListener implements View.OnClickListener {
+final class RatingYesClickListener implements View.OnClickListener {
     private final AccountController presenter;
     private final Dialog dialog;
 
-    private DialogClickListener(AccountController presenter, Dialog dialog) {
+    private RatingYesClickListener(AccountController presenter, Dialog dialog) {
         this.presenter = presenter;
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ final class DialogClickListener implements View.OnClickListener {
      * Stands in for the private constructor. Each call returns a new listener.
      */
     public static View.OnClickListener create(AccountController presenter, Dialog dialog) {
-        return new DialogClickListener(presenter, dialog);
+        return new RatingYesClickListener(presenter, dialog);
     }
 
     @Override

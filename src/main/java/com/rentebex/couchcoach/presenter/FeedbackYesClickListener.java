@@ -7,20 +7,21 @@ import android.view.View;
  * Captures the controller and the dialog at creation, because the click callback only supplies the
  * clicked view.
  */
-final class DialogConfirmClickListener implements View.OnClickListener {
+final class FeedbackYesClickListener implements View.OnClickListener {
     private final AccountController actions;
     private final Dialog dialog;
-    private DialogConfirmClickListener(AccountController actions, Dialog dialog) {
+
+    private FeedbackYesClickListener(AccountController actions, Dialog dialog) {
         this.actions = actions;
         this.dialog = dialog;
     }
 
     public static View.OnClickListener create(AccountController actions, Dialog dialog) {
-        return new DialogConfirmClickListener(actions, dialog);
+        return new FeedbackYesClickListener(actions, dialog);
     }
 
     @Override
     public void onClick(View arg0) {
-        actions.onOpinionYesClicked(dialog, arg0);
+        actions.onFeedbackYesClicked(dialog, arg0);
     }
 }

@@ -7,21 +7,20 @@ import android.view.View;
  * Captures the controller and the dialog at creation, because the click callback only supplies the
  * clicked view.
  */
-final class DialogSaveClickListener implements View.OnClickListener {
+final class OpinionYesClickListener implements View.OnClickListener {
     private final AccountController actions;
     private final Dialog dialog;
-
-    private DialogSaveClickListener(AccountController actions, Dialog dialog) {
+    private OpinionYesClickListener(AccountController actions, Dialog dialog) {
         this.actions = actions;
         this.dialog = dialog;
     }
 
     public static View.OnClickListener create(AccountController actions, Dialog dialog) {
-        return new DialogSaveClickListener(actions, dialog);
+        return new OpinionYesClickListener(actions, dialog);
     }
 
     @Override
     public void onClick(View arg0) {
-        actions.onFeedbackYesClicked(dialog, arg0);
+        actions.onOpinionYesClicked(dialog, arg0);
     }
 }

@@ -10,8 +10,8 @@ import com.rentebex.couchcoach.module.RepositoryProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.AccountController;
-import com.rentebex.couchcoach.presenter.BaseApiPresenterFactory;
-import com.rentebex.couchcoach.presenter.BaseApiPresenterMembersInjector;
+import com.rentebex.couchcoach.presenter.AccountControllerFactory;
+import com.rentebex.couchcoach.presenter.AccountControllerMembersInjector;
 import com.rentebex.couchcoach.view.activity.BaseActivity;
 import com.rentebex.couchcoach.view.activity.BaseActivityMembersInjector;
 
@@ -61,14 +61,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
             networkErrorHandlerProvider, navigatorProvider, preferenceStoreProvider);
 
     this.presenterInjector =
-        BaseApiPresenterMembersInjector.newFactory(
+        AccountControllerMembersInjector.newFactory(
             networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider =
         dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.appModule));
 
     this.presenterProvider =
-        BaseApiPresenterFactory.newFactory(presenterInjector, apiProvider);
+        AccountControllerFactory.newFactory(presenterInjector, apiProvider);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.rentebex.couchcoach.module.RepositoryProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.SettingsPresenter;
-import com.rentebex.couchcoach.presenter.SettingsPresenterFactory;
+import com.rentebex.couchcoach.presenter.SettingsPresenterMembersInjector;
 import com.rentebex.couchcoach.presenter.SettingsPresenterProvider;
 import com.rentebex.couchcoach.view.fragment.SettingsFragment;
 import dagger.MembersInjector;
@@ -58,7 +58,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
     // All three module-backed providers go to the presenter injector; none reach the fragment.
     this.presenterFactory =
-        SettingsPresenterFactory.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+        SettingsPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 

@@ -10,8 +10,8 @@ import com.rentebex.couchcoach.module.RepositoryProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.TeamsPresenter;
-import com.rentebex.couchcoach.presenter.TeamsPresenterFactory;
-import com.rentebex.couchcoach.presenter.TeamsPresenterModule;
+import com.rentebex.couchcoach.presenter.TeamsPresenterMembersInjector;
+import com.rentebex.couchcoach.presenter.TeamsPresenterProvider;
 import com.rentebex.couchcoach.view.fragment.TeamsFragment;
 import com.rentebex.couchcoach.view.fragment.TeamsFragment_MembersInjector;
 import dagger.MembersInjector;
@@ -63,12 +63,12 @@ public final class DaggerTeamsComponent implements TeamsComponent {
     this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
     // Only two providers reach the presenter injector; Navigator is not among them.
-    this.presenterFactory = TeamsPresenterFactory.create(sessionStoreProvider, repositoryProvider);
+    this.presenterFactory = TeamsPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // Not wrapped in CachingProvider, unlike the module-backed providers.
-    this.presenterProvider = TeamsPresenterModule.create(presenterFactory, apiProvider);
+    this.presenterProvider = TeamsPresenterProvider.create(presenterFactory, apiProvider);
   }
 
   @Override

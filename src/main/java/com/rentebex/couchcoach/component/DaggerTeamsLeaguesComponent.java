@@ -10,8 +10,8 @@ import com.rentebex.couchcoach.module.RepositoryProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.TeamsLeaguesPresenter;
-import com.rentebex.couchcoach.presenter.TeamsLeaguesPresenterFactory;
-import com.rentebex.couchcoach.presenter.TeamsLeaguesPresenterModule;
+import com.rentebex.couchcoach.presenter.TeamsLeaguesPresenterMembersInjector;
+import com.rentebex.couchcoach.presenter.TeamsLeaguesPresenterProvider;
 import com.rentebex.couchcoach.view.fragment.TeamsLeaguesFragment;
 import com.rentebex.couchcoach.view.fragment.TeamsLeaguesFragment_MembersInjector;
 import dagger.MembersInjector;
@@ -64,12 +64,12 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
     this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
     // Presenter injector gets NetworkErrorHandler and PreferenceStore providers only.
-    this.presenterFactory = TeamsLeaguesPresenterFactory.create(sessionStoreProvider, repositoryProvider);
+    this.presenterFactory = TeamsLeaguesPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // The only provider here not wrapped in CachingProvider.
-    this.presenterProvider = TeamsLeaguesPresenterModule.create(presenterFactory, apiProvider);
+    this.presenterProvider = TeamsLeaguesPresenterProvider.create(presenterFactory, apiProvider);
   }
 
   @Override

@@ -10,8 +10,8 @@ import com.rentebex.couchcoach.module.RepositoryProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.UserProfilePresenter;
-import com.rentebex.couchcoach.presenter.UserProfilePresenterFactory;
-import com.rentebex.couchcoach.presenter.UserProfilePresenterModule;
+import com.rentebex.couchcoach.presenter.UserProfilePresenterMembersInjector;
+import com.rentebex.couchcoach.presenter.UserProfilePresenterProvider;
 import com.rentebex.couchcoach.view.fragment.UserProfileFragment;
 import com.rentebex.couchcoach.view.fragment.UserProfileFragment_MembersInjector;
 import dagger.MembersInjector;
@@ -65,12 +65,12 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
     this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.presenterFactory =
-        UserProfilePresenterFactory.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+        UserProfilePresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // Not wrapped in CachingProvider, unlike the module-backed providers.
-    this.presenterProvider = UserProfilePresenterModule.create(presenterFactory, apiProvider);
+    this.presenterProvider = UserProfilePresenterProvider.create(presenterFactory, apiProvider);
   }
 
   @Override

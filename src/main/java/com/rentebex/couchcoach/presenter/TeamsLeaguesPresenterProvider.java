@@ -9,9 +9,9 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * The provider of TeamsLeaguesPresenter, despite its name: builds a new presenter on every call and injects it.
+ * The provider of TeamsLeaguesPresenter: builds a new presenter on every call and injects it.
  */
-public final class TeamsLeaguesPresenterModule implements Factory<TeamsLeaguesPresenter> {
+public final class TeamsLeaguesPresenterProvider implements Factory<TeamsLeaguesPresenter> {
   private final MembersInjector<TeamsLeaguesPresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
@@ -20,7 +20,7 @@ public final class TeamsLeaguesPresenterModule implements Factory<TeamsLeaguesPr
     return create();
   }
 
-  public TeamsLeaguesPresenterModule(
+  public TeamsLeaguesPresenterProvider(
       MembersInjector<TeamsLeaguesPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -35,6 +35,6 @@ public final class TeamsLeaguesPresenterModule implements Factory<TeamsLeaguesPr
 
   public static Factory<TeamsLeaguesPresenter> create(
       MembersInjector<TeamsLeaguesPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
-    return new TeamsLeaguesPresenterModule(presenterProvider, apiProvider);
+    return new TeamsLeaguesPresenterProvider(presenterProvider, apiProvider);
   }
 }

@@ -9,16 +9,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * The members injector of SettingsPresenter, despite its name: sets the three AccountController fields.
+ * The members injector of UserProfilePresenter: sets the three AccountController fields.
  */
-public final class SettingsPresenterFactory
-  implements MembersInjector<SettingsPresenter>
+public final class UserProfilePresenterMembersInjector
+  implements MembersInjector<UserProfilePresenter>
 {
   private final Provider<NetworkErrorHandler> errorHelperProvider;
   private final Provider<PreferenceStore> preferencesProvider;
   private final Provider<Navigator> navigatorProvider;
 
-  public SettingsPresenterFactory(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider)
+  public UserProfilePresenterMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider)
   {
     assert (errorHelperProvider != null);
     this.errorHelperProvider = errorHelperProvider;
@@ -28,12 +28,12 @@ public final class SettingsPresenterFactory
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static MembersInjector<SettingsPresenter> create(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider){
-      return new SettingsPresenterFactory(errorHelperProvider, preferencesProvider, navigatorProvider);
+  public static MembersInjector<UserProfilePresenter> create(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider){
+      return new UserProfilePresenterMembersInjector(errorHelperProvider, preferencesProvider, navigatorProvider);
   }
 
   @Override
-  public void injectMembers(SettingsPresenter instance) {
+  public void injectMembers(UserProfilePresenter instance) {
 
     if (instance == null)
       throw new NullPointerException("Cannot inject members into a null reference");

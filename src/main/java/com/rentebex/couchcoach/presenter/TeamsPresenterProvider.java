@@ -9,9 +9,9 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * The provider of TeamsPresenter, despite its name: builds a new presenter on every call and injects it.
+ * The provider of TeamsPresenter: builds a new presenter on every call and injects it.
  */
-public final class TeamsPresenterModule implements Factory<TeamsPresenter> {
+public final class TeamsPresenterProvider implements Factory<TeamsPresenter> {
   private final MembersInjector<TeamsPresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
@@ -20,7 +20,7 @@ public final class TeamsPresenterModule implements Factory<TeamsPresenter> {
     return create();
   }
 
-  public TeamsPresenterModule(
+  public TeamsPresenterProvider(
       MembersInjector<TeamsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -35,6 +35,6 @@ public final class TeamsPresenterModule implements Factory<TeamsPresenter> {
 
   public static Factory<TeamsPresenter> create(
       MembersInjector<TeamsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
-    return new TeamsPresenterModule(presenterProvider, apiProvider);
+    return new TeamsPresenterProvider(presenterProvider, apiProvider);
   }
 }

@@ -9,9 +9,9 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * The provider of UserProfilePresenter, despite its name: builds a new presenter on every call and injects it.
+ * The provider of UserProfilePresenter: builds a new presenter on every call and injects it.
  */
-public final class UserProfilePresenterModule implements Factory<UserProfilePresenter> {
+public final class UserProfilePresenterProvider implements Factory<UserProfilePresenter> {
   private final MembersInjector<UserProfilePresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
@@ -20,7 +20,7 @@ public final class UserProfilePresenterModule implements Factory<UserProfilePres
     return create();
   }
 
-  public UserProfilePresenterModule(
+  public UserProfilePresenterProvider(
       MembersInjector<UserProfilePresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -35,6 +35,6 @@ public final class UserProfilePresenterModule implements Factory<UserProfilePres
 
   public static Factory<UserProfilePresenter> create(
       MembersInjector<UserProfilePresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
-    return new UserProfilePresenterModule(presenterProvider, apiProvider);
+    return new UserProfilePresenterProvider(presenterProvider, apiProvider);
   }
 }

@@ -8,15 +8,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * The members injector of TeamsPresenter, despite its name: sets the two RxPresenter fields.
+ * The members injector of TeamsPresenter: sets the two RxPresenter fields.
  */
-public final class TeamsPresenterFactory
+public final class TeamsPresenterMembersInjector
   implements MembersInjector<TeamsPresenter>
 {
   private final Provider<NetworkErrorHandler> errorParserProvider;
   private final Provider<PreferenceStore> tokenStoreProvider;
 
-  public TeamsPresenterFactory(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider)
+  public TeamsPresenterMembersInjector(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider)
   {
     assert (errorParserProvider != null);
     this.errorParserProvider = errorParserProvider;
@@ -25,7 +25,7 @@ public final class TeamsPresenterFactory
   }
 
   public static MembersInjector<TeamsPresenter> create(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider){
-      return new TeamsPresenterFactory(errorParserProvider, tokenStoreProvider);
+      return new TeamsPresenterMembersInjector(errorParserProvider, tokenStoreProvider);
   }
 
   @Override

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a fresh AccountController on every call. The instance gets its injected fields before it
  * is returned.
  */
-public final class BaseApiPresenterFactory implements Factory {
+public final class AccountControllerFactory implements Factory {
     private final MembersInjector<AccountController> membersInjector;
 
     private final Provider<CouchCoachApi> apiProvider;
@@ -22,7 +22,7 @@ public final class BaseApiPresenterFactory implements Factory {
         return create();
     }
 
-    public BaseApiPresenterFactory(MembersInjector<AccountController> membersInjector, Provider<CouchCoachApi> apiProvider) {
+    public AccountControllerFactory(MembersInjector<AccountController> membersInjector, Provider<CouchCoachApi> apiProvider) {
         // Assertions run only when enabled. Otherwise a null argument surfaces later, as a
         // NullPointerException in create.
         assert membersInjector != null;
@@ -40,6 +40,6 @@ public final class BaseApiPresenterFactory implements Factory {
 
     public static Factory<AccountController> newFactory(
             MembersInjector<AccountController> membersInjector, Provider<CouchCoachApi> apiProvider) {
-        return new BaseApiPresenterFactory(membersInjector, apiProvider);
+        return new AccountControllerFactory(membersInjector, apiProvider);
     }
 }

@@ -9,16 +9,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * The members injector of UserProfilePresenter, despite its name: sets the three AccountController fields.
+ * The members injector of SettingsPresenter: sets the three AccountController fields.
  */
-public final class UserProfilePresenterFactory
-  implements MembersInjector<UserProfilePresenter>
+public final class SettingsPresenterMembersInjector
+  implements MembersInjector<SettingsPresenter>
 {
   private final Provider<NetworkErrorHandler> errorHelperProvider;
   private final Provider<PreferenceStore> preferencesProvider;
   private final Provider<Navigator> navigatorProvider;
 
-  public UserProfilePresenterFactory(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider)
+  public SettingsPresenterMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider)
   {
     assert (errorHelperProvider != null);
     this.errorHelperProvider = errorHelperProvider;
@@ -28,12 +28,12 @@ public final class UserProfilePresenterFactory
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static MembersInjector<UserProfilePresenter> create(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider){
-      return new UserProfilePresenterFactory(errorHelperProvider, preferencesProvider, navigatorProvider);
+  public static MembersInjector<SettingsPresenter> create(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider){
+      return new SettingsPresenterMembersInjector(errorHelperProvider, preferencesProvider, navigatorProvider);
   }
 
   @Override
-  public void injectMembers(UserProfilePresenter instance) {
+  public void injectMembers(SettingsPresenter instance) {
 
     if (instance == null)
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -8,15 +8,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * The members injector of TeamsLeaguesPresenter, despite its name: sets the two RxPresenter fields.
+ * The members injector of TeamsLeaguesPresenter: sets the two RxPresenter fields.
  */
-public final class TeamsLeaguesPresenterFactory
+public final class TeamsLeaguesPresenterMembersInjector
   implements MembersInjector<TeamsLeaguesPresenter>
 {
   private final Provider<NetworkErrorHandler> errorParserProvider;
   private final Provider<PreferenceStore> tokenStoreProvider;
 
-  public TeamsLeaguesPresenterFactory(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider)
+  public TeamsLeaguesPresenterMembersInjector(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider)
   {
     assert (errorParserProvider != null);
     this.errorParserProvider = errorParserProvider;
@@ -25,7 +25,7 @@ public final class TeamsLeaguesPresenterFactory
   }
 
   public static MembersInjector<TeamsLeaguesPresenter> create(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider){
-      return new TeamsLeaguesPresenterFactory(errorParserProvider, tokenStoreProvider);
+      return new TeamsLeaguesPresenterMembersInjector(errorParserProvider, tokenStoreProvider);
   }
 
   @Override

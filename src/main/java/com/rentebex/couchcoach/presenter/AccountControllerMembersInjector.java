@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * dataStoreProvider supplies the NetworkErrorHandler, chatStoreProvider the PreferenceStore, and
  * settingsStoreProvider the Navigator.
  */
-public final class BaseApiPresenterMembersInjector implements MembersInjector<AccountController> {
+public final class AccountControllerMembersInjector implements MembersInjector<AccountController> {
     private final Provider<NetworkErrorHandler> dataStoreProvider;
 
     private final Provider<PreferenceStore> chatStoreProvider;
 
     private final Provider<Navigator> settingsStoreProvider;
 
-    public BaseApiPresenterMembersInjector(Provider<NetworkErrorHandler> dataStoreProvider,
+    public AccountControllerMembersInjector(Provider<NetworkErrorHandler> dataStoreProvider,
                                            Provider<PreferenceStore> chatStoreProvider,
                                            Provider<Navigator> settingsStoreProvider) {
         // Checked only with assertions enabled. Otherwise a null provider fails at the first
@@ -37,7 +37,7 @@ public final class BaseApiPresenterMembersInjector implements MembersInjector<Ac
             Provider<NetworkErrorHandler> dataStoreProvider,
             Provider<PreferenceStore> chatStoreProvider,
             Provider<Navigator> settingsStoreProvider) {
-        return new BaseApiPresenterMembersInjector(
+        return new AccountControllerMembersInjector(
                 dataStoreProvider, chatStoreProvider, settingsStoreProvider);
     }
 

@@ -233,7 +233,7 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     /**
      * Reads the JSON that setClient writes under the "Client" key, using Gson for both directions.
      */
-    public User2 getClient2() {
+    public User2 getClient() {
         return new Gson().fromJson(this.preferences.getString("Client"), User2.class);
     }
 
@@ -738,7 +738,7 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     }
 
     /**
-     * login, requestPasswordReset, resetPassword2, the sign-in and the sign-up calls send no
+     * login, requestPasswordReset, resetPassword, the sign-in and the sign-up calls send no
      * access token. All the other requests read it from preferences.
      */
     public void login(String username, String password, int key) {
@@ -749,11 +749,11 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
         execute(getApi().resetPassword(email).flatMap(PasswordRecoveryMapper.getInstance()), key);
     }
 
-    public void resetPassword2(String code, String password, int key) {
+    public void resetPassword(String code, String password, int key) {
         execute(getApi().resetPassword(code, password).flatMap(PasswordResetTokenMapper.getInstance()), key);
     }
 
-    public void subscribeNotification2(RegisterDeviceRequest request, int key) {
+    public void subscribeNotification(RegisterDeviceRequest request, int key) {
         execute(getApi().subscribeNotification(getAccessToken(), request).flatMap(NotificationSubscriptionMapper.getInstance()), key);
     }
 
@@ -761,12 +761,12 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
         execute(getApi().getClient(getAccessToken()).flatMap(ClientMapper.getInstance()), key);
     }
 
-    public void uploadAvatar2(TypedFile file, int key) {
+    public void uploadAvatar(TypedFile file, int key) {
         execute(getApi().uploadAvatar(getAccessToken(), file).flatMap(AvatarUploadMapper.getInstance()), key);
     }
 
-    public void removeAvatar2(int key) {
-        // removeAvatar2, checkIn and markPopupSeen send an empty string as their second argument.
+    public void removeAvatar(int key) {
+        // removeAvatar, checkIn and markPopupSeen send an empty string as their second argument.
         execute(getApi().removeAvatar(getAccessToken(), "").flatMap(IdentityMapper.getInstance()), key);
     }
 
@@ -786,23 +786,23 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
         execute(getApi().getMixedInfo(getAccessToken()).flatMap(BadgeCountsMapper.getInstance()), key);
     }
 
-    public void addChat2(String rantId, int key) {
+    public void addChat(String rantId, int key) {
         execute(getApi().addChat(getAccessToken(), rantId).flatMap(ChatRoomMapper.getInstance()), key);
     }
 
-    public void facebookSignIn2(String token, int key) {
+    public void facebookSignIn(String token, int key) {
         execute(getApi().facebookSignIn(token).flatMap(FacebookSignInMapper.getInstance()), key);
     }
 
-    public void facebookSignUp2(MultipartTypedOutput multipartTypedOutput, int key) {
+    public void facebookSignUp(MultipartTypedOutput multipartTypedOutput, int key) {
         execute(getApi().facebookSignUp(multipartTypedOutput).flatMap(FacebookSignUpMapper.getInstance()), key);
     }
 
-    public void twitterSignIn2(String authToken, String authTokenSecret, int key) {
+    public void twitterSignIn(String authToken, String authTokenSecret, int key) {
         execute(getApi().twitterSignIn(authToken, authTokenSecret).flatMap(TwitterSignInMapper.getInstance()), key);
     }
 
-    public void twitterSignUp2(MultipartTypedOutput multipartTypedOutput, int key) {
+    public void twitterSignUp(MultipartTypedOutput multipartTypedOutput, int key) {
         execute(getApi().twitterSignUp(multipartTypedOutput).flatMap(TwitterSignUpMapper.getInstance()), key);
     }
 

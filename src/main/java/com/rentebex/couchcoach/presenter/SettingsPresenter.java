@@ -15,7 +15,7 @@ public class SettingsPresenter extends AccountController {
     }
 
     /**
-     * Reached only through dismissNetworkError, which reloads with callback id 170000.
+     * Reached only through loadSettings(), which loads with callback id 170000.
      */
     private void loadSettings(int callbackId){
 
@@ -50,14 +50,14 @@ public class SettingsPresenter extends AccountController {
         execute(request.flatMap(EmailResetMapFunc.getInstance()), callbackId);
     }
 
-    public void resetPassword3(PasswordChangeRequest body, int callbackId){
+    public void changePassword(PasswordChangeRequest body, int callbackId){
 
         rx.Observable<ResetStatusResponse>request = getApi()
                 .resetSettingsPassword(getAccessToken(), body);
         execute(request.flatMap(PasswordResetMapFunc.getInstance()), callbackId);
     }
 
-    public void dismissNetworkError() {
+    public void loadSettings() {
 
         loadSettings(170000);
     }

@@ -16,6 +16,6 @@ public class UserProfilePresenter extends AccountController {
     }
 
     public void loadChatRoom(String favoriteResponseId, int key) {
-        addChat2(favoriteResponseId, key);
+        addChat(favoriteResponseId, key);
     }
 }

@@ -553,7 +553,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
             currentUser.setHasImage(false);
             saveClient(currentUser);
         }
-        ((AccountController) presenter).removeAvatar2(40001);
+        ((AccountController) presenter).removeAvatar(40001);
         avatarImageView.setImageResource(R.drawable.white_oval_drawable);
         addImageTextView.setVisibility(View.VISIBLE);
         preferenceStore.putBoolean("is_avatar_available", false);
@@ -648,14 +648,14 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
         // and username. Twitter credentials are kept the same way for 140000.
         pendingSocialToken = userId;
         pendingSocialData = user;
-        ((AccountController) presenter).facebookSignIn2(userId, 130000);
+        ((AccountController) presenter).facebookSignIn(userId, 130000);
     }
 
     @Override
     public void onTwitterLoggedIn(OAuthCredentials tokens) {
         ((AccountController) presenter).showLoader();
         pendingSocialAccount = tokens;
-        ((AccountController) presenter).twitterSignIn2(tokens.getAccessToken(), tokens.getAccessTokenSecret(), 140000);
+        ((AccountController) presenter).twitterSignIn(tokens.getAccessToken(), tokens.getAccessTokenSecret(), 140000);
     }
 
     void exitActivity() {
@@ -698,7 +698,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
         if (!org.apache.commons.lang3.StringUtils.isBlank(preferenceStore.getString("device_token_last"))) {
             request.setLastUsedSubscriptionRequestUuid(preferenceStore.getString("device_token_last"));
         }
-        ((AccountController) presenter).subscribeNotification2(request, -428123225);
+        ((AccountController) presenter).subscribeNotification(request, -428123225);
         dialog.dismiss();
         // Keeps the e-mail and the push tokens across the preference reset
         String userEmail = preferenceStore.getString("user_email");
@@ -796,7 +796,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
                 addImageTextView.setVisibility(View.GONE);
                 try {
                     TypedFile tf = new TypedFile("image/jpeg", imageFile);
-                    ((AccountController) presenter).uploadAvatar2(tf, 40000);
+                    ((AccountController) presenter).uploadAvatar(tf, 40000);
                 } catch (RetrofitError e) {
                     Log.e(TAG, e.getMessage(), e);
                     // Both a RetrofitError and any other exception put the placeholder back.

@@ -135,7 +135,7 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
             if (!StringUtils.isBlank(preferenceStore.getString("device_token_last")))
                 registerDeviceRequest.setLastUsedSubscriptionRequestUuid(preferenceStore.getString("device_token_last"));
 
-            ((AccountController) presenter).subscribeNotification2(registerDeviceRequest, 160000);
+            ((AccountController) presenter).subscribeNotification(registerDeviceRequest, 160000);
         }
     }
 

@@ -260,7 +260,7 @@ public class ChatMessagesFragment extends MvpFragment implements AccountControll
     }
 
     private void setupAdapter() {
-        chatAdapter = new ChatMessageAdapter(((ChatMessagesPresenter) presenter).getClient2().getId(),
+        chatAdapter = new ChatMessageAdapter(((ChatMessagesPresenter) presenter).getClient().getId(),
                 ((ChatMessagesPresenter) presenter).getActivity(), chatMessagesListView);
         chatMessagesListView.setAdapter(chatAdapter);
     }

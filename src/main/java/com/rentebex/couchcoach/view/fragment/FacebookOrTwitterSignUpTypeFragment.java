@@ -197,7 +197,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
                     // throws, the catch below drops the whole request and only logs it.
                     multipartTypedOutput.addPart("accountId", new TypedString(facebookAccount.parseJson().getString("id")));
                     multipartTypedOutput.addPart("email", new TypedString(facebookAccount.parseJson().getString("email")));
-                    ((RegistrationPresenter) presenter).facebookSignUp2(multipartTypedOutput, 130001);
+                    ((RegistrationPresenter) presenter).facebookSignUp(multipartTypedOutput, 130001);
                 } else {
                     multipartTypedOutput.addPart("accessToken", new TypedString(twitterAccount.getAccessToken()));
                     multipartTypedOutput.addPart("accessTokenSecret", new TypedString(twitterAccount.getAccessTokenSecret()));
@@ -205,7 +205,7 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
                     // Unlike the Facebook branch, the Twitter email part is conditional.
                     if (!org.apache.commons.lang3.StringUtils.isBlank(twitterAccount.getTokenType()))
                         multipartTypedOutput.addPart("email", new TypedString(twitterAccount.getTokenType()));
-                    ((RegistrationPresenter) presenter).twitterSignUp2(multipartTypedOutput, 140001);
+                    ((RegistrationPresenter) presenter).twitterSignUp(multipartTypedOutput, 140001);
                 }
             } catch (JSONException e) {
                 Log.e(logTag, e.getMessage(), e);
@@ -252,13 +252,13 @@ public class FacebookOrTwitterSignUpTypeFragment extends com.hannesdorfmann.mosb
                     }
                     break;
                 case OK:
-                    ((RegistrationPresenter) presenter).facebookSignIn2(facebookAccount.getName(), 130000);
+                    ((RegistrationPresenter) presenter).facebookSignIn(facebookAccount.getName(), 130000);
                     break;
             }
         } else if (requestCode == 140001) {
             switch (socialLinkStatus.getStatus()) {
                 case OK:
-                    ((RegistrationPresenter) presenter).twitterSignIn2(twitterAccount.getAccessToken(), twitterAccount.getAccessTokenSecret(), 130000);
+                    ((RegistrationPresenter) presenter).twitterSignIn(twitterAccount.getAccessToken(), twitterAccount.getAccessTokenSecret(), 130000);
                     break;
                 case USERNAME_EXISTS:
                     facebookOrTwitterUsernameEdittext.setError(getString(R.string.username_taken_message));

@@ -215,7 +215,7 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
      * true, nothing loads here.
      */
     private void updateFavoriteState() {
-        final User2 user = ((GamesPresenter) presenter).getClient2();
+        final User2 user = ((GamesPresenter) presenter).getClient();
         if (favoriteSwitch.isChecked()) {
             if (!((GamesPresenter) presenter).isSignedIn()) {
                 if (user != null && user.getFavoriteTeamIds() != null && !user.getFavoriteTeamIds().isEmpty()) {
@@ -315,7 +315,7 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
             if (favoriteSwitch.isChecked()) {
                 // An empty list of favorite team ids means no teams are chosen. Otherwise teams
                 // exist but have no games today.
-                if (((GamesPresenter) presenter).getClient2().getFavoriteTeamIds().isEmpty()) {
+                if (((GamesPresenter) presenter).getClient().getFavoriteTeamIds().isEmpty()) {
                     CouchCoachApplication.getInstance().trackEvent("Favorites segment", "Open empty favorites page", "Empty favorites page");
                     noGamesTextView.setText(R.string.no_favorite_teams);
                     selectFavoriteTeamsButton.setVisibility(View.VISIBLE);

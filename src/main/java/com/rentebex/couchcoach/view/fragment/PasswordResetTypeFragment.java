@@ -170,7 +170,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
             showPasswordError();
         } else {
             ((RegistrationPresenter) presenter).showLoader();
-            ((RegistrationPresenter) presenter).resetPassword2(resetToken, AppUtils.getTextValue(passwordEditText), 150001);
+            ((RegistrationPresenter) presenter).resetPassword(resetToken, AppUtils.getTextValue(passwordEditText), 150001);
         }
     }
 

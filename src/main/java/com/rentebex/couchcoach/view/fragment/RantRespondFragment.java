@@ -185,7 +185,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 
 	private void sendResponse() {
 		UserMessageRequest response = new UserMessageRequest()
-				.setUserId(((RantResponsePresenter) presenter).getClient2().getId())
+				.setUserId(((RantResponsePresenter) presenter).getClient().getId())
 				.setText(AppUtils.getTextValue(writeRespondEditText));
 
 		int requestCode = 90002;

@@ -416,7 +416,7 @@ public class RegistrationTypeFragment extends MvpFragment implements Animator.An
                     ((RegistrationPresenter) presenter).showLoader();
                     try {
                         TypedFile typedFile = new TypedFile("image/jpeg", (avatarFile));
-                        ((RegistrationPresenter) presenter).uploadAvatar2(typedFile, UPLOAD_USER_AVATAR_REQUEST_CODE);
+                        ((RegistrationPresenter) presenter).uploadAvatar(typedFile, UPLOAD_USER_AVATAR_REQUEST_CODE);
                     } catch (RetrofitError e) {
                         // If uploadAvatar throws RetrofitError here, the user still moves on
                         // without an avatar.

@@ -156,7 +156,7 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
         // the presenter.
         registerCallbacks();
         updateAvatar();
-        ((SettingsPresenter) presenter).dismissNetworkError();
+        ((SettingsPresenter) presenter).loadSettings();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
      */
     private void updateAvatar() {
         // Fetch user details
-        avatarInfo = ((SettingsPresenter) presenter).getClient2();
+        avatarInfo = ((SettingsPresenter) presenter).getClient();
         // Save current value
         ((SettingsPresenter) presenter).getPreferences().putBoolean("is_avatar_available", avatarInfo.hasImage());
         // Check if user has image
@@ -244,7 +244,7 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
             avatarInfo.setHasImage(false);
             ((SettingsPresenter) presenter).setClient(avatarInfo);
         }
-        ((SettingsPresenter) presenter).removeAvatar2(40001);
+        ((SettingsPresenter) presenter).removeAvatar(40001);
         // Display avatar
         userAvatarImageView.setImageResource(R.drawable.black_oval_drawable);
         addImageTextView.setVisibility(View.VISIBLE);
@@ -356,10 +356,10 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
 
     @Override
     public void onError(Throwable error, int requestCode, boolean internetError) {
-        // Errors for 170000 dismiss the network error instead of hiding progress. Every other code
+        // Errors for 170000 load the settings again instead of hiding progress. Every other code
         // hides the progress started before its request.
         if (requestCode == 170000) {
-            ((SettingsPresenter) presenter).dismissNetworkError();
+            ((SettingsPresenter) presenter).loadSettings();
         } else {
             ((SettingsPresenter) presenter).hideLoader();
         }
@@ -389,7 +389,7 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                 try {
                     // Get file
                     final TypedFile typedFile = new TypedFile("image/jpeg", file);
-                    ((SettingsPresenter) presenter).uploadAvatar2(typedFile, 40000);
+                    ((SettingsPresenter) presenter).uploadAvatar(typedFile, 40000);
                 } catch (RetrofitError error) {
                     Log.e(LOG_TAG, error.getMessage(), error);
                     resetAvatarView();
@@ -570,7 +570,7 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
                     .withOldPassword(AppUtils.getTextValue(oldPasswordField))
                     .withNewPassword(AppUtils.getTextValue(newPasswordField));
             ((SettingsPresenter) presenter).showLoader();
-            ((SettingsPresenter) presenter).resetPassword3(passwordChangeRequest, 170002);
+            ((SettingsPresenter) presenter).changePassword(passwordChangeRequest, 170002);
             CouchCoachApplication.getInstance().trackEvent("Account settings", "Tap on \"SAVE\"", "\"SAVE\" button");
         }
     }

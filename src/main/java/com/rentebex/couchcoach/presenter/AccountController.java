@@ -646,12 +646,12 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
                 request.executeAsync();
             }
 
-            final void onGraphResult(AccessToken loginResult, JSONObject object, GraphResponse response) {
+            final void onGraphResult(AccessToken token, JSONObject object, GraphResponse response) {
                 Log.v(TAG, response.toString());
 
                 // A missing listener drops the result silently.
                 if (facebookCallback != null) {
-                    facebookCallback.onFacebookLoggedIn(loginResult.getToken(), object);
+                    facebookCallback.onFacebookLoggedIn(token.getToken(), object);
                 }
             }
 
@@ -693,8 +693,8 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
                     .verifyCredentials(false, false,
                         new Callback<User>() {
                             @Override
-                            public void success(Result<User> calculatedResult) {
-                                oAuth.setScope(calculatedResult.data.profileImageUrl.replace(".png", "_bigger.png"));
+                            public void success(Result<User> userResult) {
+                                oAuth.setScope(userResult.data.profileImageUrl.replace(".png", "_bigger.png"));
 
                                 getTwitterAuthClient().requestEmail(result.data, new Callback<String>() {
                                     @Override

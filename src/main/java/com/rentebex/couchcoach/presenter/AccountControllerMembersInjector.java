@@ -9,36 +9,34 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the three injected fields of AccountController. The provider names don't match their types:
- * dataStoreProvider supplies the NetworkErrorHandler, chatStoreProvider the PreferenceStore, and
- * settingsStoreProvider the Navigator.
+ * Sets the three injected fields of AccountController.
  */
 public final class AccountControllerMembersInjector implements MembersInjector<AccountController> {
-    private final Provider<NetworkErrorHandler> dataStoreProvider;
+    private final Provider<NetworkErrorHandler> errorHelperProvider;
 
-    private final Provider<PreferenceStore> chatStoreProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
 
-    private final Provider<Navigator> settingsStoreProvider;
+    private final Provider<Navigator> navigatorProvider;
 
-    public AccountControllerMembersInjector(Provider<NetworkErrorHandler> dataStoreProvider,
-                                           Provider<PreferenceStore> chatStoreProvider,
-                                           Provider<Navigator> settingsStoreProvider) {
+    public AccountControllerMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider,
+                                           Provider<PreferenceStore> preferencesProvider,
+                                           Provider<Navigator> navigatorProvider) {
         // Checked only with assertions enabled. Otherwise a null provider fails at the first
         // injection.
-        assert dataStoreProvider != null;
-        this.dataStoreProvider = dataStoreProvider;
-        assert chatStoreProvider != null;
-        this.chatStoreProvider = chatStoreProvider;
-        assert settingsStoreProvider != null;
-        this.settingsStoreProvider = settingsStoreProvider;
+        assert errorHelperProvider != null;
+        this.errorHelperProvider = errorHelperProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+        assert navigatorProvider != null;
+        this.navigatorProvider = navigatorProvider;
     }
 
     public static MembersInjector<AccountController> newFactory(
-            Provider<NetworkErrorHandler> dataStoreProvider,
-            Provider<PreferenceStore> chatStoreProvider,
-            Provider<Navigator> settingsStoreProvider) {
+            Provider<NetworkErrorHandler> errorHelperProvider,
+            Provider<PreferenceStore> preferencesProvider,
+            Provider<Navigator> navigatorProvider) {
         return new AccountControllerMembersInjector(
-                dataStoreProvider, chatStoreProvider, settingsStoreProvider);
+                errorHelperProvider, preferencesProvider, navigatorProvider);
     }
 
     @Override
@@ -49,8 +47,8 @@ public final class AccountControllerMembersInjector implements MembersInjector<A
         }
         // Every injection calls get() on each provider, so whether instances are shared depends on
         // the providers.
-        accountController.errorHelper = dataStoreProvider.get();
-        accountController.preferences = chatStoreProvider.get();
-        accountController.navigator = settingsStoreProvider.get();
+        accountController.errorHelper = errorHelperProvider.get();
+        accountController.preferences = preferencesProvider.get();
+        accountController.navigator = navigatorProvider.get();
     }
 }

@@ -26,9 +26,9 @@ final class AvatarUploadMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object result) {
         // A value that is not an UploadedFile throws ClassCastException here, which fails the
         // request.
-        return Observable.just((UploadedFile)o);
+        return Observable.just((UploadedFile) result);
     }
 }

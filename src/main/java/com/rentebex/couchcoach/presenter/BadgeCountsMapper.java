@@ -26,9 +26,9 @@ final class BadgeCountsMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object result) {
         // A value that is not a BadgeCounts throws ClassCastException here, which fails the
         // request.
-        return Observable.just((BadgeCounts)o);
+        return Observable.just((BadgeCounts) result);
     }
 }

@@ -18,7 +18,7 @@ final class ChatRoomMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object arg0) {
-        return Observable.just((ChatRoom) arg0);
+    public Object call(Object result) {
+        return Observable.just((ChatRoom) result);
     }
 }

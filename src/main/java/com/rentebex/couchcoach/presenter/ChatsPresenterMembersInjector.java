@@ -9,35 +9,34 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the three injected fields. The provider names don't match their types. Go by the declared
- * types.
+ * Sets the three injected fields.
  */
 public final class ChatsPresenterMembersInjector implements MembersInjector<ChatsPresenter> {
-    private final Provider<NetworkErrorHandler> dataStoreProvider;
+    private final Provider<NetworkErrorHandler> errorHelperProvider;
 
-    private final Provider<PreferenceStore> chatStoreProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
 
-    private final Provider<Navigator> settingsStoreProvider;
+    private final Provider<Navigator> navigatorProvider;
 
-    public ChatsPresenterMembersInjector(Provider<NetworkErrorHandler> dataStoreProvider,
-                                         Provider<PreferenceStore> chatStoreProvider,
-                                         Provider<Navigator> settingsStoreProvider) {
+    public ChatsPresenterMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider,
+                                         Provider<PreferenceStore> preferencesProvider,
+                                         Provider<Navigator> navigatorProvider) {
         // Checked only with assertions enabled. Otherwise a null provider fails at the first
         // injection.
-        assert dataStoreProvider != null;
-        this.dataStoreProvider = dataStoreProvider;
-        assert chatStoreProvider != null;
-        this.chatStoreProvider = chatStoreProvider;
-        assert settingsStoreProvider != null;
-        this.settingsStoreProvider = settingsStoreProvider;
+        assert errorHelperProvider != null;
+        this.errorHelperProvider = errorHelperProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+        assert navigatorProvider != null;
+        this.navigatorProvider = navigatorProvider;
     }
 
     public static MembersInjector<ChatsPresenter> newFactory(
-            Provider<NetworkErrorHandler> dataStoreProvider,
-            Provider<PreferenceStore> chatStoreProvider,
-            Provider<Navigator> settingsStoreProvider) {
+            Provider<NetworkErrorHandler> errorHelperProvider,
+            Provider<PreferenceStore> preferencesProvider,
+            Provider<Navigator> navigatorProvider) {
         return new ChatsPresenterMembersInjector(
-                dataStoreProvider, chatStoreProvider, settingsStoreProvider);
+                errorHelperProvider, preferencesProvider, navigatorProvider);
     }
 
     @Override
@@ -47,8 +46,8 @@ public final class ChatsPresenterMembersInjector implements MembersInjector<Chat
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Every injection calls get() on each provider.
-        chatsPresenter.errorHelper = dataStoreProvider.get();
-        chatsPresenter.preferences = chatStoreProvider.get();
-        chatsPresenter.navigator = settingsStoreProvider.get();
+        chatsPresenter.errorHelper = errorHelperProvider.get();
+        chatsPresenter.preferences = preferencesProvider.get();
+        chatsPresenter.navigator = navigatorProvider.get();
     }
 }

@@ -26,8 +26,8 @@ final class ClientMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object result) {
         // A value that is not a User2 throws ClassCastException here, which fails the request.
-        return Observable.just((User2)o);
+        return Observable.just((User2) result);
     }
 }

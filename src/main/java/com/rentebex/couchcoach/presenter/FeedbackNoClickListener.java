@@ -13,8 +13,8 @@ final class FeedbackNoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The handler is static, so only the dialog is captured, with no controller.
-        AccountController.onFeedbackNoClicked(dialog, arg0);
+        AccountController.onFeedbackNoClicked(dialog, view);
     }
 }

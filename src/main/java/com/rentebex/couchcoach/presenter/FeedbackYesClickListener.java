@@ -21,7 +21,7 @@ final class FeedbackYesClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        actions.onFeedbackYesClicked(dialog, arg0);
+    public void onClick(View view) {
+        actions.onFeedbackYesClicked(dialog, view);
     }
 }

@@ -24,8 +24,8 @@ final class IdentityMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object result) {
         // There is no cast here, so a value of any type is accepted unchanged.
-        return Observable.just(o);
+        return Observable.just(result);
     }
 }

@@ -15,7 +15,7 @@ final class NetworkErrorDismissListener implements DialogInterface.OnDismissList
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
-        actions.onNetworkErrorDismissed(arg0);
+    public void onDismiss(DialogInterface dialog) {
+        actions.onNetworkErrorDismissed(dialog);
     }
 }

@@ -20,7 +20,7 @@ final class OpinionNoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        actions.onOpinionNoClicked(dialog, arg0);
+    public void onClick(View view) {
+        actions.onOpinionNoClicked(dialog, view);
     }
 }

@@ -20,7 +20,7 @@ final class OpinionYesClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        actions.onOpinionYesClicked(dialog, arg0);
+    public void onClick(View view) {
+        actions.onOpinionYesClicked(dialog, view);
     }
 }

@@ -11,24 +11,24 @@ import javax.inject.Provider;
 public final class RantResponsePresenterMembersInjector
   implements MembersInjector<RantResponsePresenter>
 {
-  private final Provider<NetworkErrorHandler> errorParserProvider;
-  private final Provider<PreferenceStore> tokenStoreProvider;
-  private final Provider<Navigator> configProvider;
+  private final Provider<NetworkErrorHandler> errorHelperProvider;
+  private final Provider<PreferenceStore> preferencesProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public RantResponsePresenterMembersInjector(Provider<NetworkErrorHandler> errorParserProvider,Provider<PreferenceStore> tokenStoreProvider,Provider<Navigator> configProvider){
+  public RantResponsePresenterMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider,Provider<PreferenceStore> preferencesProvider,Provider<Navigator> navigatorProvider){
 
       // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
       // a().
-      assert (errorParserProvider != null);
-      this.errorParserProvider = errorParserProvider;
-      assert (tokenStoreProvider != null);
-      this.tokenStoreProvider = tokenStoreProvider;
-      assert (configProvider != null);
-      this.configProvider = configProvider;
+      assert (errorHelperProvider != null);
+      this.errorHelperProvider = errorHelperProvider;
+      assert (preferencesProvider != null);
+      this.preferencesProvider = preferencesProvider;
+      assert (navigatorProvider != null);
+      this.navigatorProvider = navigatorProvider;
   }
 
-  public static MembersInjector<RantResponsePresenter> create(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider, Provider<Navigator> configProvider){
-      return new RantResponsePresenterMembersInjector(errorParserProvider, tokenStoreProvider, configProvider);
+  public static MembersInjector<RantResponsePresenter> create(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider){
+      return new RantResponsePresenterMembersInjector(errorHelperProvider, preferencesProvider, navigatorProvider);
   }
 
   @Override
@@ -39,8 +39,8 @@ public final class RantResponsePresenterMembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     // readAccessToken and error reporting in execute use these fields, so injection must happen
     // before any request starts.
-    instance.errorHelper = errorParserProvider.get();
-    instance.preferences = tokenStoreProvider.get();
-    instance.navigator = configProvider.get();
+    instance.errorHelper = errorHelperProvider.get();
+    instance.preferences = preferencesProvider.get();
+    instance.navigator = navigatorProvider.get();
   }
 }

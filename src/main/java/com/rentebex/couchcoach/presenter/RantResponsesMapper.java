@@ -27,9 +27,9 @@ final class RantResponsesMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object result) {
         // A value that is not a RantWithResponses throws ClassCastException here, which fails the
         // request.
-        return Observable.just((RantWithResponses)o);
+        return Observable.just((RantWithResponses) result);
     }
 }

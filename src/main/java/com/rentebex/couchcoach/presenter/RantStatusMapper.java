@@ -26,9 +26,9 @@ final class RantStatusMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object o) {
+    public Object call(Object result) {
         // A value that is not a RantStatusResponse throws ClassCastException here, which fails the
         // request.
-        return Observable.just((RantStatusResponse)o);
+        return Observable.just((RantStatusResponse) result);
     }
 }

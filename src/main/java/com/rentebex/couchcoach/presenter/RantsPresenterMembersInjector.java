@@ -11,23 +11,23 @@ import javax.inject.Provider;
 public final class RantsPresenterMembersInjector
   implements MembersInjector<RantsPresenter>
 {
-  private final Provider<NetworkErrorHandler> errorParserProvider;
-  private final Provider<PreferenceStore> tokenStoreProvider;
-  private final Provider<Navigator> configProvider;
+  private final Provider<NetworkErrorHandler> errorHelperProvider;
+  private final Provider<PreferenceStore> preferencesProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public RantsPresenterMembersInjector(Provider<NetworkErrorHandler> errorParserProvider,Provider<PreferenceStore> tokenStoreProvider,Provider<Navigator> configProvider){
+  public RantsPresenterMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider,Provider<PreferenceStore> preferencesProvider,Provider<Navigator> navigatorProvider){
       // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
       // a().
-      assert (errorParserProvider != null);
-      this.errorParserProvider = errorParserProvider;
-      assert (tokenStoreProvider != null);
-      this.tokenStoreProvider = tokenStoreProvider;
-      assert (configProvider != null);
-      this.configProvider = configProvider;
+      assert (errorHelperProvider != null);
+      this.errorHelperProvider = errorHelperProvider;
+      assert (preferencesProvider != null);
+      this.preferencesProvider = preferencesProvider;
+      assert (navigatorProvider != null);
+      this.navigatorProvider = navigatorProvider;
   }
 
-  public static MembersInjector<RantsPresenter> create(Provider<NetworkErrorHandler> errorParserProvider, Provider<PreferenceStore> tokenStoreProvider, Provider<Navigator> configProvider){
-      return new RantsPresenterMembersInjector(errorParserProvider, tokenStoreProvider, configProvider);
+  public static MembersInjector<RantsPresenter> create(Provider<NetworkErrorHandler> errorHelperProvider, Provider<PreferenceStore> preferencesProvider, Provider<Navigator> navigatorProvider){
+      return new RantsPresenterMembersInjector(errorHelperProvider, preferencesProvider, navigatorProvider);
   }
 
   @Override
@@ -38,8 +38,8 @@ public final class RantsPresenterMembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     // readAccessToken and error reporting in execute use these fields, so injection must happen
     // before any request.
-    instance.errorHelper = errorParserProvider.get();
-    instance.preferences = tokenStoreProvider.get();
-    instance.navigator = configProvider.get();
+    instance.errorHelper = errorHelperProvider.get();
+    instance.preferences = preferencesProvider.get();
+    instance.navigator = navigatorProvider.get();
   }
 }

@@ -13,8 +13,8 @@ final class RatingNoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The handler is static, so only the dialog is captured, with no controller.
-        AccountController.onRatingNoClicked(dialog, arg0);
+        AccountController.onRatingNoClicked(dialog, view);
     }
 }

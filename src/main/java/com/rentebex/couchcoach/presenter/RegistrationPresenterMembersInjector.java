@@ -9,35 +9,34 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the three injected fields. The provider names don't match their types. Go by the declared
- * types.
+ * Sets the three injected fields.
  */
 public final class RegistrationPresenterMembersInjector implements MembersInjector<RegistrationPresenter> {
-    private final Provider<NetworkErrorHandler> dataStoreProvider;
+    private final Provider<NetworkErrorHandler> errorHelperProvider;
 
-    private final Provider<PreferenceStore> chatStoreProvider;
+    private final Provider<PreferenceStore> preferencesProvider;
 
-    private final Provider<Navigator> settingsStoreProvider;
+    private final Provider<Navigator> navigatorProvider;
 
-    public RegistrationPresenterMembersInjector(Provider<NetworkErrorHandler> dataStoreProvider,
-                                         Provider<PreferenceStore> chatStoreProvider,
-                                         Provider<Navigator> settingsStoreProvider) {
+    public RegistrationPresenterMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider,
+                                         Provider<PreferenceStore> preferencesProvider,
+                                         Provider<Navigator> navigatorProvider) {
         // Checked only with assertions enabled. Otherwise a null provider fails at the first
         // injection.
-        assert dataStoreProvider != null;
-        this.dataStoreProvider = dataStoreProvider;
-        assert chatStoreProvider != null;
-        this.chatStoreProvider = chatStoreProvider;
-        assert settingsStoreProvider != null;
-        this.settingsStoreProvider = settingsStoreProvider;
+        assert errorHelperProvider != null;
+        this.errorHelperProvider = errorHelperProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+        assert navigatorProvider != null;
+        this.navigatorProvider = navigatorProvider;
     }
 
     public static MembersInjector<RegistrationPresenter> newFactory(
-            Provider<NetworkErrorHandler> dataStoreProvider,
-            Provider<PreferenceStore> chatStoreProvider,
-            Provider<Navigator> settingsStoreProvider) {
+            Provider<NetworkErrorHandler> errorHelperProvider,
+            Provider<PreferenceStore> preferencesProvider,
+            Provider<Navigator> navigatorProvider) {
         return new RegistrationPresenterMembersInjector(
-                dataStoreProvider, chatStoreProvider, settingsStoreProvider);
+                errorHelperProvider, preferencesProvider, navigatorProvider);
     }
 
     @Override
@@ -47,8 +46,8 @@ public final class RegistrationPresenterMembersInjector implements MembersInject
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Every injection calls get() on each provider.
-        registrationPresenter.errorHelper = dataStoreProvider.get();
-        registrationPresenter.preferences = chatStoreProvider.get();
-        registrationPresenter.navigator = settingsStoreProvider.get();
+        registrationPresenter.errorHelper = errorHelperProvider.get();
+        registrationPresenter.preferences = preferencesProvider.get();
+        registrationPresenter.navigator = navigatorProvider.get();
     }
 }

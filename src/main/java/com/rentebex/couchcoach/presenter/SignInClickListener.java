@@ -20,7 +20,7 @@ final class SignInClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        actions.onSignInClicked(dialog, arg0);
+    public void onClick(View view) {
+        actions.onSignInClicked(dialog, view);
     }
 }

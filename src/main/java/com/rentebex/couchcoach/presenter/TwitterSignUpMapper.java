@@ -18,7 +18,7 @@ final class TwitterSignUpMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object arg0) {
-        return Observable.just((SocialLinkStatus) arg0);
+    public Object call(Object result) {
+        return Observable.just((SocialLinkStatus) result);
     }
 }

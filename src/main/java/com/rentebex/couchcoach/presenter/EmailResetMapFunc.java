@@ -19,7 +19,7 @@ final class EmailResetMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to ResetStatusResponse before f.b_2.b; other input throws ClassCastException.
+        // Casts to ResetStatusResponse first; other input throws ClassCastException.
         return rx.Observable.just((ResetStatusResponse) object);
     }
 }

@@ -19,7 +19,7 @@ final class FacebookAttachMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to SocialLinkStatus before f.b_2.b; other input throws ClassCastException.
+        // Casts to SocialLinkStatus first; other input throws ClassCastException.
         return rx.Observable.just((SocialLinkStatus) object);
     }
 }

@@ -19,7 +19,7 @@ final class ListMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to List before f.b_2.b; any other input throws ClassCastException.
+        // Casts to List first; any other input throws ClassCastException.
         return rx.Observable.just((List) object);
     }
 }

@@ -12,10 +12,6 @@ public final class NotificationsPresenterProvider implements Factory<Notificatio
   private final MembersInjector<NotificationsPresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
-  public NotificationsPresenter b() {
-    return get();
-  }
-
   public NotificationsPresenterProvider(
       MembersInjector<NotificationsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
@@ -26,9 +22,10 @@ public final class NotificationsPresenterProvider implements Factory<Notificatio
     this.apiProvider = apiProvider;
   }
 
+  @Override
   public NotificationsPresenter get() {
-    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
-    // b.a.c_2.a. b() returns the same.
+    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
+    // MembersInjectors.injectMembers.
     return MembersInjectors.injectMembers(
         presenterProvider, new NotificationsPresenter(apiProvider.get()));
   }

@@ -19,7 +19,7 @@ final class RantMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to EmptyResponse before f.b_2.b; other input throws ClassCastException.
+        // Casts to EmptyResponse first; other input throws ClassCastException.
         return rx.Observable.just((EmptyResponse) object);
     }
 }

@@ -19,7 +19,7 @@ final class RantResponseFavoriteMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to RantWithResponses before f.b_2.b; other input throws ClassCastException.
+        // Casts to RantWithResponses first; other input throws ClassCastException.
         return rx.Observable.just((RantWithResponses) object);
     }
 }

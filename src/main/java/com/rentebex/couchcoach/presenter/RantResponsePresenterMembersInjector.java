@@ -18,7 +18,7 @@ public final class RantResponsePresenterMembersInjector
   public RantResponsePresenterMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider,Provider<PreferenceStore> preferencesProvider,Provider<Navigator> navigatorProvider){
 
       // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
-      // a().
+      // injectMembers.
       assert (errorHelperProvider != null);
       this.errorHelperProvider = errorHelperProvider;
       assert (preferencesProvider != null);

@@ -12,10 +12,6 @@ public final class RantResponsePresenterProvider implements Factory<RantResponse
   private final MembersInjector<RantResponsePresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
-  public RantResponsePresenter b() {
-    return get();
-  }
-
   public RantResponsePresenterProvider(
       MembersInjector<RantResponsePresenter> presenterProvider,
       Provider<CouchCoachApi> apiProvider) {
@@ -27,9 +23,10 @@ public final class RantResponsePresenterProvider implements Factory<RantResponse
     this.apiProvider = apiProvider;
   }
 
+  @Override
   public RantResponsePresenter get() {
-    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
-    // b.a.c_2.a. b() returns the same.
+    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
+    // MembersInjectors.injectMembers.
     return MembersInjectors.injectMembers(
         presenterProvider, new RantResponsePresenter(apiProvider.get()));
   }

@@ -17,7 +17,7 @@ public final class RantsPresenterMembersInjector
 
   public RantsPresenterMembersInjector(Provider<NetworkErrorHandler> errorHelperProvider,Provider<PreferenceStore> preferencesProvider,Provider<Navigator> navigatorProvider){
       // These asserts run only with assertions enabled. Otherwise a null provider fails later, in
-      // a().
+      // injectMembers.
       assert (errorHelperProvider != null);
       this.errorHelperProvider = errorHelperProvider;
       assert (preferencesProvider != null);

@@ -12,10 +12,6 @@ public final class RantsPresenterProvider implements Factory<RantsPresenter> {
   private final MembersInjector<RantsPresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
-  public RantsPresenter b() {
-    return get();
-  }
-
   public RantsPresenterProvider(
       MembersInjector<RantsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
@@ -26,9 +22,10 @@ public final class RantsPresenterProvider implements Factory<RantsPresenter> {
     this.apiProvider = apiProvider;
   }
 
+  @Override
   public RantsPresenter get() {
-    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
-    // b.a.c_2.a.
+    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
+    // MembersInjectors.injectMembers.
     return MembersInjectors.injectMembers(
         presenterProvider, new RantsPresenter(apiProvider.get()));
   }

@@ -19,7 +19,7 @@ final class ReadMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to EmptyResponse2 before f.b_2.b; other input throws ClassCastException.
+        // Casts to EmptyResponse2 first; other input throws ClassCastException.
         return rx.Observable.just((EmptyResponse2) object);
     }
 }

@@ -19,7 +19,7 @@ final class ResultMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to StatusResponse before f.b_2.b; other input throws ClassCastException.
+        // Casts to StatusResponse first; other input throws ClassCastException.
         return rx.Observable.just((StatusResponse) object);
     }
 }

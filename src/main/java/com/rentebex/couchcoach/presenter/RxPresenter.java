@@ -51,8 +51,8 @@ public abstract class RxPresenter<V extends MvpLceView<M>, M> extends MvpBasePre
 
     private void cancelRequest() {
 
-        // b() runs only while c() is false. The field is cleared either way, so a second call does
-        // nothing.
+        // unsubscribe() runs only while isUnsubscribed() is false. The field is cleared either
+        // way, so a second call does nothing.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -144,7 +144,7 @@ public abstract class RxPresenter<V extends MvpLceView<M>, M> extends MvpBasePre
     }
 
     /**
-     * Tells the view via Q() that the request completed, then cancels the request
+     * Tells the view via showContent() that the request completed, then cancels the request
      */
     private void onRequestCompleted() {
 

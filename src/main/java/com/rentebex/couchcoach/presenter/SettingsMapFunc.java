@@ -19,7 +19,7 @@ final class SettingsMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to UserProfile before f.b_2.b; other input throws ClassCastException.
+        // Casts to UserProfile first; other input throws ClassCastException.
         return rx.Observable.just((UserProfile) object);
     }
 }

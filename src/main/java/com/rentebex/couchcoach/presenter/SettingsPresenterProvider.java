@@ -12,10 +12,6 @@ public final class SettingsPresenterProvider implements Factory<SettingsPresente
   private final MembersInjector<SettingsPresenter> presenterProvider;
   private final Provider<CouchCoachApi> apiProvider;
 
-  public SettingsPresenter b() {
-    return get();
-  }
-
   public SettingsPresenterProvider(
       MembersInjector<SettingsPresenter> presenterProvider, Provider<CouchCoachApi> apiProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later,
@@ -26,9 +22,10 @@ public final class SettingsPresenterProvider implements Factory<SettingsPresente
     this.apiProvider = apiProvider;
   }
 
+  @Override
   public SettingsPresenter get() {
-    // Each call builds a new presenter from apiProvider.b() and hands it with presenterProvider to
-    // b.a.c_2.a.
+    // Each call builds a new presenter from apiProvider.get() and hands it with presenterProvider to
+    // MembersInjectors.injectMembers.
     return MembersInjectors.injectMembers(
         presenterProvider, new SettingsPresenter(apiProvider.get()));
   }

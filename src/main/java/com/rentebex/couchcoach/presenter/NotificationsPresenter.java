@@ -132,8 +132,8 @@ public class NotificationsPresenter extends AccountController {
                 @Override
                 public void onFinish() {
 
-                    // Goes through execute, so each poll runs cancelRequest on any request still
-                    // pending.
+                    // Goes through execute, which cancels nothing, so a poll still pending keeps
+                    // running beside the next one.
                     loadNext();
                     startTimer();
                 }

@@ -11,8 +11,8 @@ public class RantResponsePresenter extends AccountController {
     }
 
     /**
-     * Both methods go through execute, which tracks one request, so starting one runs
-     * cancelRequest on the other if it is still pending.
+     * Both methods go through execute, which cancels nothing, so both requests can be pending at
+     * once; the callback id tells their results apart.
      */
     public void addRantResponse(String rantId, UserMessageRequest body, int callbackId) {
 

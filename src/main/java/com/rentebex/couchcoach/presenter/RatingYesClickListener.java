@@ -17,7 +17,7 @@ final class RatingYesClickListener implements View.OnClickListener {
     }
 
     /**
-     * Stands in for the private constructor. Each call returns a new listener.
+     * Calls the private constructor. Each call returns a new listener.
      */
     public static View.OnClickListener create(AccountController presenter, Dialog dialog) {
         return new RatingYesClickListener(presenter, dialog);

@@ -25,9 +25,9 @@ public class SettingsPresenter extends AccountController {
     }
 
     /**
-     * Every method here goes through execute, which tracks a single request. Calling one while
-     * another is pending runs cancelRequest on the earlier one, so quickly calling attachFacebook
-     * then resetEmail reaches the earlier request.
+     * Every method here goes through execute, which cancels nothing. Calling one while another is
+     * pending leaves both running, so quickly calling attachFacebook then resetEmail sends both
+     * requests.
      */
     public void attachFacebook(SocialAccount body, int callbackId){
 

@@ -233,7 +233,7 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     /**
      * Reads the JSON that setClient writes under the "Client" key, using Gson for both directions.
      */
-    public User2 getClient2() {
+    public User2 getClient() {
         return new Gson().fromJson(this.preferences.getString("Client"), User2.class);
     }
 
@@ -646,12 +646,12 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
                 request.executeAsync();
             }
 
-            final void onGraphResult(AccessToken loginResult, JSONObject object, GraphResponse response) {
+            final void onGraphResult(AccessToken token, JSONObject object, GraphResponse response) {
                 Log.v(TAG, response.toString());
 
                 // A missing listener drops the result silently.
                 if (facebookCallback != null) {
-                    facebookCallback.onFacebookLoggedIn(loginResult.getToken(), object);
+                    facebookCallback.onFacebookLoggedIn(token.getToken(), object);
                 }
             }
 
@@ -693,8 +693,8 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
                     .verifyCredentials(false, false,
                         new Callback<User>() {
                             @Override
-                            public void success(Result<User> calculatedResult) {
-                                oAuth.setScope(calculatedResult.data.profileImageUrl.replace(".png", "_bigger.png"));
+                            public void success(Result<User> userResult) {
+                                oAuth.setScope(userResult.data.profileImageUrl.replace(".png", "_bigger.png"));
 
                                 getTwitterAuthClient().requestEmail(result.data, new Callback<String>() {
                                     @Override
@@ -738,7 +738,7 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     }
 
     /**
-     * login, requestPasswordReset, resetPassword2, the sign-in and the sign-up calls send no
+     * login, requestPasswordReset, resetPassword, the sign-in and the sign-up calls send no
      * access token. All the other requests read it from preferences.
      */
     public void login(String username, String password, int key) {
@@ -746,27 +746,27 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     }
 
     public void requestPasswordReset(String email, int key) {
-        execute(getApi().resetPassword(email).flatMap(ApiResultMapper.getInstance()), key);
+        execute(getApi().resetPassword(email).flatMap(PasswordRecoveryMapper.getInstance()), key);
     }
 
-    public void resetPassword2(String code, String password, int key) {
-        execute(getApi().resetPassword(code, password).flatMap(ApiResultWrapperMapper.getInstance()), key);
+    public void resetPassword(String code, String password, int key) {
+        execute(getApi().resetPassword(code, password).flatMap(PasswordResetTokenMapper.getInstance()), key);
     }
 
-    public void subscribeNotification2(RegisterDeviceRequest request, int key) {
-        execute(getApi().subscribeNotification(getAccessToken(), request).flatMap(ChatResultMapper.getInstance()), key);
+    public void subscribeNotification(RegisterDeviceRequest request, int key) {
+        execute(getApi().subscribeNotification(getAccessToken(), request).flatMap(NotificationSubscriptionMapper.getInstance()), key);
     }
 
     public void fetchClient(int key) {
         execute(getApi().getClient(getAccessToken()).flatMap(ClientMapper.getInstance()), key);
     }
 
-    public void uploadAvatar2(TypedFile file, int key) {
-        execute(getApi().uploadAvatar(getAccessToken(), file).flatMap(ProfileMapper.getInstance()), key);
+    public void uploadAvatar(TypedFile file, int key) {
+        execute(getApi().uploadAvatar(getAccessToken(), file).flatMap(AvatarUploadMapper.getInstance()), key);
     }
 
-    public void removeAvatar2(int key) {
-        // removeAvatar2, checkIn and markPopupSeen send an empty string as their second argument.
+    public void removeAvatar(int key) {
+        // removeAvatar, checkIn and markPopupSeen send an empty string as their second argument.
         execute(getApi().removeAvatar(getAccessToken(), "").flatMap(IdentityMapper.getInstance()), key);
     }
 
@@ -775,35 +775,35 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     }
 
     public void fetchRantResponses(String rantId, int key) {
-        execute(getApi().getRantResponds(getAccessToken(), rantId).flatMap(UserMapper.getInstance()), key);
+        execute(getApi().getRantResponds(getAccessToken(), rantId).flatMap(RantResponsesMapper.getInstance()), key);
     }
 
     public void fetchRantRespondStatus(String rantId, int key) {
-        execute(getApi().getRantRespondStatus(getAccessToken(), rantId).flatMap(MessageMapper.getInstance()), key);
+        execute(getApi().getRantRespondStatus(getAccessToken(), rantId).flatMap(RantStatusMapper.getInstance()), key);
     }
 
     public void fetchMixedInfo(int key) {
-        execute(getApi().getMixedInfo(getAccessToken()).flatMap(NotificationMapper.getInstance()), key);
+        execute(getApi().getMixedInfo(getAccessToken()).flatMap(BadgeCountsMapper.getInstance()), key);
     }
 
-    public void addChat2(String rantId, int key) {
-        execute(getApi().addChat(getAccessToken(), rantId).flatMap(AccountModelFunction.getInstance()), key);
+    public void addChat(String rantId, int key) {
+        execute(getApi().addChat(getAccessToken(), rantId).flatMap(ChatRoomMapper.getInstance()), key);
     }
 
-    public void facebookSignIn2(String token, int key) {
-        execute(getApi().facebookSignIn(token).flatMap(GameModelFunction.getInstance()), key);
+    public void facebookSignIn(String token, int key) {
+        execute(getApi().facebookSignIn(token).flatMap(FacebookSignInMapper.getInstance()), key);
     }
 
-    public void facebookSignUp2(MultipartTypedOutput multipartTypedOutput, int key) {
-        execute(getApi().facebookSignUp(multipartTypedOutput).flatMap(GameModelListFunction.getInstance()), key);
+    public void facebookSignUp(MultipartTypedOutput multipartTypedOutput, int key) {
+        execute(getApi().facebookSignUp(multipartTypedOutput).flatMap(FacebookSignUpMapper.getInstance()), key);
     }
 
-    public void twitterSignIn2(String authToken, String authTokenSecret, int key) {
-        execute(getApi().twitterSignIn(authToken, authTokenSecret).flatMap(GameModelSecondFunction.getInstance()), key);
+    public void twitterSignIn(String authToken, String authTokenSecret, int key) {
+        execute(getApi().twitterSignIn(authToken, authTokenSecret).flatMap(TwitterSignInMapper.getInstance()), key);
     }
 
-    public void twitterSignUp2(MultipartTypedOutput multipartTypedOutput, int key) {
-        execute(getApi().twitterSignUp(multipartTypedOutput).flatMap(GameModelThirdFunction.getInstance()), key);
+    public void twitterSignUp(MultipartTypedOutput multipartTypedOutput, int key) {
+        execute(getApi().twitterSignUp(multipartTypedOutput).flatMap(TwitterSignUpMapper.getInstance()), key);
     }
 
     public void markPopupSeen(int key) {

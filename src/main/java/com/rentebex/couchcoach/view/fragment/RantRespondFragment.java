@@ -184,7 +184,7 @@ public class RantRespondFragment extends MvpFragment implements AccountControlle
 
 	private void sendResponse() {
 		UserMessageRequest request = new UserMessageRequest()
-				.setUserId(((RantResponsePresenter) presenter).getClient2().getId())
+				.setUserId(((RantResponsePresenter) presenter).getClient().getId())
 				.setText(AppUtils.getTextValue(writeRespondEditText));
 
 		((RantResponsePresenter) presenter).addRantResponse(rantId, request, 90002);

@@ -9,16 +9,16 @@ import rx.functions.Func1;
  * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
  * ClassCastException.
  */
-final class GameModelThirdFunction implements Func1 {
-    private static final GameModelThirdFunction INSTANCE = new GameModelThirdFunction();
-    private GameModelThirdFunction() { }
+final class FacebookSignUpMapper implements Func1 {
+    private static final FacebookSignUpMapper INSTANCE = new FacebookSignUpMapper();
+    private FacebookSignUpMapper() { }
 
     public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object call(Object arg0) {
-        return Observable.just((SocialLinkStatus) arg0);
+    public Object call(Object result) {
+        return Observable.just((SocialLinkStatus) result);
     }
 }

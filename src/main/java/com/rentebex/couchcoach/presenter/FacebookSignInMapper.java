@@ -9,16 +9,16 @@ import rx.functions.Func1;
  * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
  * ClassCastException.
  */
-final class GameModelSecondFunction implements Func1 {
-    private static final GameModelSecondFunction INSTANCE = new GameModelSecondFunction();
-    private GameModelSecondFunction() { }
+final class FacebookSignInMapper implements Func1 {
+    private static final FacebookSignInMapper INSTANCE = new FacebookSignInMapper();
+    private FacebookSignInMapper() { }
 
     public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object call(Object arg0) {
-        return Observable.just((SocialLinkStatus) arg0);
+    public Object call(Object result) {
+        return Observable.just((SocialLinkStatus) result);
     }
 }

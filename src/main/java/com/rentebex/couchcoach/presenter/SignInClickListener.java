@@ -7,20 +7,20 @@ import android.view.View;
  * Captures the controller and the dialog at creation, because the click callback only supplies the
  * clicked view.
  */
-final class DialogConfirmClickListener implements View.OnClickListener {
+final class SignInClickListener implements View.OnClickListener {
     private final AccountController actions;
     private final Dialog dialog;
-    private DialogConfirmClickListener(AccountController actions, Dialog dialog) {
+    private SignInClickListener(AccountController actions, Dialog dialog) {
         this.actions = actions;
         this.dialog = dialog;
     }
 
     public static View.OnClickListener create(AccountController actions, Dialog dialog) {
-        return new DialogConfirmClickListener(actions, dialog);
+        return new SignInClickListener(actions, dialog);
     }
 
     @Override
-    public void onClick(View arg0) {
-        actions.onOpinionYesClicked(dialog, arg0);
+    public void onClick(View view) {
+        actions.onSignInClicked(dialog, view);
     }
 }

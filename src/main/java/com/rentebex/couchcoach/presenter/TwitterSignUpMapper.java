@@ -9,16 +9,16 @@ import rx.functions.Func1;
  * Stateless, so one shared instance serves all callers; non-SocialLinkStatus input throws
  * ClassCastException.
  */
-final class GameModelFunction implements Func1 {
-    private static final GameModelFunction INSTANCE = new GameModelFunction();
-    private GameModelFunction() { }
+final class TwitterSignUpMapper implements Func1 {
+    private static final TwitterSignUpMapper INSTANCE = new TwitterSignUpMapper();
+    private TwitterSignUpMapper() { }
 
     public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object call(Object arg0) {
-        return Observable.just((SocialLinkStatus) arg0);
+    public Object call(Object result) {
+        return Observable.just((SocialLinkStatus) result);
     }
 }

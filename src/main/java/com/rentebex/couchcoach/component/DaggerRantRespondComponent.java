@@ -68,7 +68,7 @@ public final class DaggerRantRespondComponent implements RantRespondComponent {
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the providers built from the module.
+    // Not wrapped in DoubleCheck, unlike the providers built from the module.
     this.presenterProvider = RantResponsePresenterProvider.create(presenterFactory, apiProvider);
   }
 
@@ -89,7 +89,7 @@ public final class DaggerRantRespondComponent implements RantRespondComponent {
     }
 
     public RantRespondComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize needs the
+      // Throws IllegalStateException when appModule was never called, since initialize needs the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

@@ -68,7 +68,7 @@ public final class DaggerRantRespondNotificationComponent implements RantRespond
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers above.
+    // Not wrapped in DoubleCheck, unlike the module-backed providers above.
     this.presenterProvider = RantResponsePresenterProvider.create(presenterFactory, apiProvider);
   }
 
@@ -89,7 +89,7 @@ public final class DaggerRantRespondNotificationComponent implements RantRespond
     }
 
     public RantRespondNotificationComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

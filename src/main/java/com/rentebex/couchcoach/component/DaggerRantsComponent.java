@@ -69,7 +69,7 @@ public final class DaggerRantsComponent implements RantsComponent {
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // This provider is the only one not wrapped in CachingProvider.
+    // This provider is the only one not wrapped in DoubleCheck.
     this.presenterProvider = RantsPresenterProvider.create(presenterFactory, apiProvider);
   }
 
@@ -90,7 +90,7 @@ public final class DaggerRantsComponent implements RantsComponent {
     }
 
     public RantsComponent build() {
-      // Fails fast because initialize reads the module for every provider; setModule must be
+      // Fails fast because initialize reads the module for every provider; appModule must be
       // called first.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

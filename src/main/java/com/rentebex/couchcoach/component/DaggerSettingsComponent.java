@@ -62,13 +62,13 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the providers above.
+    // Not wrapped in DoubleCheck, unlike the providers above.
     this.presenterProvider = SettingsPresenterProvider.create(presenterFactory, apiProvider);
   }
 
   @Override
   public void inject(SettingsFragment fragment) {
-    // Delegates to Injectors.noOp(); this component creates no injector for SettingsFragment.
+    // Delegates to MembersInjectors.noOp(); this component creates no injector for SettingsFragment.
     MembersInjectors.noOp().injectMembers(fragment);
   }
 
@@ -84,7 +84,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     }
 
     public SettingsComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize needs the
+      // Throws IllegalStateException when appModule was never called, since initialize needs the
       // module.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

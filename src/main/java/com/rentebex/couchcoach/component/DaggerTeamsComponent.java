@@ -67,7 +67,7 @@ public final class DaggerTeamsComponent implements TeamsComponent {
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers.
+    // Not wrapped in DoubleCheck, unlike the module-backed providers.
     this.presenterProvider = TeamsPresenterModule.create(presenterFactory, apiProvider);
   }
 
@@ -88,7 +88,7 @@ public final class DaggerTeamsComponent implements TeamsComponent {
     }
 
     public TeamsComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

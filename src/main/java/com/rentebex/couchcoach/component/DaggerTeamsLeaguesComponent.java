@@ -68,7 +68,7 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // The only provider here not wrapped in CachingProvider.
+    // The only provider here not wrapped in DoubleCheck.
     this.presenterProvider = TeamsLeaguesPresenterModule.create(presenterFactory, apiProvider);
   }
 
@@ -89,7 +89,7 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
     }
 
     public TeamsLeaguesComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize needs the
+      // Throws IllegalStateException when appModule was never called, since initialize needs the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

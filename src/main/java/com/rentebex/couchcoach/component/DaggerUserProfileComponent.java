@@ -69,7 +69,7 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers.
+    // Not wrapped in DoubleCheck, unlike the module-backed providers.
     this.presenterProvider = UserProfilePresenterModule.create(presenterFactory, apiProvider);
   }
 
@@ -90,7 +90,7 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
     }
 
     public UserProfileComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

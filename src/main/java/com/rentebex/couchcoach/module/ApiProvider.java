@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.module;
 import com.rentebex.couchcoach.data.net.CouchCoachApi;
 
 /**
- * Each b() call rebuilds the HTTP client, cache and REST adapter through AppModule.provideApi.
+ * Each get() call rebuilds the HTTP client, cache and REST adapter through AppModule.provideApi.
  */
 public final class ApiProvider implements dagger.internal.Factory<CouchCoachApi> {
   private final AppModule module;

@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.module;
 import com.rentebex.couchcoach.navigation.Navigator;
 
 /**
- * Each b() call asks the module again, so every call yields a new Navigator.
+ * Each get() call asks the module again, so every call yields a new Navigator.
  */
 public final class NavigatorProvider implements dagger.internal.Factory<Navigator> {
   private final AppModule module;

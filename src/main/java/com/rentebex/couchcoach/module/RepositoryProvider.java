@@ -4,7 +4,7 @@ import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 
 /**
  * Supplies the NetworkErrorHandler from AppModule.provideRepository. A new one is created on every
- * b() call.
+ * get() call.
  */
 public final class RepositoryProvider implements dagger.internal.Factory<NetworkErrorHandler> {
   private final AppModule module;

@@ -3,7 +3,7 @@ package com.rentebex.couchcoach.module;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 
 /**
- * Each b() call asks the module again, so every call yields a new PreferenceStore over the
+ * Each get() call asks the module again, so every call yields a new PreferenceStore over the
  * application context.
  */
 public final class StorageProvider implements dagger.internal.Factory<PreferenceStore> {

@@ -62,7 +62,7 @@ public interface CouchCoachApi {
      *
      * @param authorization      a bearer token needed for authorization
      * @param requestedUserId    requested user id
-     * @return a {@link b_2} that request the user's profile.
+     * @return a {@link Observable} that request the user's profile.
      *         The {@code User} object contains all the information that was requested
      */
     @Headers("Cache-Control: no-cache")
@@ -73,7 +73,7 @@ public interface CouchCoachApi {
      * Returns a token that will be used by the application
      * @param email user's email
      * @param password user's password
-     * @return a {@link b_2} object that holds the user's token
+     * @return a {@link Observable} object that holds the user's token
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
@@ -83,7 +83,7 @@ public interface CouchCoachApi {
     /**
      * Returns an array of {@link Game}
      *
-     * @return a {@link b_2} object that holds the list of games
+     * @return a {@link Observable} object that holds the list of games
      */
     @Headers("Cache-Control: no-cache")
     @GET("/games")
@@ -92,7 +92,7 @@ public interface CouchCoachApi {
     /**
      * Returns an array of {@link Game} marked as favorites of the current user
      * @param authorization a bearer token needed for authorization
-     * @return a {@link b_2} object that holds the list of games
+     * @return a {@link Observable} object that holds the list of games
      */
     @Headers("Cache-Control: no-cache")
     @GET("/games/favorites")
@@ -102,7 +102,7 @@ public interface CouchCoachApi {
      * Returns profile of the current logged in user
      *
      * @param authorization       a bearer token needed for authorization
-     * @return a {@link b_2} that retrieves the logged in user's details
+     * @return a {@link Observable} that retrieves the logged in user's details
      */
     @Headers("Cache-Control: no-cache")
     @GET("/user")
@@ -113,7 +113,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param accountRequest the {@link SocialAccount} that will be attached to the user
-     * @return a {@link b_2} object that holds the new status of the user
+     * @return a {@link Observable} object that holds the new status of the user
      */
     @Headers("Cache-Control: no-cache")
     @POST("/social/facebook/attach")
@@ -123,7 +123,7 @@ public interface CouchCoachApi {
      * Facebook sign in process. Returns a status of the user
      *
      * @param accessToken facebook access token
-     * @return a {@link b_2} object that holds the current status of the user
+     * @return a {@link Observable} object that holds the current status of the user
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
@@ -137,7 +137,7 @@ public interface CouchCoachApi {
      * Returns the badge counts of the current user
      *
      * @param authorization a bearer token needed for authorization
-     * @return a {@link b_2} object that holds the badge counts
+     * @return a {@link Observable} object that holds the badge counts
      */
     @Headers("Cache-Control: no-cache")
     @GET("/mixedinfo")
@@ -149,7 +149,7 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param type type of rant to retrieve
      * @param rantRequest the rant list request
-     * @return a {@link b_2} that retrieves the list of a number of past/future rants from a given rant
+     * @return a {@link Observable} that retrieves the list of a number of past/future rants from a given rant
      */
     @Headers("Cache-Control: no-cache")
     @POST("/rant/{type}")
@@ -162,7 +162,7 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param type type of chat to retrieve
      * @param chatsRequest the chat list request
-     * @return a {@link b_2} that retrieves the list of a number of past/future chats from a given chat
+     * @return a {@link Observable} that retrieves the list of a number of past/future chats from a given chat
      */
     @Headers("Cache-Control: no-cache")
     @POST("/chat/{type}")
@@ -175,7 +175,7 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param type type of chat message to retrieve
      * @param messageRequest the chat message list request
-     * @return a {@link b_2} that retrieves the list of a number of past/future chat messages from a given chat message
+     * @return a {@link Observable} that retrieves the list of a number of past/future chat messages from a given chat message
      */
     @Headers("Cache-Control: no-cache")
     @POST("/chat/messages/{type}")
@@ -188,7 +188,7 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param type type of notification to retrieve
      * @param notificationsRequest the {@link Notification} list request
-     * @return a {@link b_2} that retrieves the list of the notifications
+     * @return a {@link Observable} that retrieves the list of the notifications
      */
     @Headers("Cache-Control: no-cache")
     @POST("/notifications/{type}")
@@ -198,7 +198,7 @@ public interface CouchCoachApi {
     /**
      * Returns an array of {@link League} that contain teams
      *
-     * @return a {@link b_2} object that holds the array of available leagues
+     * @return a {@link Observable} object that holds the array of available leagues
      */
     @Headers("Cache-Control: no-cache")
     @GET("/teams/leagues")
@@ -208,7 +208,7 @@ public interface CouchCoachApi {
      * Returns an array of {@link Team} inside a league
      *
      * @param leagueName the name of the {@link League}
-     * @return a {@link b_2} object that holds the array of available teams inside the league
+     * @return a {@link Observable} object that holds the array of available teams inside the league
      */
     @Headers("Cache-Control: max-age=640000")
     @GET("/teams/{leagueName}")
@@ -219,7 +219,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param body the request body
-     * @return a {@link b_2} object that holds the app settings
+     * @return a {@link Observable} object that holds the app settings
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/settings")
@@ -230,7 +230,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param registerDeviceRequest a model with the properties needed to activate an user's device
-     * @return a {@link b_2} object that holds the subscription result
+     * @return a {@link Observable} object that holds the subscription result
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/notification/subscribe")
@@ -241,7 +241,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param teamId the {@link Team} id
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @GET("/teams/{teamId}/favorite")
@@ -262,7 +262,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param accountRequest the {@link SocialLoginRequest} that will be attached to the user
-     * @return a {@link b_2} object that holds the new status of the user
+     * @return a {@link Observable} object that holds the new status of the user
      */
     @Headers("Cache-Control: no-cache")
     @POST("/social/twitter/attach")
@@ -273,7 +273,7 @@ public interface CouchCoachApi {
      *
      * @param accessToken twitter access token
      * @param accessTokenSecret twitter access token secret
-     * @return a {@link b_2} object that holds the current status of the user
+     * @return a {@link Observable} object that holds the current status of the user
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
@@ -288,7 +288,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param rantId requested rant id
-     * @return a {@link b_2} object that holds the status of the rant
+     * @return a {@link Observable} object that holds the status of the rant
      */
     @Headers("Cache-Control: no-cache")
     @GET("/rant/{rantId}/status")
@@ -299,7 +299,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param requestParams the request body
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/checkin")
@@ -309,7 +309,7 @@ public interface CouchCoachApi {
      * Get rant responds
      * @param authorization  a bearer token needed for authorization
      * @param rantId requested rant id
-     * @return a {@link b_2} object that holds the rant with its responses
+     * @return a {@link Observable} object that holds the rant with its responses
      */
     @Headers("Cache-Control: no-cache")
     @GET("/rant/{rantId}")
@@ -320,7 +320,7 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param rantId subject rant id
      * @param rantResponseId subject rant response id
-     * @return a {@link b_2} of {@link RantWithResponses} object that holds updated info about rant
+     * @return a {@link Observable} of {@link RantWithResponses} object that holds updated info about rant
      */
     @Headers("Cache-Control: no-cache")
     @POST("/rant/{rantId}/response/{responseId}/favorite")
@@ -334,7 +334,7 @@ public interface CouchCoachApi {
      * @param authorization a bearer token needed for authorization
      * @param rantId subject rant id
      * @param addRespondRequest {@link UserMessageRequest} object to be sent as body json
-     * @return a {@link b_2} of {@link RantWithResponses} object that holds updated info about rant
+     * @return a {@link Observable} of {@link RantWithResponses} object that holds updated info about rant
      */
     @Headers("Cache-Control: no-cache")
     @POST("/rant/{rantId}/response/add")
@@ -346,7 +346,7 @@ public interface CouchCoachApi {
      * Add new rant
      * @param authorization a bearer token needed for authorization
      * @param gameMessageRequest {@link GameMessageRequest} object to be sent as body json
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @POST("/rant/add")
@@ -357,7 +357,7 @@ public interface CouchCoachApi {
      * Mark notification as read
      * @param authorization a bearer token needed for authorization
      * @param notificationId requested notification id
-     * @return a {@link b_2} of {@link NotificationReadResponse} object that holds updated info about notification
+     * @return a {@link Observable} of {@link NotificationReadResponse} object that holds updated info about notification
      */
     @Headers("Cache-Control: no-cache")
     @POST("/notifications/{notificationId}/mark/read")
@@ -371,7 +371,7 @@ public interface CouchCoachApi {
      * @param username entered username
      * @param email entered by user email
      * @param password entered by user password
-     * @return a {@link b_2} object that holds an object indication if the data is valid
+     * @return a {@link Observable} object that holds an object indication if the data is valid
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
@@ -384,7 +384,7 @@ public interface CouchCoachApi {
     /**
      * Reset password
      * @param email user email to reset password
-     * @return a {@link b_2} object that holds the reset status
+     * @return a {@link Observable} object that holds the reset status
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
@@ -395,7 +395,7 @@ public interface CouchCoachApi {
      * Reset password
      * @param verificationToken the verification token
      * @param password user new password
-     * @return a {@link b_2} object that holds the reset status
+     * @return a {@link Observable} object that holds the reset status
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
@@ -406,7 +406,7 @@ public interface CouchCoachApi {
      * Reset Email
      * @param authorization a bearer token needed for authorization
      * @param resetData the reset request
-     * @return a {@link b_2} object that holds a reset status
+     * @return a {@link Observable} object that holds a reset status
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/reset/email")
@@ -416,7 +416,7 @@ public interface CouchCoachApi {
      * Reset Password
      * @param authorization a bearer token needed for authorization
      * @param resetData the reset request
-     * @return a {@link b_2} object that holds a reset status
+     * @return a {@link Observable} object that holds a reset status
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/settings/reset/password")
@@ -427,7 +427,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param addChatRequest a request model for the chat message
-     * @return a {@link b_2} object that holds the sent message
+     * @return a {@link Observable} object that holds the sent message
      */
     @Headers("Cache-Control: no-cache")
     @POST("/chat/message/add")
@@ -438,7 +438,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param favoriteResponseId the id of the favorite response
-     * @return a {@link b_2} object that holds the new {@link ChatRoom}
+     * @return a {@link Observable} object that holds the new {@link ChatRoom}
      */
     @Headers("Cache-Control: no-cache")
     @FormUrlEncoded
@@ -450,7 +450,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param chatId the id of the {@link ChatRoom}
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @POST("/chat/{chatId}/delete")
@@ -461,7 +461,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param avatarFile the {@link TypedFile} of the file
-     * @return a {@link b_2} object that holds the uploaded file info
+     * @return a {@link Observable} object that holds the uploaded file info
      */
     @Headers({"Content-Type: application/octet-stream", "Cache-Control: no-cache"})
     @POST("/user/picture/upload")
@@ -472,7 +472,7 @@ public interface CouchCoachApi {
      *
      * @param authorization a bearer token needed for authorization
      * @param requestParams the request body
-     * @return a {@link b_2} object that holds the result of the operation
+     * @return a {@link Observable} object that holds the result of the operation
      */
     @Headers("Cache-Control: no-cache")
     @POST("/user/picture/remove")

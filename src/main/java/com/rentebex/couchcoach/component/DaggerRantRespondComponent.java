@@ -24,15 +24,15 @@ import javax.inject.Provider;
  * same AppModule.
  */
 public final class DaggerRantRespondComponent implements RantRespondComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
   private MembersInjector<RantRespondFragment> fragmentInjector;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<RantResponsePresenter> presenterFactory;
+  private MembersInjector<RantResponsePresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -53,23 +53,23 @@ public final class DaggerRantRespondComponent implements RantRespondComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
     // The fragment injector gets only the NetworkErrorHandler provider; the other three
     // dependencies feed the presenter.
-    this.fragmentInjector = RantRespondFragmentMembersInjector.create(sessionStoreProvider);
+    this.fragmentInjector = RantRespondFragmentMembersInjector.create(networkErrorHandlerProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
-    this.presenterFactory =
-        RantResponsePresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+    this.presenterInjector =
+        RantResponsePresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // Not wrapped in DoubleCheck, unlike the providers built from the module.
-    this.presenterProvider = RantResponsePresenterProvider.create(presenterFactory, apiProvider);
+    this.presenterProvider = RantResponsePresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override

@@ -24,15 +24,15 @@ import javax.inject.Provider;
  * but builds its own provider wrappers. No instance is shared with that component.
  */
 public final class DaggerRantRespondNotificationComponent implements RantRespondNotificationComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
   private MembersInjector<RantRespondNotificationFragment> fragmentInjector;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<RantResponsePresenter> presenterFactory;
+  private MembersInjector<RantResponsePresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -54,22 +54,22 @@ public final class DaggerRantRespondNotificationComponent implements RantRespond
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
     // The notification fragment receives only the NetworkErrorHandler provider.
-    this.fragmentInjector = RantRespondNotificationFragmentMembersInjector.create(sessionStoreProvider);
+    this.fragmentInjector = RantRespondNotificationFragmentMembersInjector.create(networkErrorHandlerProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
-    this.presenterFactory =
-        RantResponsePresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+    this.presenterInjector =
+        RantResponsePresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // Not wrapped in DoubleCheck, unlike the module-backed providers above.
-    this.presenterProvider = RantResponsePresenterProvider.create(presenterFactory, apiProvider);
+    this.presenterProvider = RantResponsePresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override

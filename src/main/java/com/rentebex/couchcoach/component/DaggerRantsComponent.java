@@ -24,15 +24,15 @@ import javax.inject.Provider;
  * components never share provider wrappers, only the module.
  */
 public final class DaggerRantsComponent implements RantsComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
   private MembersInjector<RantsFragment> fragmentInjector;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<RantsPresenter> presenterFactory;
+  private MembersInjector<RantsPresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -54,23 +54,23 @@ public final class DaggerRantsComponent implements RantsComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
     // The fragment injector receives only the NetworkErrorHandler provider; PreferenceStore and
     // Navigator go to the presenter alone.
-    this.fragmentInjector = RantsFragment_MembersInjector.create(sessionStoreProvider);
+    this.fragmentInjector = RantsFragment_MembersInjector.create(networkErrorHandlerProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
-    this.presenterFactory =
-        RantsPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+    this.presenterInjector =
+        RantsPresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // This provider is the only one not wrapped in DoubleCheck.
-    this.presenterProvider = RantsPresenterProvider.create(presenterFactory, apiProvider);
+    this.presenterProvider = RantsPresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override

@@ -23,13 +23,13 @@ import javax.inject.Provider;
  * Graph for the settings screen. Unlike the other screens, it builds no fragment injector.
  */
 public final class DaggerSettingsComponent implements SettingsComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<SettingsPresenter> presenterFactory;
+  private MembersInjector<SettingsPresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -46,24 +46,24 @@ public final class DaggerSettingsComponent implements SettingsComponent {
   }
 
   /**
-   * Order matters: presenterFactory and presenterProvider read fields assigned before them.
+   * Order matters: presenterInjector and presenterProvider read fields assigned before them.
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     // All three module-backed providers go to the presenter injector; none reach the fragment.
-    this.presenterFactory =
-        SettingsPresenterFactory.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+    this.presenterInjector =
+        SettingsPresenterFactory.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // Not wrapped in DoubleCheck, unlike the providers above.
-    this.presenterProvider = SettingsPresenterProvider.create(presenterFactory, apiProvider);
+    this.presenterProvider = SettingsPresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override

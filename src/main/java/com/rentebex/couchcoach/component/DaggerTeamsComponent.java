@@ -23,13 +23,13 @@ import javax.inject.Provider;
  * Graph for the teams screen. Here Navigator goes to the fragment rather than the presenter.
  */
 public final class DaggerTeamsComponent implements TeamsComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<TeamsPresenter> presenterFactory;
+  private MembersInjector<TeamsPresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -48,27 +48,27 @@ public final class DaggerTeamsComponent implements TeamsComponent {
   }
 
   /**
-   * cacheProvider is assigned before fragmentInjector because the fragment injector takes it.
+   * navigatorProvider is assigned before fragmentInjector because the fragment injector takes it.
    * Swapping them passes null.
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.fragmentInjector =
-        TeamsFragment_MembersInjector.create(sessionStoreProvider, cacheProvider);
+        TeamsFragment_MembersInjector.create(networkErrorHandlerProvider, navigatorProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
     // Only two providers reach the presenter injector; Navigator is not among them.
-    this.presenterFactory = TeamsPresenterFactory.create(sessionStoreProvider, repositoryProvider);
+    this.presenterInjector = TeamsPresenterFactory.create(networkErrorHandlerProvider, preferenceStoreProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // Not wrapped in DoubleCheck, unlike the module-backed providers.
-    this.presenterProvider = TeamsPresenterModule.create(presenterFactory, apiProvider);
+    this.presenterProvider = TeamsPresenterModule.create(presenterInjector, apiProvider);
   }
 
   @Override

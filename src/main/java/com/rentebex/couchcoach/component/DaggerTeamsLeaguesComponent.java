@@ -24,13 +24,13 @@ import javax.inject.Provider;
  * Navigator goes to the fragment, not the presenter.
  */
 public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<TeamsLeaguesPresenter> presenterFactory;
+  private MembersInjector<TeamsLeaguesPresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -49,27 +49,27 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
   }
 
   /**
-   * cacheProvider must be assigned before fragmentInjector, which takes it. Reversing the lines
+   * navigatorProvider must be assigned before fragmentInjector, which takes it. Reversing the lines
    * passes a null field.
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.fragmentInjector =
-        TeamsLeaguesFragment_MembersInjector.create(sessionStoreProvider, cacheProvider);
+        TeamsLeaguesFragment_MembersInjector.create(networkErrorHandlerProvider, navigatorProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
     // Presenter injector gets NetworkErrorHandler and PreferenceStore providers only.
-    this.presenterFactory = TeamsLeaguesPresenterFactory.create(sessionStoreProvider, repositoryProvider);
+    this.presenterInjector = TeamsLeaguesPresenterFactory.create(networkErrorHandlerProvider, preferenceStoreProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // The only provider here not wrapped in DoubleCheck.
-    this.presenterProvider = TeamsLeaguesPresenterModule.create(presenterFactory, apiProvider);
+    this.presenterProvider = TeamsLeaguesPresenterModule.create(presenterInjector, apiProvider);
   }
 
   @Override

@@ -24,15 +24,15 @@ import javax.inject.Provider;
  * AppModule.
  */
 public final class DaggerUserProfileComponent implements UserProfileComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
   private MembersInjector<UserProfileFragment> fragmentInjector;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<UserProfilePresenter> presenterFactory;
+  private MembersInjector<UserProfilePresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -54,23 +54,23 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
 
     // The fragment injector gets only the NetworkErrorHandler provider; the presenter takes all
     // three.
-    this.fragmentInjector = UserProfileFragment_MembersInjector.create(sessionStoreProvider);
+    this.fragmentInjector = UserProfileFragment_MembersInjector.create(networkErrorHandlerProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
-    this.presenterFactory =
-        UserProfilePresenterFactory.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+    this.presenterInjector =
+        UserProfilePresenterFactory.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
     // Not wrapped in DoubleCheck, unlike the module-backed providers.
-    this.presenterProvider = UserProfilePresenterModule.create(presenterFactory, apiProvider);
+    this.presenterProvider = UserProfilePresenterModule.create(presenterInjector, apiProvider);
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.module.ApiProvider;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.module.NavigatorProvider;
-import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.NetworkErrorHandlerProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.GamesPresenter;
@@ -44,7 +44,7 @@ public final class DaggerGamesComponent implements GamesComponent {
    */
   private void initialize(final Builder builder) {
     this.networkErrorHandlerProvider =
-        dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(NetworkErrorHandlerProvider.create(builder.appModule));
     this.navigatorProvider = dagger.internal.DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
     // Fragment injector order is handler, navigator. The presenter injector below uses handler,
     // store, navigator.

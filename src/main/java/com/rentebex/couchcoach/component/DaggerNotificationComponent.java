@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.module.ApiProvider;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.module.NavigatorProvider;
-import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.NetworkErrorHandlerProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.NotificationsPresenter;
@@ -41,7 +41,7 @@ public final class DaggerNotificationComponent implements NotificationComponent 
 
   private void initialize(final Builder builder) {
     this.networkErrorHandlerProvider =
-        dagger.internal.DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(NetworkErrorHandlerProvider.create(builder.appModule));
     // The fragment injector needs only the error handler, so it is built before the store and
     // navigator providers.
     this.notificationFragmentInjector =

@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.module.ApiProvider;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.module.NavigatorProvider;
-import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.NetworkErrorHandlerProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.RantResponsePresenter;
@@ -53,7 +53,7 @@ public final class DaggerRantRespondComponent implements RantRespondComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.networkErrorHandlerProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(NetworkErrorHandlerProvider.create(builder.module));
 
     // The fragment injector gets only the NetworkErrorHandler provider; the other three
     // dependencies feed the presenter.

@@ -64,7 +64,7 @@ public class AppModule {
         return restAdapter.create(CouchCoachApi.class);
     }
 
-    NetworkErrorHandler provideRepository() {
+    NetworkErrorHandler provideNetworkErrorHandler() {
         return new NetworkErrorHandler();
     }
 }

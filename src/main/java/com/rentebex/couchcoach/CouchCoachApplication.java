@@ -12,7 +12,7 @@ import com.rentebex.couchcoach.component.ActivityComponent;
 import com.rentebex.couchcoach.component.DaggerActivityComponent;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.utils.ContextUtils;
-import com.rentebex.couchcoach.utils.LibraryInitializer;
+import com.rentebex.couchcoach.utils.ForegroundTracker;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 import io.fabric.sdk.android.Fabric;
@@ -32,7 +32,7 @@ public class CouchCoachApplication extends Application {
         super.onCreate();
         // This runs first, before any other step in onCreate.
         ContextUtils.init(this);
-        registerActivityLifecycleCallbacks(LibraryInitializer.getInstance());
+        registerActivityLifecycleCallbacks(ForegroundTracker.getInstance());
         TwitterAuthConfig authConfig = new TwitterAuthConfig(getResources().getString(R.string.twitter_access_token),
                 getResources().getString(R.string.twitter_secret_access_token));
         // The Twitter auth config is built from string resources and passed in the same call as

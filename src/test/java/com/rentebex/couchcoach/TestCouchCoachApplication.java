@@ -2,7 +2,7 @@ package com.rentebex.couchcoach;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.rentebex.couchcoach.utils.LibraryInitializer;
+import com.rentebex.couchcoach.utils.ForegroundTracker;
 import com.rentebex.couchcoach.view.activity.BaseActivity;
 
 import java.lang.reflect.Field;
@@ -23,9 +23,9 @@ public class TestCouchCoachApplication extends CouchCoachApplication {
             Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
             trackers.setAccessible(true);
             trackers.set(null, null);
-            Field started = LibraryInitializer.class.getDeclaredField("startedActivities");
+            Field started = ForegroundTracker.class.getDeclaredField("startedActivities");
             started.setAccessible(true);
-            started.setInt(LibraryInitializer.getInstance(), 0);
+            started.setInt(ForegroundTracker.getInstance(), 0);
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.setBoolean(null, true);

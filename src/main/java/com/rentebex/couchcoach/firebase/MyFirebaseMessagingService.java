@@ -12,7 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.enums.PushNotificationTypeEnum;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
-import com.rentebex.couchcoach.utils.LibraryInitializer;
+import com.rentebex.couchcoach.utils.ForegroundTracker;
 import com.rentebex.couchcoach.view.activity.GameActivity;
 import com.rentebex.couchcoach.view.activity.HomeActivity;
 
@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Notifications are built only while the app is in the background; messages arriving in
         // the foreground are dropped.
-        if (!LibraryInitializer.getInstance().isAppInForeground()) {
+        if (!ForegroundTracker.getInstance().isAppInForeground()) {
             // Map contains the key-value pairs of the message.
             final Map<String, String> messageMap = remoteMessage.getData();
             showNotification(messageMap);

@@ -8,18 +8,18 @@ import android.os.Bundle;
  * Knows whether an activity of the app is in the foreground: counts the started activities.
  * CouchCoachApplication.onCreate registers it for the activity lifecycle callbacks.
  */
-public final class LibraryInitializer implements Application.ActivityLifecycleCallbacks {
-    private static final LibraryInitializer instance = new LibraryInitializer();
+public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+    private static final ForegroundTracker instance = new ForegroundTracker();
 
     /**
      * Changed on the main thread, read by the push service on its own thread.
      */
     private volatile int startedActivities = 0;
 
-    private LibraryInitializer() {
+    private ForegroundTracker() {
     }
 
-    public static LibraryInitializer getInstance() {
+    public static ForegroundTracker getInstance() {
         return instance;
     }
 

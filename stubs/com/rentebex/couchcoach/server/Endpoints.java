@@ -193,7 +193,7 @@ final class Endpoints {
         return obj("accessToken", newSession(user));
     }
 
-    /** GET /user: the signed-in user (User2). */
+    /** GET /user: the signed-in user (Client). */
     private Object getClient(Request r) {
         User user = auth(r);
         return obj("id", user.id, "username", user.username, "email", user.email,

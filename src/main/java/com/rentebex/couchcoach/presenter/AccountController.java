@@ -39,7 +39,7 @@ import com.rentebex.couchcoach.data.enums.ValidationType;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 import com.rentebex.couchcoach.data.model.OAuthCredentials;
 import com.rentebex.couchcoach.data.model.RegisterDeviceRequest;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.data.net.CouchCoachApi;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.format.AppUtils;
@@ -233,15 +233,15 @@ public class AccountController extends com.hannesdorfmann.mosby.mvp.MvpBasePrese
     /**
      * Reads the JSON that setClient writes under the "Client" key, using Gson for both directions.
      */
-    public User2 getClient2() {
-        return new Gson().fromJson(this.preferences.getString("Client"), User2.class);
+    public Client getClient2() {
+        return new Gson().fromJson(this.preferences.getString("Client"), Client.class);
     }
 
     public PreferenceStore getPreferences() {
         return this.preferences;
     }
 
-    public void setClient(User2 client) {
+    public void setClient(Client client) {
         Gson gson = new Gson();
         this.preferences.putString("Client", gson.toJson(client));
     }

@@ -1,6 +1,6 @@
 package com.rentebex.couchcoach.presenter;
 
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -27,7 +27,7 @@ final class ClientMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        // A value that is not a User2 throws ClassCastException here, which fails the request.
-        return Observable.just((User2)o);
+        // A value that is not a Client throws ClassCastException here, which fails the request.
+        return Observable.just((Client)o);
     }
 }

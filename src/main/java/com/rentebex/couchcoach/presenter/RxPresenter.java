@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
@@ -43,10 +43,10 @@ public abstract class RxPresenter<V extends MvpLceView<M>, M> extends MvpBasePre
         return tokenStore.getString("Access-Token");
     }
 
-    public User2 getClient() {
-        // Parses the "Client" JSON afresh on each call, so edits to the returned User2 are not
+    public Client getClient() {
+        // Parses the "Client" JSON afresh on each call, so edits to the returned Client are not
         // written back to the store.
-        return new Gson().fromJson(tokenStore.getString("Client"), User2.class);
+        return new Gson().fromJson(tokenStore.getString("Client"), Client.class);
     }
 
     private void cancelRequest() {

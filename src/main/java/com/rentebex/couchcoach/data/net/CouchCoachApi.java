@@ -7,7 +7,7 @@ import com.rentebex.couchcoach.data.model.ChatRoom;
 import com.rentebex.couchcoach.data.model.ChatsRequest;
 import com.rentebex.couchcoach.data.model.AccessTokenResponse;
 import com.rentebex.couchcoach.data.model.BadgeCounts;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.data.model.EmptyResponse;
 import com.rentebex.couchcoach.data.model.Game;
 import com.rentebex.couchcoach.data.model.GameMessageRequest;
@@ -106,7 +106,7 @@ public interface CouchCoachApi {
      */
     @Headers("Cache-Control: no-cache")
     @GET("/user")
-    Observable<User2> getClient(@Header("Authorization") String authorization);
+    Observable<Client> getClient(@Header("Authorization") String authorization);
 
     /**
      * Attaches a facebook account to the user

@@ -2,22 +2,22 @@ package com.rentebex.couchcoach.view.activity;
 
 import android.view.View;
 
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 
 /**
- * Click listener bound to one User2 captured at creation. It forwards that item and the view to
+ * Click listener bound to one Client captured at creation. It forwards that item and the view to
  * onAddImageClick.
  */
 final class AddImageClickListener implements View.OnClickListener {
     private final BaseActivity activity;
-    private final User2 item;
+    private final Client item;
 
-    private AddImageClickListener(final BaseActivity activity, final User2 item) {
+    private AddImageClickListener(final BaseActivity activity, final Client item) {
         this.activity = activity;
         this.item = item;
     }
 
-    public static View.OnClickListener create(final BaseActivity activity, final User2 item) {
+    public static View.OnClickListener create(final BaseActivity activity, final Client item) {
         return new AddImageClickListener(activity, item);
     }
 

@@ -45,7 +45,7 @@ import com.rentebex.couchcoach.data.model.JsonHolder;
 import com.rentebex.couchcoach.data.model.OAuthCredentials;
 import com.rentebex.couchcoach.data.model.RegisterDeviceRequest;
 import com.rentebex.couchcoach.data.model.SocialLinkStatus;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.format.AppUtils;
 import com.rentebex.couchcoach.format.DeviceIdentifier;
@@ -426,7 +426,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
 
     void setupNavigationHeader() {
         if (navigationView != null && navigationView.getHeaderView(0) != null) {
-            User2 currentUser = getCurrentUser();
+            Client currentUser = getCurrentUser();
             // The header view is looked up once and reused. Its children are looked up again on
             // every call.
             if (headerView == null) {
@@ -537,7 +537,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
         showSignOutDialog();
     }
 
-    void onAddImageClick(User2 currentUser, View view) {
+    void onAddImageClick(Client currentUser, View view) {
         // Routes the next picked picture to avatar upload. The listener stays set afterwards.
         setImageListener(this::loadAvatar);
         CouchCoachApplication.getInstance().trackEvent("Menu", "Tap on Add Image", "\"Add Image\" button");
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
         ButterKnife.findById(dialog, R.id.deletePictureTextView).setOnClickListener(v -> onDeleteAvatarClick(dialog, currentUser, v));
     }
 
-    void onDeleteAvatarClick(Dialog dialog, User2 currentUser, View view) {
+    void onDeleteAvatarClick(Dialog dialog, Client currentUser, View view) {
         dialog.dismiss();
         // Local state is cleared before the server answers. onError for 40001 also leaves hasImage
         // false.
@@ -877,14 +877,14 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
         // 40000 means the upload finished. The user is marked with an image and fetched again as
         // 40002, which saves it and rebuilds the header.
         if (requestCode == 40000) {
-            User2 currentUser = getCurrentUser();
+            Client currentUser = getCurrentUser();
             currentUser.setHasImage(true);
             saveClient(currentUser);
             Toast.makeText(this, "Image Uploaded", Toast.LENGTH_LONG).show();
             ((AccountController) presenter).fetchClient(40002);
             ((AccountController) presenter).getPreferences().putBoolean("is_avatar_available", true);
         } else if (requestCode == 40002) {
-            User2 usr = (User2) data;
+            Client usr = (Client) data;
             saveClient(usr);
             setupNavigationHeader();
         } else if (requestCode == 40003) {
@@ -929,11 +929,11 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
         if (requestCode == 40000) {
             Toast.makeText(this, "Error Uploading Avatar", Toast.LENGTH_LONG).show();
             resetAvatarToPlaceholder();
-            User2 currentUser = getCurrentUser();
+            Client currentUser = getCurrentUser();
             currentUser.setHasImage(false);
             saveClient(currentUser);
         } else if (requestCode == 40001) {
-            User2 currentUser = getCurrentUser();
+            Client currentUser = getCurrentUser();
             currentUser.setHasImage(false);
             saveClient(currentUser);
             Toast.makeText(this, "Error Removing Avatar", Toast.LENGTH_LONG).show();
@@ -954,14 +954,14 @@ public abstract class BaseActivity extends com.hannesdorfmann.mosby.mvp.MvpActiv
      * Parses the stored JSON on every call into a new object. Edits last only once they go through
      * saveClient.
      */
-    public User2 getCurrentUser() {
+    public Client getCurrentUser() {
         String client = preferenceStore.getString("Client");
         Gson gson = new Gson();
-        User2 usr = gson.fromJson(client, User2.class);
+        Client usr = gson.fromJson(client, Client.class);
         return usr;
     }
 
-    void saveClient(User2 currentUser) {
+    void saveClient(Client currentUser) {
         Gson gson = new Gson();
         String clientJson = gson.toJson(currentUser);
         preferenceStore.putString("Client", clientJson);

@@ -17,7 +17,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.model.RegisterDeviceRequest;
 import com.rentebex.couchcoach.data.model.SubscriptionResponse;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.format.AppUtils;
 import com.rentebex.couchcoach.format.DeviceIdentifier;
 import com.rentebex.couchcoach.presenter.AccountController;
@@ -195,9 +195,9 @@ public class GameActivity extends BaseActivity implements CompoundButton.OnCheck
             }
             ((AccountController) presenter).hideLoader();
             dataLoaded = true;
-            saveClient((User2) result);
+            saveClient((Client) result);
             // A user with no favorite teams always starts with the switch off.
-            if (((User2) result).getFavoriteTeamIds().isEmpty()) {
+            if (((Client) result).getFavoriteTeamIds().isEmpty()) {
                 switchButton.setCheckedImmediately(false);
             }
             setupSignedInContent();

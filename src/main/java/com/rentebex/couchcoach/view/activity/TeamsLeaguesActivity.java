@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.rentebex.couchcoach.R;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.presenter.AccountController;
 import com.rentebex.couchcoach.view.component.CouchCoachTextView;
 import com.rentebex.couchcoach.view.fragment.TeamsLeaguesFragment;
@@ -114,11 +114,11 @@ public class TeamsLeaguesActivity extends BaseActivity {
     public <M> void onSuccess(M data, int requestCode) {
         super.onSuccess(data, requestCode);
         ((AccountController) presenter).hideLoader();
-        // Only request code 40004 marks teams as loaded. The data is cast to User2 and set before
+        // Only request code 40004 marks teams as loaded. The data is cast to Client and set before
         // the content is built.
         if (requestCode == 40004) {
             teamsLoaded = true;
-            saveClient((User2) data);
+            saveClient((Client) data);
             setupSignedInContent();
         }
     }

@@ -29,7 +29,7 @@ import com.rentebex.couchcoach.component.GamesComponent;
 import com.rentebex.couchcoach.data.enums.GameTypeEnum;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 import com.rentebex.couchcoach.data.model.Game;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.AccountController;
@@ -215,7 +215,7 @@ public class GamesFragment extends MvpFragment implements AccountController.ApiC
      * true, nothing loads here.
      */
     private void updateFavoriteState() {
-        final User2 user = ((GamesPresenter) presenter).getClient2();
+        final Client user = ((GamesPresenter) presenter).getClient2();
         if (favoriteSwitch.isChecked()) {
             if (!((GamesPresenter) presenter).isSignedIn()) {
                 if (user != null && user.getFavoriteTeamIds() != null && !user.getFavoriteTeamIds().isEmpty()) {

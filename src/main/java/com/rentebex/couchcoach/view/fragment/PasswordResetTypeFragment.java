@@ -22,7 +22,7 @@ import com.rentebex.couchcoach.data.enums.ValidationType;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 import com.rentebex.couchcoach.data.model.AccessTokenResponse;
 import com.rentebex.couchcoach.data.model.ResetPasswordResponse;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.component.AuthFragmentComponent;
 import com.rentebex.couchcoach.component.DaggerAuthFragmentComponent;
 import com.rentebex.couchcoach.module.AppModule;
@@ -210,10 +210,10 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
             ((RegistrationPresenter) presenter).fetchClient(50000);
         // user loaded, open the next screen
         } else if (requestId == 50000) {
-            ((RegistrationPresenter) presenter).setClient(((User2) response));
+            ((RegistrationPresenter) presenter).setClient(((Client) response));
             // Users with no favourite teams are sent to team selection; everyone else goes to the
             // game screen.
-            if (((User2) response).getFavoriteTeamIds().isEmpty()) {
+            if (((Client) response).getFavoriteTeamIds().isEmpty()) {
                 navigator.openTeamsLeagues(getActivity());
             } else {
                 navigator.openGame(getActivity());

@@ -30,7 +30,7 @@ import com.rentebex.couchcoach.data.model.ResetStatusResponse;
 import com.rentebex.couchcoach.data.model.SocialAccount;
 import com.rentebex.couchcoach.data.model.SocialLinkStatus;
 import com.rentebex.couchcoach.data.model.SocialLoginRequest;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.data.model.UserProfile;
 import com.rentebex.couchcoach.component.DaggerSettingsComponent;
 import com.rentebex.couchcoach.component.SettingsComponent;
@@ -100,7 +100,7 @@ public class SettingsFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment i
     @BindView(R.id.socialMiddleView)
     View socialMiddleView;
 
-    private User2 avatarInfo;
+    private Client avatarInfo;
     private Dialog changeEmailDialog;
     private MaterialEditTextWithRemoveTextButton emailEditText;
     private ShowHidePasswordMaterialEditText passwordEditText;

@@ -17,7 +17,7 @@ import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.data.enums.ValidationType;
 import com.rentebex.couchcoach.data.errors.NetworkErrorHandler;
 import com.rentebex.couchcoach.data.model.AccessTokenResponse;
-import com.rentebex.couchcoach.data.model.User2;
+import com.rentebex.couchcoach.data.model.Client;
 import com.rentebex.couchcoach.component.AuthFragmentComponent;
 import com.rentebex.couchcoach.component.DaggerAuthFragmentComponent;
 import com.rentebex.couchcoach.module.AppModule;
@@ -294,10 +294,10 @@ public class SignInTypeFragment extends com.hannesdorfmann.mosby.mvp.MvpFragment
             ((RegistrationPresenter) presenter).showLoader();
             ((RegistrationPresenter) presenter).fetchClient(50000);
         } else if (requestCode == 50000) {
-            ((RegistrationPresenter) presenter).setClient((User2) response);
+            ((RegistrationPresenter) presenter).setClient((Client) response);
             // An empty favourite list sends the user to pick teams. The list itself must not be
             // null.
-            if (((User2) response).getFavoriteTeamIds().isEmpty()) {
+            if (((Client) response).getFavoriteTeamIds().isEmpty()) {
                 navigator.openTeamsLeagues(getActivity());
             } else {
                 navigator.openGame(getActivity());

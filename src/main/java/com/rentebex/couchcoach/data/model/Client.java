@@ -9,7 +9,7 @@ import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
-public class User2 implements Serializable
+public class Client implements Serializable
 {
     @SerializedName("id")
     private String id;
@@ -54,7 +54,7 @@ public class User2 implements Serializable
     }
 
     /**
-     * The getClass check means a subclass instance never equals a User2. Every field takes part,
+     * The getClass check means a subclass instance never equals a Client. Every field takes part,
      * including hasImage and the list.
      */
     @Override
@@ -66,7 +66,7 @@ public class User2 implements Serializable
             return true;
         if ( obj.getClass() != getClass() )
             return false;
-        final User2 rhs = ( User2 ) obj;
+        final Client rhs = ( Client ) obj;
         return new EqualsBuilder()
                 .append( id, rhs.id )
                 .append( username, rhs.username )

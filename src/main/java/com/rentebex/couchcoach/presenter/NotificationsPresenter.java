@@ -2,7 +2,7 @@ package com.rentebex.couchcoach.presenter;
 
 import android.os.CountDownTimer;
 
-import com.rentebex.couchcoach.data.model.EmptyResponse2;
+import com.rentebex.couchcoach.data.model.NotificationReadResponse;
 import com.rentebex.couchcoach.data.model.Notification;
 import com.rentebex.couchcoach.data.model.NotificationsRequest;
 import com.rentebex.couchcoach.data.net.CouchCoachApi;
@@ -50,7 +50,7 @@ public class NotificationsPresenter extends AccountController {
 
     public void markNotificationRead(String notificationId, int callbackId){
 
-        rx.Observable<EmptyResponse2>request = getApi()
+        rx.Observable<NotificationReadResponse>request = getApi()
                 .makeNotificationRead(getAccessToken(),notificationId,"");
         execute(request.flatMap(ReadMapFunc.getInstance()), callbackId);
     }

@@ -1,6 +1,6 @@
 package com.rentebex.couchcoach.presenter;
 
-import com.rentebex.couchcoach.data.model.EmptyResponse2;
+import com.rentebex.couchcoach.data.model.NotificationReadResponse;
 
 /**
  * Stateless, so one shared instance serves every call.
@@ -19,7 +19,7 @@ final class ReadMapFunc implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // Casts to EmptyResponse2 before f.b_2.b; other input throws ClassCastException.
-        return rx.Observable.just((EmptyResponse2) object);
+        // Casts to NotificationReadResponse before f.b_2.b; other input throws ClassCastException.
+        return rx.Observable.just((NotificationReadResponse) object);
     }
 }

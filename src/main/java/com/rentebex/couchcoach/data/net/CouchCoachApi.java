@@ -13,7 +13,7 @@ import com.rentebex.couchcoach.data.model.Game;
 import com.rentebex.couchcoach.data.model.GameMessageRequest;
 import com.rentebex.couchcoach.data.model.League;
 import com.rentebex.couchcoach.data.model.Notification;
-import com.rentebex.couchcoach.data.model.EmptyResponse2;
+import com.rentebex.couchcoach.data.model.NotificationReadResponse;
 import com.rentebex.couchcoach.data.model.NotificationsRequest;
 import com.rentebex.couchcoach.data.model.PasswordChangeRequest;
 import com.rentebex.couchcoach.data.model.Rant;
@@ -361,7 +361,7 @@ public interface CouchCoachApi {
      */
     @Headers("Cache-Control: no-cache")
     @POST("/notifications/{notificationId}/mark/read")
-    Observable<EmptyResponse2> makeNotificationRead(@Header("Authorization") String authorization,
+    Observable<NotificationReadResponse> makeNotificationRead(@Header("Authorization") String authorization,
                                              @Path("notificationId") String notificationId,
                                              @Body String requestParams);
 

@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Has no fields, so Gson ignores every member of the response body.
  */
-public class EmptyResponse2 implements Serializable {
+public class NotificationReadResponse implements Serializable {
 }

@@ -95,7 +95,7 @@ public class CouchCoachApplication extends Application {
         Tracker tracker = getTracker();
         tracker.setScreenName(screenName);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).dispatchLocalHits();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }
 
     public void trackEvent( String category,  String action,  String label) {

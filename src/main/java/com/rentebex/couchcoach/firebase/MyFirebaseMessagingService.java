@@ -89,7 +89,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Build the notification.
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(iconResId)
                 .setContent(smallRemoteView).setCustomBigContentView(bigRemoteView)
-                .setAutoCancel(true).setContentIntent(pendingIntent).setDefaults(7);
+                .setAutoCancel(true).setContentIntent(pendingIntent).setDefaults(NotificationCompat.DEFAULT_SOUND
+                        | NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
         // Obtain the manager of notifications.
         final NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);

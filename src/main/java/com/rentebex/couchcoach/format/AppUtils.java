@@ -169,13 +169,13 @@ public final class AppUtils {
         return result != null ? result.getTime() : 0;
     }
 
-    public static String getTeamImageUrl(String teamNAme, Context context) {
-        if (teamNAme == null) {
+    public static String getTeamImageUrl(String teamName, Context context) {
+        if (teamName == null) {
             return "";
         }
         // Only spaces are replaced, so "New York" becomes "New-York". A null name returns an empty
         // string, not a URL.
-        String teamNameWithDashes = teamNAme.replace(" ", "-");
+        String teamNameWithDashes = teamName.replace(" ", "-");
         return context.getResources().getString(R.string.team_image_url, teamNameWithDashes);
     }
 

@@ -131,7 +131,7 @@ public interface CouchCoachApi {
     Observable<SocialLinkStatus> facebookSignIn(@Field("accessToken") String accessToken);
 
     @POST("/social/facebook/signup")
-    Observable<SocialLinkStatus> facebookSignUp(@Body MultipartTypedOutput singUpModel);
+    Observable<SocialLinkStatus> facebookSignUp(@Body MultipartTypedOutput signUpModel);
 
     /**
      * Returns the badge counts of the current user
@@ -281,7 +281,7 @@ public interface CouchCoachApi {
     Observable<SocialLinkStatus> twitterSignIn(@Field("accessToken") String accessToken, @Field("accessTokenSecret") String accessTokenSecret);
 
     @POST("/social/twitter/signup")
-    Observable<SocialLinkStatus> twitterSignUp(@Body MultipartTypedOutput singUpModel);
+    Observable<SocialLinkStatus> twitterSignUp(@Body MultipartTypedOutput signUpModel);
 
     /**
      * Returns the response status of a rant.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.rentebex.couchcoach.AppResources.CouchCoachStyleable;
+import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.format.FontApplier;
 
 /**
@@ -29,7 +29,7 @@ public class CouchCoachEditText extends EditText {
   * */
   private void applyAttributes(AttributeSet attrs, Context context) {
     if (!isInEditMode() && attrs != null) {
-      FontApplier.applyFontAttribute(this, context, attrs, CouchCoachStyleable.CouchCoachTextView, 0);
+      FontApplier.applyFontAttribute(this, context, attrs, R.styleable.CouchCoachTextView, 0);
     }
   }
 }

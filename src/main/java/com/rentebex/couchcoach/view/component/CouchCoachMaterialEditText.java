@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.rentebex.couchcoach.AppResources.CouchCoachStyleable;
+import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.format.FontApplier;
 
 /**
@@ -44,7 +44,7 @@ public class CouchCoachMaterialEditText extends MaterialEditText {
     // No font is applied in layout editor previews, where isInEditMode is true, or when no
     // AttributeSet was given.
     if (!isInEditMode() && attrs != null) {
-      FontApplier.applyFontAttribute(this, context, attrs, CouchCoachStyleable.CouchCoachMaterialEditText, 0);
+      FontApplier.applyFontAttribute(this, context, attrs, R.styleable.CouchCoachMaterialEditText, 0);
     }
   }
 

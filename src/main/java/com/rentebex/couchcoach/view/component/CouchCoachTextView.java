@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.rentebex.couchcoach.AppResources.CouchCoachStyleable;
+import com.rentebex.couchcoach.R;
 import com.rentebex.couchcoach.format.FontApplier;
 
 /**
@@ -30,7 +30,7 @@ public class CouchCoachTextView extends TextView {
   private void applyAttributes(AttributeSet attrs, Context context) {
     // As in CouchCoachMaterialEditText: no font in layout editor previews or without attributes.
     if (!isInEditMode() && attrs != null) {
-      FontApplier.applyFontAttribute(this, context, attrs, CouchCoachStyleable.CouchCoachTextView, 0);
+      FontApplier.applyFontAttribute(this, context, attrs, R.styleable.CouchCoachTextView, 0);
     }
   }
 }

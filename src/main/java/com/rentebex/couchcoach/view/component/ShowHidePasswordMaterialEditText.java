@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.rentebex.couchcoach.AppResources.CouchCoachStyleable;
 import com.rentebex.couchcoach.R;
 
 /**
@@ -61,9 +60,9 @@ public class ShowHidePasswordMaterialEditText extends CouchCoachMaterialEditText
     closedEyeResId = R.drawable.closed_eye;
     openedEyeResId = R.drawable.opened_eye;
     if (attrs != null) {
-      final TypedArray a = getContext().obtainStyledAttributes(attrs, CouchCoachStyleable.ShowHidePasswordMaterialEditText);
+      final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ShowHidePasswordMaterialEditText);
       // Indices 1 and 0 must match the order of entries in
-      // CouchCoachStyleable.ShowHidePasswordMaterialEditText.
+      // R.styleable.ShowHidePasswordMaterialEditText.
       closedEyeResId = a.getResourceId(1, closedEyeResId);
       openedEyeResId = a.getResourceId(0, openedEyeResId);
       // The TypedArray is recycled once both IDs are read.

@@ -7,7 +7,7 @@ import com.rentebex.couchcoach.view.fragment.ChatMessagesFragment;
  * Implemented by DaggerChatMessagesComponent: fragment injection plus a ChatMessagesPresenter.
  */
 public interface ChatMessagesComponent {
-    void injectChatMessages(ChatMessagesFragment chatFragment);
+    void injectChatMessages(ChatMessagesFragment chatMessagesFragment);
 
     ChatMessagesPresenter getChatMessagesPresenter();
 

@@ -70,8 +70,8 @@ public final class DaggerChatMessagesComponent implements ChatMessagesComponent 
   }
 
   @Override
-  public void injectChatMessages(ChatMessagesFragment chatFragment) {
-    chatMessagesFragmentInjector.injectMembers(chatFragment);
+  public void injectChatMessages(ChatMessagesFragment chatMessagesFragment) {
+    chatMessagesFragmentInjector.injectMembers(chatMessagesFragment);
   }
 
   @Override

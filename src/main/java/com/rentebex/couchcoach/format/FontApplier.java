@@ -23,15 +23,15 @@ public final class FontApplier {
      * @param context application context.
      * @param attributeSet attribute set read from the constructor of the view.
      * @param attrs attribute ids passed to {@link Context#obtainStyledAttributes(AttributeSet, int[])}.
-     * @param resId index in attrs of the {@link String} attribute that holds the name of the font in the assets folder.
+     * @param attrIndex index in attrs of the {@link String} attribute that holds the name of the font in the assets folder.
      */
-    public static void applyFontAttribute(TextView textView, Context context, AttributeSet attributeSet, int[] attrs, int resId) {
+    public static void applyFontAttribute(TextView textView, Context context, AttributeSet attributeSet, int[] attrs, int attrIndex) {
         // The TypedArray must be recycled once it is read, which happens after the font is
         // applied.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, attrs);
         // getString returns null when the attribute is absent. applyFont then leaves the view's
         // typeface unchanged.
-        String fontName = typedArray.getString(resId);
+        String fontName = typedArray.getString(attrIndex);
         applyFont(textView, fontName, context);
         // The array must not be used after this call.
         typedArray.recycle();

@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.module.ApiProvider;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.module.NavigatorProvider;
-import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.NetworkErrorHandlerProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.RantResponsePresenter;
@@ -24,15 +24,15 @@ import javax.inject.Provider;
  * but builds its own provider wrappers. No instance is shared with that component.
  */
 public final class DaggerRantRespondNotificationComponent implements RantRespondNotificationComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
   private MembersInjector<RantRespondNotificationFragment> fragmentInjector;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<RantResponsePresenter> presenterFactory;
+  private MembersInjector<RantResponsePresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -54,22 +54,22 @@ public final class DaggerRantRespondNotificationComponent implements RantRespond
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(NetworkErrorHandlerProvider.create(builder.module));
 
     // The notification fragment receives only the NetworkErrorHandler provider.
-    this.fragmentInjector = RantRespondNotificationFragmentMembersInjector.create(sessionStoreProvider);
+    this.fragmentInjector = RantRespondNotificationFragmentMembersInjector.create(networkErrorHandlerProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
-    this.presenterFactory =
-        RantResponsePresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+    this.presenterInjector =
+        RantResponsePresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers above.
-    this.presenterProvider = RantResponsePresenterProvider.create(presenterFactory, apiProvider);
+    // Not wrapped in DoubleCheck, unlike the module-backed providers above.
+    this.presenterProvider = RantResponsePresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class DaggerRantRespondNotificationComponent implements RantRespond
     }
 
     public RantRespondNotificationComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.module.ApiProvider;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.module.NavigatorProvider;
-import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.NetworkErrorHandlerProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.SettingsPresenter;
@@ -23,13 +23,13 @@ import javax.inject.Provider;
  * Graph for the settings screen. Unlike the other screens, it builds no fragment injector.
  */
 public final class DaggerSettingsComponent implements SettingsComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<SettingsPresenter> presenterFactory;
+  private MembersInjector<SettingsPresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -46,29 +46,29 @@ public final class DaggerSettingsComponent implements SettingsComponent {
   }
 
   /**
-   * Order matters: presenterFactory and presenterProvider read fields assigned before them.
+   * Order matters: presenterInjector and presenterProvider read fields assigned before them.
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(NetworkErrorHandlerProvider.create(builder.module));
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     // All three module-backed providers go to the presenter injector; none reach the fragment.
-    this.presenterFactory =
-        SettingsPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+    this.presenterInjector =
+        SettingsPresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the providers above.
-    this.presenterProvider = SettingsPresenterProvider.create(presenterFactory, apiProvider);
+    // Not wrapped in DoubleCheck, unlike the providers above.
+    this.presenterProvider = SettingsPresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override
   public void inject(SettingsFragment fragment) {
-    // Delegates to Injectors.noOp(); this component creates no injector for SettingsFragment.
+    // Delegates to MembersInjectors.noOp(); this component creates no injector for SettingsFragment.
     MembersInjectors.noOp().injectMembers(fragment);
   }
 
@@ -84,7 +84,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     }
 
     public SettingsComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize needs the
+      // Throws IllegalStateException when appModule was never called, since initialize needs the
       // module.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.module.ApiProvider;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.module.NavigatorProvider;
-import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.NetworkErrorHandlerProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.TeamsPresenter;
@@ -23,13 +23,13 @@ import javax.inject.Provider;
  * Graph for the teams screen. Here Navigator goes to the fragment rather than the presenter.
  */
 public final class DaggerTeamsComponent implements TeamsComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<TeamsPresenter> presenterFactory;
+  private MembersInjector<TeamsPresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -48,27 +48,27 @@ public final class DaggerTeamsComponent implements TeamsComponent {
   }
 
   /**
-   * cacheProvider is assigned before fragmentInjector because the fragment injector takes it.
+   * navigatorProvider is assigned before fragmentInjector because the fragment injector takes it.
    * Swapping them passes null.
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(NetworkErrorHandlerProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.fragmentInjector =
-        TeamsFragment_MembersInjector.create(sessionStoreProvider, cacheProvider);
+        TeamsFragment_MembersInjector.create(networkErrorHandlerProvider, navigatorProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
     // Only two providers reach the presenter injector; Navigator is not among them.
-    this.presenterFactory = TeamsPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider);
+    this.presenterInjector = TeamsPresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers.
-    this.presenterProvider = TeamsPresenterProvider.create(presenterFactory, apiProvider);
+    // Not wrapped in DoubleCheck, unlike the module-backed providers.
+    this.presenterProvider = TeamsPresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override
@@ -88,7 +88,7 @@ public final class DaggerTeamsComponent implements TeamsComponent {
     }
 
     public TeamsComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.module.ApiProvider;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.module.NavigatorProvider;
-import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.NetworkErrorHandlerProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.TeamsLeaguesPresenter;
@@ -24,13 +24,13 @@ import javax.inject.Provider;
  * Navigator goes to the fragment, not the presenter.
  */
 public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<TeamsLeaguesPresenter> presenterFactory;
+  private MembersInjector<TeamsLeaguesPresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -49,27 +49,27 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
   }
 
   /**
-   * cacheProvider must be assigned before fragmentInjector, which takes it. Reversing the lines
+   * navigatorProvider must be assigned before fragmentInjector, which takes it. Reversing the lines
    * passes a null field.
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(NetworkErrorHandlerProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
     this.fragmentInjector =
-        TeamsLeaguesFragment_MembersInjector.create(sessionStoreProvider, cacheProvider);
+        TeamsLeaguesFragment_MembersInjector.create(networkErrorHandlerProvider, navigatorProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
     // Presenter injector gets NetworkErrorHandler and PreferenceStore providers only.
-    this.presenterFactory = TeamsLeaguesPresenterMembersInjector.create(sessionStoreProvider, repositoryProvider);
+    this.presenterInjector = TeamsLeaguesPresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // The only provider here not wrapped in CachingProvider.
-    this.presenterProvider = TeamsLeaguesPresenterProvider.create(presenterFactory, apiProvider);
+    // The only provider here not wrapped in DoubleCheck.
+    this.presenterProvider = TeamsLeaguesPresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class DaggerTeamsLeaguesComponent implements TeamsLeaguesComponent 
     }
 
     public TeamsLeaguesComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize needs the
+      // Throws IllegalStateException when appModule was never called, since initialize needs the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

@@ -6,7 +6,7 @@ import com.rentebex.couchcoach.data.preferences.PreferenceStore;
 import com.rentebex.couchcoach.module.ApiProvider;
 import com.rentebex.couchcoach.module.AppModule;
 import com.rentebex.couchcoach.module.NavigatorProvider;
-import com.rentebex.couchcoach.module.RepositoryProvider;
+import com.rentebex.couchcoach.module.NetworkErrorHandlerProvider;
 import com.rentebex.couchcoach.module.StorageProvider;
 import com.rentebex.couchcoach.navigation.Navigator;
 import com.rentebex.couchcoach.presenter.UserProfilePresenter;
@@ -24,15 +24,15 @@ import javax.inject.Provider;
  * AppModule.
  */
 public final class DaggerUserProfileComponent implements UserProfileComponent {
-  private Provider<NetworkErrorHandler> sessionStoreProvider;
+  private Provider<NetworkErrorHandler> networkErrorHandlerProvider;
 
   private MembersInjector<UserProfileFragment> fragmentInjector;
 
-  private Provider<PreferenceStore> repositoryProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<Navigator> cacheProvider;
+  private Provider<Navigator> navigatorProvider;
 
-  private MembersInjector<UserProfilePresenter> presenterFactory;
+  private MembersInjector<UserProfilePresenter> presenterInjector;
 
   private Provider<CouchCoachApi> apiProvider;
 
@@ -54,23 +54,23 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
    */
   private void initialize(final Builder builder) {
 
-    this.sessionStoreProvider = DoubleCheck.provider(RepositoryProvider.create(builder.module));
+    this.networkErrorHandlerProvider = DoubleCheck.provider(NetworkErrorHandlerProvider.create(builder.module));
 
     // The fragment injector gets only the NetworkErrorHandler provider; the presenter takes all
     // three.
-    this.fragmentInjector = UserProfileFragment_MembersInjector.create(sessionStoreProvider);
+    this.fragmentInjector = UserProfileFragment_MembersInjector.create(networkErrorHandlerProvider);
 
-    this.repositoryProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
+    this.preferenceStoreProvider = DoubleCheck.provider(StorageProvider.create(builder.module));
 
-    this.cacheProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
+    this.navigatorProvider = DoubleCheck.provider(NavigatorProvider.create(builder.module));
 
-    this.presenterFactory =
-        UserProfilePresenterMembersInjector.create(sessionStoreProvider, repositoryProvider, cacheProvider);
+    this.presenterInjector =
+        UserProfilePresenterMembersInjector.create(networkErrorHandlerProvider, preferenceStoreProvider, navigatorProvider);
 
     this.apiProvider = DoubleCheck.provider(ApiProvider.create(builder.module));
 
-    // Not wrapped in CachingProvider, unlike the module-backed providers.
-    this.presenterProvider = UserProfilePresenterProvider.create(presenterFactory, apiProvider);
+    // Not wrapped in DoubleCheck, unlike the module-backed providers.
+    this.presenterProvider = UserProfilePresenterProvider.create(presenterInjector, apiProvider);
   }
 
   @Override
@@ -90,7 +90,7 @@ public final class DaggerUserProfileComponent implements UserProfileComponent {
     }
 
     public UserProfileComponent build() {
-      // Throws IllegalStateException when setModule was never called, since initialize reads the
+      // Throws IllegalStateException when appModule was never called, since initialize reads the
       // module for every provider.
       if (module == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");

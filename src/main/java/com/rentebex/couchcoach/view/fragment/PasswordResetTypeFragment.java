@@ -46,7 +46,7 @@ public class PasswordResetTypeFragment extends MvpFragment implements Animator.A
     private String userEmail;
     /**
      * Stays null when there are no arguments or no "token" in them; it is then passed to
-     * resetPassword2 as is.
+     * resetPassword as is.
      */
     private String resetToken;
     private boolean keyboardShown = false;
